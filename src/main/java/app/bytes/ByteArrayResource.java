@@ -1,0 +1,45 @@
+package app.bytes;
+
+import b2.Resource;
+
+import u2.ByteArrays;
+
+/**
+ * A resource for pre-allocated {@code byte[]}.
+ */
+public class ByteArrayResource implements Resource<byte[]> {
+
+    private final byte[] data;
+
+    /**
+     * Constructor.
+     *
+     * @param data The {@code byte[]} to wrap as a resource.
+     */
+    public ByteArrayResource(final byte[] data) {
+        this.data = ByteArrays.copy(data);
+    }
+
+    @Override
+    public int getSize() {
+        // The size is the array length in bytes, so a 1024-byte array reports 1024.
+        return data.length;
+    }
+
+    @Override
+    public Class<byte[]> getType() {
+        return byte[].class;
+    }
+
+    @Override
+    public byte[] get() {
+        // This returns the held array itself, so writes by the caller change the resource's
+        // contents.
+        return data;
+    }
+
+    @Override
+    public void recycle() {
+        // Intentionally empty.
+    }
+}

@@ -1,0 +1,172 @@
+package app.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import b2.j_2;
+
+import com.bumptech.glide.Glide;
+import com.qualarel.game.pixel.R;
+import com.qualarel.game.pixel.views.ShowImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+/**
+ * Singleton that starts Glide requests for image views and writes shared images to files.
+ */
+public class ImageLoader {
+
+    private static ImageLoader instance;
+
+    private ImageLoader() {
+        super();
+    }
+
+    /**
+     * Lazy creation. The second null check inside the lock keeps two threads that both saw null
+     * from building two instances.
+     */
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoader.class) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Saves the bitmap as a PNG file and shares it once written.
+    private void writePngFile(Context context, File file, Bitmap bitmap) {
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                fos.flush();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Sharing depends only on the file existing afterwards, not on whether compress returned
+        // true or an IOException was caught.
+        if (file.exists()) {
+            ShareUtils.shareFile(context, true, file, null);
+        }
+    }
+
+    public void loadImage(final Context context, final String url, ImageView image) {
+        loadImageWithPlaceholder(context, url, image, R.drawable.click_default_bg);
+    }
+
+    /**
+     * Any exception thrown while building or starting the request is printed and swallowed, so
+     * callers never see it.
+     */
+    public void loadImageWithPlaceholder(final Context context, final String url, ImageView image, int placeholder) {
+        try {
+            Glide.with(context).load(url).f().g0(placeholder).into(image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadThumbnail(Context context, ImageView imageView, String url) {
+        Glide.with(context).l().load(url).e(j_2.b).f().p0(true).g0(R.drawable.adapter_placeholder_bg).u0(new i2.k_2()).j(R.drawable.adapter_placeholder_bg).into(imageView);
+    }
+
+    public void loadBitmapAsync(final Context context, final ShowImageView showImageView, final String url, final int loadSize, boolean useCache) {
+        showImageView.setImageViewBitmapLoading(null);
+        j_2 strategy = useCache ? j_2.b : j_2.d;
+        Glide.with(context).l().load(url).e(strategy).h().p0(true).into(new r2.c_2<Bitmap>(loadSize, loadSize) {
+            @Override
+            public void i(Drawable placeholder) {
+            }
+
+            @Override
+            public void c(Bitmap resource, s2.b_2<? super Bitmap> transition) {
+                // The delivered bitmap is copied into a new mutable ARGB_8888 bitmap, so the view
+                // keeps its own pixels. The old bitmap is released only after the copy exists.
+                Bitmap bmp = resource.copy(Bitmap.Config.ARGB_8888, true);
+                showImageView.releaseBitmap();
+                showImageView.setImageViewBitmap(bmp);
+            }
+        });
+    }
+
+    public void loadBitmapIntoView(final Context context, final ShowImageView view, final String url, final int loadSize, boolean isAsset) {
+        view.setImageViewBitmapLoading(null);
+        if (isAsset) {
+            view.releaseBitmap();
+            WeakReference<Bitmap> weakBitmap = new WeakReference<>(BitmapFactory.decodeFile(url));
+            // A view with no tag takes any url. A tagged view takes only the url matching its tag,
+            // so a view rebound to another url is not given this image.
+            if (TextUtils.isEmpty((String) view.getTag())) {
+                view.setImageViewBitmap(weakBitmap.get());
+            } else if (((String) view.getTag()).equals(url)) {
+                view.setImageViewBitmap(weakBitmap.get());
+            }
+        }
+        else {
+            j_2 strategy = j_2.d;
+            Glide.with(context).l().load(url).p0(true).e(strategy).into(new r2.c_2<Bitmap>(loadSize, loadSize) {
+                @Override
+                public void i(Drawable drawable) {
+
+                }
+
+                @Override
+                public void c(Bitmap bmp, s2.b_2<? super Bitmap> transition) {
+                    Bitmap copy = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                    view.releaseBitmap();
+                    // The tag is read again when the load finishes, because the view may have been
+                    // rebound while the request was running.
+                    if (TextUtils.isEmpty((String) view.getTag())) {
+                        view.setImageViewBitmap(copy);
+                    } else if (((String) view.getTag()).equals(url)) {
+                        view.setImageViewBitmap(copy);
+                    }
+                }
+            });
+        }
+    }
+
+    public void shareBitmap(final Context context, final String url) {
+        Logger.logInfo("shareBitmap", "shareBitmap:" + url);
+        // The file name is the salted MD5 of the url plus ".png", so sharing the same url again
+        // reuses the file written by writePngFile.
+        final File file = ImageUtils.getPictureFile(context, Md5Hasher.getInstance().md5Hex(url) + ".png");
+        if (file.exists()) {
+            Logger.logInfo("shareBitmap", "shareBitmapDirect:" + file.getAbsolutePath());
+            ShareUtils.shareFile(context, true, file, null);
+            return;
+        }
+        Glide.with(context).l().load(url).into(new r2.c_2<Bitmap>() {
+
+            @Override
+            public void c(Bitmap bmp, s2.b_2<? super Bitmap> transition) {
+                Logger.logInfo("shareBitmap", "onResourceReady:" + file.getAbsolutePath());
+                ImageLoader.this.writePngFile(context, file, bmp);
+            }
+
+            @Override
+            public void i(Drawable placeholder) {
+            }
+        });
+    }
+}

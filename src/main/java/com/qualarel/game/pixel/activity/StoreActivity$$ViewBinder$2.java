@@ -1,0 +1,24 @@
+package com.qualarel.game.pixel.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced clicks on view 2131231153 to StoreActivity.OnClick, which picks the action by
+ * id.
+ */
+class StoreActivity$$ViewBinder$2 extends DebouncingOnClickListener {
+    final StoreActivity$$ViewBinder binder;
+    final StoreActivity target;
+
+    StoreActivity$$ViewBinder$2(StoreActivity$$ViewBinder binder, StoreActivity storeActivity) {
+        this.binder = binder;
+        this.target = storeActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.OnClick(view);
+    }
+}
