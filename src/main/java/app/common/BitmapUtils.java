@@ -109,4 +109,11 @@ public class BitmapUtils {
             return null;
         }
     }
+
+    /** Recycles the bitmap unless it is null or already recycled. */
+    public static void recycle(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
 }

@@ -7,7 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.qualarel.game.pixel.R;
@@ -80,26 +83,26 @@ public class ImageLoader {
      */
     public void loadImageWithPlaceholder(final Context context, final String url, ImageView image, int placeholder) {
         try {
-            Glide.with(context).load(url).f().g0(placeholder).into(image);
+            Glide.with(context).load(url).dontAnimate().placeholder(placeholder).into(image);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void loadThumbnail(Context context, ImageView imageView, String url) {
-        Glide.with(context).l().load(url).e(j_2.b).f().p0(true).g0(R.drawable.adapter_placeholder_bg).u0(new i2.k_2()).j(R.drawable.adapter_placeholder_bg).into(imageView);
+        Glide.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate().skipMemoryCache(true).placeholder(R.drawable.adapter_placeholder_bg).transform(new CenterCrop()).error(R.drawable.adapter_placeholder_bg).into(imageView);
     }
 
     public void loadBitmapAsync(final Context context, final ShowImageView showImageView, final String url, final int loadSize, boolean useCache) {
         showImageView.setImageViewBitmapLoading(null);
-        j_2 strategy = useCache ? j_2.b : j_2.d;
-        Glide.with(context).l().load(url).e(strategy).h().p0(true).into(new r2.c_2<Bitmap>(loadSize, loadSize) {
+        DiskCacheStrategy strategy = useCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE;
+        Glide.with(context).asBitmap().load(url).diskCacheStrategy(strategy).dontTransform().skipMemoryCache(true).into(new CustomTarget<Bitmap>(loadSize, loadSize) {
             @Override
-            public void i(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void c(Bitmap resource, s2.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The delivered bitmap is copied into a new mutable ARGB_8888 bitmap, so the view
                 // keeps its own pixels. The old bitmap is released only after the copy exists.
                 Bitmap bmp = resource.copy(Bitmap.Config.ARGB_8888, true);
@@ -123,15 +126,15 @@ public class ImageLoader {
             }
         }
         else {
-            j_2 strategy = j_2.d;
-            Glide.with(context).l().load(url).p0(true).e(strategy).into(new r2.c_2<Bitmap>(loadSize, loadSize) {
+            DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
+            Glide.with(context).asBitmap().load(url).skipMemoryCache(true).diskCacheStrategy(strategy).into(new CustomTarget<Bitmap>(loadSize, loadSize) {
                 @Override
-                public void i(Drawable drawable) {
+                public void onLoadCleared(Drawable drawable) {
 
                 }
 
                 @Override
-                public void c(Bitmap bmp, s2.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bmp, Transition<? super Bitmap> transition) {
                     Bitmap copy = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     view.releaseBitmap();
                     // The tag is read again when the load finishes, because the view may have been
@@ -156,16 +159,16 @@ public class ImageLoader {
             ShareUtils.shareFile(context, true, file, null);
             return;
         }
-        Glide.with(context).l().load(url).into(new r2.c_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void c(Bitmap bmp, s2.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bmp, Transition<? super Bitmap> transition) {
                 Logger.logInfo("shareBitmap", "onResourceReady:" + file.getAbsolutePath());
                 ImageLoader.this.writePngFile(context, file, bmp);
             }
 
             @Override
-            public void i(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
     }

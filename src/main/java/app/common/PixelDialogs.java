@@ -29,7 +29,7 @@ import com.qualarel.game.pixel.activity.SubscribeActivity;
 import com.qualarel.game.pixel.bean.DbWorkPixelModel;
 import com.qualarel.game.pixel.views.FontTextView;
 import com.qualarel.game.pixel.views.ShowImageView;
-import com.ironsource.sdk.mediation.R;
+import com.qualarel.game.pixel.R;
 
 import app.prefs.AppPrefs;
 import analytics.AnalyticsUtils;

@@ -11,6 +11,12 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 public class ShareUtils {
+    private static final ShareUtils INSTANCE = new ShareUtils();
+
+    /** The helpers are static; callers that reach them through an instance get this one. */
+    public static ShareUtils getInstance() {
+        return INSTANCE;
+    }
 
     /**
      * Sends the uri as given and adds no read grant, so the receiver must already be able to read

@@ -334,4 +334,107 @@ public class AppPrefs {
         editor.putString("filter_grade", "");
         editor.commit();
     }
+
+    public static final String KEY_TEST_GROUP_B = "is_test_group_b";
+
+    /** Guest login is needed while no token is stored. */
+    public static boolean shouldLogin(Context paramContext)
+    {
+        return isTokenEmpty(paramContext);
+    }
+    public static String getFcmToken(Context paramContext)
+    {
+        SharedPreferences pre = paramContext.getSharedPreferences("login_state", 0);
+        return pre.getString("gcmKey", "");
+    }
+    public static void saveUser(Context context, int uid, String token)
+    {
+        SharedPreferences.Editor editor = context.getSharedPreferences("login_state", 0).edit();
+        editor.putInt("uid", uid);
+        editor.putString("token", token);
+        editor.putInt("key_login_type", 1);
+        editor.commit();
+    }
+    public static void setFcmTokenSynced(Context paramContext, boolean paramBoolean)
+    {
+        SharedPreferences.Editor localObject = paramContext.getSharedPreferences("login_state", 0).edit();
+        localObject.putBoolean("fcm_token_is_uploaded", paramBoolean);
+        localObject.commit();
+    }
+    public static void saveConsent(Context paramContext, boolean paramBoolean)
+    {
+        SharedPreferences.Editor localObject = paramContext.getSharedPreferences("start_state", 0).edit();
+        localObject.putBoolean("is_gdpr_consent", paramBoolean);
+        localObject.commit();
+    }
+    /** Once answered, the consent prompt is no longer needed. */
+    public static void applyConsent(Context paramContext)
+    {
+        paramContext.getSharedPreferences("start_state", 0).edit().putBoolean("is_need_show_gdpr", false).commit();
+    }
+    /** Counts the launches of the app. */
+    public static void recordLaunch(Context paramContext)
+    {
+        SharedPreferences sp = paramContext.getSharedPreferences("start_state", 0);
+        int count = sp.getInt("launch_count", 0);
+        sp.edit().putInt("launch_count", count + 1).commit();
+    }
+    /** The last launch time is the start time the in-app reminder counts from. */
+    public static void setLastLaunchTime(Context paramContext, long time)
+    {
+        SharedPreferences.Editor editor = paramContext.getSharedPreferences("start_state", 0).edit();
+        editor.putLong("start_time", time);
+        editor.commit();
+    }
+    /** Writes the default settings on the first launch only. */
+    public static void initDefaults(Context paramContext)
+    {
+        SharedPreferences sp = paramContext.getSharedPreferences("start_state", 0);
+        if (!sp.getBoolean("defaults_set", false))
+        {
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putBoolean("is_need_show_gdpr", true);
+            editor.putBoolean("is_gdpr_consent", false);
+            editor.putBoolean("defaults_set", true);
+            editor.commit();
+        }
+    }
+    /** Puts this install into test group A or B once; the group then stays for good. */
+    public static void initFlags(Context paramContext)
+    {
+        SharedPreferences sp = paramContext.getSharedPreferences("start_state", 0);
+        if (!sp.contains(KEY_TEST_GROUP_B))
+        {
+            sp.edit().putBoolean(KEY_TEST_GROUP_B, new java.util.Random().nextBoolean()).commit();
+        }
+    }
+    /** The stored flags that AppState.applyConfig takes. */
+    public static Bundle loadConfig(Context paramContext)
+    {
+        SharedPreferences sp = paramContext.getSharedPreferences("start_state", 0);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(KEY_TEST_GROUP_B, sp.getBoolean(KEY_TEST_GROUP_B, false));
+        bundle.putBoolean("is_gdpr_consent", sp.getBoolean("is_gdpr_consent", false));
+        return bundle;
+    }
+    /** Marks the first share screen: the share counter goes from 0 to 1 once, for the feedback prompt. */
+    public static void init(Context paramContext)
+    {
+        SharedPreferences sp = paramContext.getSharedPreferences("login_state", 0);
+        if (sp.getInt("shareShowCount", 0) == 0)
+        {
+            sp.edit().putInt("shareShowCount", 1).commit();
+        }
+    }
+    public static boolean isPictureShown(Context paramContext)
+    {
+        SharedPreferences sp = paramContext.getSharedPreferences("login_state", 0);
+        return sp.getBoolean("picture_shown", true);
+    }
+    public static void setPictureShown(Context paramContext, boolean b)
+    {
+        SharedPreferences.Editor editor = paramContext.getSharedPreferences("login_state", 0).edit();
+        editor.putBoolean("picture_shown", b);
+        editor.commit();
+    }
 }

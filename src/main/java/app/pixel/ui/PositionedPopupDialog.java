@@ -17,7 +17,7 @@ import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.bean.ImageAttr;
 
 import app.listener.ChoiceListener;
-import app.util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * A popup placed next to a tapped item. The exchange and unselect buttons report the stored

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import app.common.DimenHelper;
+import utils.ScreenUtils;
 
 /**
  * Stacks four children bottom-up from paletteViewTop: handle, footer, middle and top. Toggling
@@ -176,8 +176,8 @@ public class SlidingPaletteLayout extends RelativeLayout {
             width=getMeasuredWidth();
             baseTop =getMeasuredHeight();
             // Not measured yet or full screen: use the screen height minus 51dp.
-            if(baseTop ==0 || baseTop == DimenHelper.getScreenHeight(context)){
-                baseTop = DimenHelper.getScreenHeight(context)- DimenHelper.dpToPx(context,51.0);
+            if(baseTop ==0 || baseTop == ScreenUtils.getScreenHeight(context)){
+                baseTop = ScreenUtils.getScreenHeight(context)- ScreenUtils.dpToPx(context,51.0);
             }
 
             middleHeight=middleView.getMeasuredHeight();

@@ -17,7 +17,8 @@ implements Serializable
     private boolean isTintAge, isSameColor, isWhite;
     private String assetsPath, christmasAnimPath;
     private int workType;
-    private Bitmap christmasBitmap, assetsIconBitmap;
+    // Runtime images only: not part of a saved or transferred cell, and Bitmap is not Serializable.
+    private transient Bitmap christmasBitmap, assetsIconBitmap;
 
     public int getPixelsId()
     {

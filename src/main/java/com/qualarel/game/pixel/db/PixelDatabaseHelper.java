@@ -15,7 +15,7 @@ import com.qualarel.game.pixel.db.PixelDatabaseHelper.Table.MyWorkNewPixel;
 
 import app.common.ImageCache;
 
-import executor.TaskExecutor;
+import executor.BackgroundExecutor;
 
 public class PixelDatabaseHelper extends SQLiteOpenHelper {
 	public static final String CLICKSONTABLE = "clicksontable";
@@ -106,7 +106,7 @@ public class PixelDatabaseHelper extends SQLiteOpenHelper {
 	private void onChangeUpdateClick(final SQLiteDatabase db) {
 		// This runs on another thread with the database handed to onUpgrade. The upgrade can
 		// return before clickfather is filled.
-		TaskExecutor.getInstance().execute(new Runnable() {
+		BackgroundExecutor.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {

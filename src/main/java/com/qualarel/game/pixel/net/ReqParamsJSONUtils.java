@@ -14,11 +14,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.DimenHelper;
 import app.common.LocaleInfo;
 import app.common.Md5Hasher;
 import app.prefs.AppPrefs;
 import app.state.AppState;
+import utils.ScreenUtils;
 
 public class ReqParamsJSONUtils {
     private static ReqParamsJSONUtils mReqParams;
@@ -174,7 +174,7 @@ public class ReqParamsJSONUtils {
             object.put("language", LocaleInfo.getLanguageCode());
             object.put("offset", LocaleInfo.getTimeZoneOffset());
             object.put("timeZone", LocaleInfo.millisToHours(LocaleInfo.getTimeZoneOffset()));
-            object.put("version", DimenHelper.getAppVersion(context));
+            object.put("version", ScreenUtils.getAppVersion(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -556,7 +556,7 @@ public class ReqParamsJSONUtils {
             object.put("uid", uid);
             object.put("token", token);
             object.put("offset", TimeZone.getDefault().getRawOffset());
-            object.put("version", DimenHelper.getAppVersion(context));
+            object.put("version", ScreenUtils.getAppVersion(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -756,7 +756,7 @@ public class ReqParamsJSONUtils {
     public void feedback(Context context, int type, String text, String contact, List<File> files, int requestId, RtResultCallbackListener listener) {
         BaseBundle bundle = AppPrefs.getLoginBundle(context);
         int uid = bundle.getInt("uid");
-        RtRequestHepler.getRequestHepler().feedback(1111, uid, type, 1, DimenHelper.getAppVersionName(context), text, contact, files, requestId, listener);
+        RtRequestHepler.getRequestHepler().feedback(1111, uid, type, 1, ScreenUtils.getAppVersionName(context), contact, text, files, requestId, listener);
     }
 
     public void subscribeVip(Context context, String userToken, String packageName, String subId, int requestId, RtResultCallbackListener listener) {

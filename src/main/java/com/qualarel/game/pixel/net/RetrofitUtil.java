@@ -4,47 +4,47 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import lc.u_2;
+import retrofit2.Retrofit;
 
-import mc.i_2;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import nc.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import ob.a0_2;
+import okhttp3.OkHttpClient;
 
 public class RetrofitUtil {
 
     private static RetrofitUtil mInstance;
 
-    private a0_2 mHttpClient;
+    private OkHttpClient mHttpClient;
 
-    private static u_2.b_2 mRetrofitBuilder;
+    private static Retrofit.Builder mRetrofitBuilder;
 
     static SSLSocketFactory sslSocketFactory;
 
-    private RetrofitUtil(a0_2 okHttpClient) {
+    private RetrofitUtil(OkHttpClient okHttpClient) {
 
         if (okHttpClient == null) {
-            a0_2.b_2 httpClientBuilder = new a0_2.b_2();
-            httpClientBuilder.b(new LoggerInterceptor(true));
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.addNetworkInterceptor(new LoggerInterceptor(true));
             // 10 * 1000 ms is 10 s, far shorter than the 180 s and 300 s values set in init.
-            httpClientBuilder.d(10 * 1000, TimeUnit.MILLISECONDS);
-            httpClientBuilder.e(10 * 1000, TimeUnit.MILLISECONDS);
-            httpClientBuilder.f(true);
+            httpClientBuilder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+            httpClientBuilder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+            httpClientBuilder.retryOnConnectionFailure(true);
 
-            mHttpClient = httpClientBuilder.c();
+            mHttpClient = httpClientBuilder.build();
         } else {
             mHttpClient = okHttpClient;
         }
         // The builder is static and set only once, so it keeps the first instance's client.
         if (mRetrofitBuilder == null) {
-            mRetrofitBuilder = new u_2.b_2()
+            mRetrofitBuilder = new Retrofit.Builder()
                     // 设置OKHttpClient
-                    .g(mHttpClient)
-                    // 这里支持RxJava
-                    .b(a_2.f())
+                    .client(mHttpClient)
                     // 这里设置响应解析
-                    .a(i_2.d());
+                    .addConverterFactory(GsonConverterFactory.create())
+                    // 这里支持RxJava
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         }
     }
 
@@ -59,25 +59,25 @@ public class RetrofitUtil {
                 // instance.
                 if (mInstance == null) {
                     /** 拦截器 **/
-                    a0_2.b_2 builder = new a0_2.b_2()
-                            .a(new LoggerInterceptor(true));
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                            .addInterceptor(new LoggerInterceptor(true));
                     /** 设置超时时间 **/
                     builder
-                            .d(180, TimeUnit.SECONDS)
-                            .e(300, TimeUnit.SECONDS)
-                            .g(300, TimeUnit.SECONDS)
-                            .f(true);
+                            .connectTimeout(180, TimeUnit.SECONDS)
+                            .readTimeout(300, TimeUnit.SECONDS)
+                            .writeTimeout(300, TimeUnit.SECONDS)
+                            .retryOnConnectionFailure(true);
 
-                    mInstance = new RetrofitUtil(builder.c());
+                    mInstance = new RetrofitUtil(builder.build());
                 }
             }
         }
         return mInstance;
     }
 
-    public u_2 getRetrofit(String baseUrl) {
+    public Retrofit getRetrofit(String baseUrl) {
         // Every call sets its base URL on the one shared builder before building.
-        return mRetrofitBuilder.c(baseUrl).e();
+        return mRetrofitBuilder.baseUrl(baseUrl).build();
     }
 
 }

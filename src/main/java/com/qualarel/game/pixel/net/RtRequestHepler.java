@@ -1,17 +1,35 @@
 package com.qualarel.game.pixel.net;
 
+import com.qualarel.game.pixel.bean.BasePixelDotData;
+import com.qualarel.game.pixel.bean.BaseResponseBean;
+import com.qualarel.game.pixel.bean.DbWorkPixelModel;
+import com.qualarel.game.pixel.bean.FollowListBean;
+import com.qualarel.game.pixel.bean.FollowNumBean;
+import com.qualarel.game.pixel.bean.ListBean;
+import com.qualarel.game.pixel.bean.LoginBean;
+import com.qualarel.game.pixel.bean.OrderInfoBean;
+import com.qualarel.game.pixel.bean.OtherUploadBean;
+import com.qualarel.game.pixel.bean.PostPoints;
 import com.qualarel.game.pixel.bean.PostType;
+import com.qualarel.game.pixel.bean.ProductInfoBean;
+import com.qualarel.game.pixel.bean.RewardAdBean;
+import com.qualarel.game.pixel.bean.TaskInfoBean;
+import com.qualarel.game.pixel.bean.TemplateBean;
+import com.qualarel.game.pixel.bean.TopicBean;
+import com.qualarel.game.pixel.bean.TopicDetailsBean;
+import com.qualarel.game.pixel.bean.UploadBean;
+import com.qualarel.game.pixel.bean.WealthBean;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ob.MediaType;
-import ob.MultipartBody;
-import ob.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import qc.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -27,11 +45,12 @@ import app.common.Logger;
 public class RtRequestHepler {
 	
 	/**
-	 * The service is bound to this base URL once, at construction. Every endpoint path resolves
-	 * against it for the life of the process.
+	 * The service is bound to its base URL once, at construction: the pixel.api.url system
+	 * property, by default the URL below. Every endpoint path resolves against it for the life of
+	 * the process.
 	 */
 	private RtRequestHepler() {
-		requestApi = RetrofitUtil.getInstance().getRetrofit("https://service.example/api/").create(RequestApi.class);
+		requestApi = RetrofitUtil.getInstance().getRetrofit(System.getProperty("pixel.api.url", "https://service.example/api/")).create(RequestApi.class);
 	}
 	
 	private static RtRequestHepler mRequest;
@@ -63,7 +82,7 @@ public class RtRequestHepler {
 	public synchronized void setPiexlsHelper(String json,int code,
 													 RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasBeanNoEntity> baseResultEntityObservable = requestApi.getPixelsApi(bd);
+		Observable<BasePixelDotData<DbWorkPixelModel>> baseResultEntityObservable = requestApi.getPixelsApi(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 
 	}
@@ -71,7 +90,7 @@ public class RtRequestHepler {
 	///////setPiexlsClcikHelper
 	public synchronized void setPiexlsClcikHelper(String json) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasBeanNoEntity> baseResultEntityObservable = requestApi.getPixelsClickApi(bd);
+		Observable<BasePixelDotData> baseResultEntityObservable = requestApi.getPixelsClickApi(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(null,0));
 
 	}
@@ -79,7 +98,7 @@ public class RtRequestHepler {
 	public synchronized void setPixelUploadListDataHelper(String json,int code,
 												 RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasBeanNoEntity> baseResultEntityObservable = requestApi.getPixelsUploadListApi(bd);
+		Observable<UploadBean> baseResultEntityObservable = requestApi.getPixelsUploadListApi(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 
 	}
@@ -87,7 +106,7 @@ public class RtRequestHepler {
 	public synchronized void setSearchHelper(String json,int code,
 														 RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasBeanNoEntity> baseResultEntityObservable = requestApi.getSearchApi(bd);
+		Observable<BasePixelDotData<DbWorkPixelModel>> baseResultEntityObservable = requestApi.getSearchApi(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 
 	}
@@ -95,7 +114,7 @@ public class RtRequestHepler {
 	public synchronized void setDeleteUploadHelper(String json,int code,
 														 RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasBeanNoEntity> baseResultEntityObservable = requestApi.getPixelsDeleteUploadApi(bd);
+		Observable<BasePixelDotData> baseResultEntityObservable = requestApi.getPixelsDeleteUploadApi(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 
 	}
@@ -103,7 +122,7 @@ public class RtRequestHepler {
 	public synchronized void setUploadLimitHelper(String json,int code,
 														 RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasBeanNoEntity> baseResultEntityObservable = requestApi.getPixelsUploadLimitApi(bd);
+		Observable<WealthBean> baseResultEntityObservable = requestApi.getPixelsUploadLimitApi(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 
 	}
@@ -111,13 +130,13 @@ public class RtRequestHepler {
 	public synchronized void getTemplateAndUploadData(String json,int tag,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
 		if(1==tag) {
-			Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getTemplateData(bd);
+			Observable<TemplateBean> baseResultEntityObservable = requestApi.getTemplateData(bd);
 			getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 		}else if(2==tag) {
-			Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getUploadData(bd);
+			Observable<UploadBean> baseResultEntityObservable = requestApi.getUploadData(bd);
 			getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 		}else if(3==tag){
-			Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getOtherUploadData(bd);
+			Observable<OtherUploadBean> baseResultEntityObservable = requestApi.getOtherUploadData(bd);
 			getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 
 		}
@@ -125,50 +144,50 @@ public class RtRequestHepler {
 	/////addDiamond
 	public synchronized void addDiamond(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.addDiamond(bd);
+		Observable<WealthBean> baseResultEntityObservable = requestApi.addDiamond(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	/////unlockTemplateFree
 	public synchronized void unlockTemplateFree(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.unlockTemplateFree(bd);
+		Observable<RewardAdBean> baseResultEntityObservable = requestApi.unlockTemplateFree(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	/////unlockTemplate
 	public synchronized void unlockTemplate(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.unlockTemplate(bd);
+		Observable<WealthBean> baseResultEntityObservable = requestApi.unlockTemplate(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///setUserLoginState
 	public synchronized void setUserLoginHepler(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.getUstLoginState(bd);
+		Observable<LoginBean> baseResultEntityObservable = requestApi.getUstLoginState(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 
 	///subscribeVip
 	public synchronized void subscribeVip(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.subscribeVip(bd);
+		Observable<BaseResponseBean> baseResultEntityObservable = requestApi.subscribeVip(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////getOrderInfo
 	public synchronized void getOrderInfo(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> postEntityObservable = requestApi.getOrderInfo(bd);
+		Observable<OrderInfoBean> postEntityObservable = requestApi.getOrderInfo(bd);
 		getRxAndroidConfig(postEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////getTaskInfo
 	public synchronized void getTaskInfo(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> postEntityObservable = requestApi.getTaskInfo(bd);
+		Observable<TaskInfoBean> postEntityObservable = requestApi.getTaskInfo(bd);
 		getRxAndroidConfig(postEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////getPostData
 	public synchronized void getPostData(PostType postType,String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<PostEntity> postEntityObservable ;
+		Observable<ListBean> postEntityObservable ;
 		if (postType.getType() == 5){
 			postEntityObservable = requestApi.getOtherPostData(bd);
 		}else if (postType.getType() == 4){
@@ -180,103 +199,103 @@ public class RtRequestHepler {
 	///////logout
 	public synchronized void logout(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.logout(bd);
+		Observable<BasePixelDotData> baseResultEntityObservable = requestApi.logout(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////getPhotoToolsInfo
 	public synchronized void getPhotoToolsInfo(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getPhotoToolsInfo(bd);
+		Observable<ProductInfoBean> baseResultEntityObservable = requestApi.getPhotoToolsInfo(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////completeReward
 	public synchronized void completeReward(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.completeReward(bd);
+		Observable<RewardAdBean> baseResultEntityObservable = requestApi.completeReward(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////unlockTool
 	public synchronized void unlockTool(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.unlockTool(bd);
+		Observable<WealthBean> baseResultEntityObservable = requestApi.unlockTool(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////submitTask
 	public synchronized void submitTask(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.submitTask(bd);
+		Observable<TaskInfoBean> baseResultEntityObservable = requestApi.submitTask(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////deleteUser
 	public synchronized void deleteUser(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.deleteUser(bd);
+		Observable<BaseResponseBean> baseResultEntityObservable = requestApi.deleteUser(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////bindLogin
 	public synchronized void bindLogin(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.bindLogin(bd);
+		Observable<LoginBean> baseResultEntityObservable = requestApi.bindLogin(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////checkPayResult
 	public synchronized void checkPayResult(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.checkPayResult(bd);
+		Observable<OrderInfoBean> baseResultEntityObservable = requestApi.checkPayResult(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////postLike
 	public synchronized void postLike(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.postLike(bd);
+		Observable<BaseResponseBean> baseResultEntityObservable = requestApi.postLike(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////follow
 	public synchronized void follow(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.follow(bd);
+		Observable<BaseResponseBean> baseResultEntityObservable = requestApi.follow(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////storeReward
 	public synchronized void storeReward(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.storeReward(bd);
+		Observable<RewardAdBean> baseResultEntityObservable = requestApi.storeReward(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////report
 	public synchronized void report(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.report(bd);
+		Observable<BaseResponseBean> baseResultEntityObservable = requestApi.report(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////toolsReward
 	public synchronized void toolsReward(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.toolsReward(bd);
+		Observable<RewardAdBean> baseResultEntityObservable = requestApi.toolsReward(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////getPostPoints
 	public synchronized void getPostPoints(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getPostPoints(bd);
+		Observable<PostPoints> baseResultEntityObservable = requestApi.getPostPoints(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////submitShare
 	public synchronized void submitShare(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.submitShare(bd);
+		Observable<BasePixelDotData> baseResultEntityObservable = requestApi.submitShare(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 
 	///////uploadFcmToken
 	public synchronized void uploadFcmToken(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.uploadFcmToken(bd);
+		Observable<BasePixelDotData> baseResultEntityObservable = requestApi.uploadFcmToken(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	/**
 	 * When from is true the file goes to the charge upload, otherwise to the free upload. Both
-	 * take the same fields in the same order. The response is read as BaseResultEntity, and what
+	 * take the same fields in the same order. The response is read as WealthBean, and what
 	 * is the code handed back to the listener.
 	 */
 	public synchronized void uploadPhoto(boolean from, int uid, int tid, String key, File pic, int rfrom, int showMidd , int viewId , int removePovLine , int skinColorMerge,String tag,int gridType,String src,
@@ -292,24 +311,24 @@ public class RtRequestHepler {
 		// subscriber, so the listener sees the same callbacks either way.
 		getRxAndroidConfig(from ? requestApi.uploadFromCharge(uid, tid, key, rfrom, showMidd, viewId, removePovLine, skinColorMerge, tag, gridType, src, body)
 				: requestApi.uploadFromFree(uid, tid, key, rfrom, showMidd, viewId, removePovLine, skinColorMerge, tag, gridType, src, body)
-				, new ProgressSubscriber<BaseResultEntity>(listener, what));
+				, new ProgressSubscriber<WealthBean>(listener, what));
 	}
 	///////getFollowList
 	public void getFollowList(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getFollowList(bd);
+		Observable<FollowListBean> baseResultEntityObservable = requestApi.getFollowList(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////updatePicMini
 	public void updatePicMini(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable = requestApi.updatePicMini(bd);
+		Observable<BasePixelDotData<DbWorkPixelModel>> baseResultEntityObservable = requestApi.updatePicMini(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////getTopicData
 	public void getTopicData(String json,boolean isMine,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasBeanNoEntity> baseResultEntityObservable;
+		Observable<TopicBean> baseResultEntityObservable;
 		if (isMine)
 			 baseResultEntityObservable = requestApi.getMineTopicData(bd);
 		else
@@ -320,7 +339,7 @@ public class RtRequestHepler {
 	///////getTopicDetailsData
 	public void getTopicDetailsData(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable ;
+		Observable<TopicDetailsBean> baseResultEntityObservable ;
 
 		baseResultEntityObservable = requestApi.getTopicDetailsData(bd);
 
@@ -329,7 +348,7 @@ public class RtRequestHepler {
 	///////vote
 	public void vote(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable ;
+		Observable<BaseResponseBean> baseResultEntityObservable ;
 
 		baseResultEntityObservable = requestApi.vote(bd);
 
@@ -338,20 +357,20 @@ public class RtRequestHepler {
 	///////getFollowNum
 	public void getFollowNum(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getFollowNum(bd);
+		Observable<FollowNumBean> baseResultEntityObservable = requestApi.getFollowNum(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 	///////getStoreFreeCount
 	public void getStoreFreeCount(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<DatasNoEntity> baseResultEntityObservable = requestApi.getStoreFreeCount(bd);
+		Observable<RewardAdBean> baseResultEntityObservable = requestApi.getStoreFreeCount(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
 
 	///////deleteTopic
 	public void deleteTopic(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable ;
+		Observable<BaseResponseBean> baseResultEntityObservable ;
 
 		baseResultEntityObservable = requestApi.deleteTopic(bd);
 
@@ -360,7 +379,7 @@ public class RtRequestHepler {
 	///////deletePost
 	public void deletePost(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
-		Observable<BaseResultEntity> baseResultEntityObservable ;
+		Observable<BaseResponseBean> baseResultEntityObservable ;
 
 		baseResultEntityObservable = requestApi.deletePost(bd);
 

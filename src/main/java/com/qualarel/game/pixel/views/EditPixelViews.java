@@ -30,7 +30,8 @@ import app.pixel.ui.SlidingPaletteLayout;
 import app.pixel.ui.ZoomPanHelper;
 import app.prefs.AppPrefs;
 
-import gesture.GestureHelper;
+import com.qualarel.game.pixel.gesture.GestureHelper;
+import com.qualarel.game.pixel.gesture.GestureListener;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -38,9 +39,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import display.ScreenUtils;
+import utils.ScreenUtils;
 
-public class EditPixelViews extends View implements GestureHelper.GestureListener {
+public class EditPixelViews extends View implements GestureListener {
 
     public void scheduleZoomReset() {
         handler.sendEmptyMessageDelayed(10002, 0);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.gesture.GestureHelper;
 import com.qualarel.game.pixel.gesture.GestureListener;
-import com.qualarel.stappsdk.utils.ScreenUtils;
+import utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -343,7 +343,7 @@ public class TagFlowAddLayout extends ViewGroup
   }
 
   @Override
-  public void onPress(MotionEvent event) { }
+  public void onShowPress(MotionEvent event) { }
 
   /**
    * The first chip whose item contains the event wins.

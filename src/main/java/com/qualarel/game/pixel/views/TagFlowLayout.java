@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.gesture.GestureHelper;
 import com.qualarel.game.pixel.gesture.GestureListener;
-import com.qualarel.stappsdk.utils.ScreenUtils;
+import utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -389,7 +389,7 @@ public class TagFlowLayout extends ViewGroup implements GestureListener {
     }
 
     @Override
-    public void onPress(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override

@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served), written
+// from the app's calls. Ads never fill: every load reports "no fill" through the AdListener.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+
+    private final boolean startMuted;
+
+    private VideoOptions(Builder builder) {
+        startMuted = builder.startMuted;
+    }
+
+    public static final class Builder {
+        private boolean startMuted = true;
+
+        public Builder() {
+        }
+
+        public Builder setStartMuted(boolean startMuted) {
+            this.startMuted = startMuted;
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions(this);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served), written
+// from the app's calls. Ads never fill: every load reports "no fill" through the AdListener.
+// NativeAdView: the container of a native ad's asset views, which the app registers before
+// setNativeAd. The stand-in only keeps the registrations (no ad ever arrives to track clicks on).
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+
+    private MediaView mediaView;
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+    private View iconView;
+    private View priceView;
+    private View starRatingView;
+    private View storeView;
+    private View advertiserView;
+    private NativeAd nativeAd;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
+    public void setMediaView(MediaView mediaView) {
+        this.mediaView = mediaView;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setHeadlineView(View headlineView) {
+        this.headlineView = headlineView;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setBodyView(View bodyView) {
+        this.bodyView = bodyView;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public void setCallToActionView(View callToActionView) {
+        this.callToActionView = callToActionView;
+    }
+
+    public View getIconView() {
+        return iconView;
+    }
+
+    public void setIconView(View iconView) {
+        this.iconView = iconView;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setPriceView(View priceView) {
+        this.priceView = priceView;
+    }
+
+    public View getStarRatingView() {
+        return starRatingView;
+    }
+
+    public void setStarRatingView(View starRatingView) {
+        this.starRatingView = starRatingView;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
+
+    public void setStoreView(View storeView) {
+        this.storeView = storeView;
+    }
+
+    public View getAdvertiserView() {
+        return advertiserView;
+    }
+
+    public void setAdvertiserView(View advertiserView) {
+        this.advertiserView = advertiserView;
+    }
+}
