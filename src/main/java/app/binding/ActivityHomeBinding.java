@@ -85,6 +85,10 @@ public final class ActivityHomeBinding implements ViewBinding {
     @NonNull
     public final FontTextView titleText;
 
+    // The name UserHomeActivity uses for the profile header: the same view as contentLayout.
+    @NonNull
+    public final ConstraintLayout headerView;
+
     /**
      * Parameter order differs from field order. Many parameters share a type, such as several
      * FontTextView and ImageView, so a swapped argument in bind still compiles and assigns the
@@ -105,6 +109,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         this.bannerLayout = bannerLayout;
         this.closeIcon = closeIcon;
         this.contentLayout = contentLayout;
+        this.headerView = contentLayout;
         this.countText = countText;
         this.dateText = dateText;
         this.downloadIcon = downloadIcon;

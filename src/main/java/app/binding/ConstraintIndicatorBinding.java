@@ -36,6 +36,13 @@ public final class ConstraintIndicatorBinding implements ViewBinding {
     @NonNull
     public final ViewPager pager;
 
+    // The names UploadFragment uses; each holds the same object as the field it is assigned from.
+    @NonNull
+    public final ViewPager viewPager;
+
+    @NonNull
+    public final SingleImageBinding layoutNetError;
+
     private ConstraintIndicatorBinding(@NonNull ConstraintLayout rootView,
                                        @NonNull SingleImageBinding headerBinding,
                                        @NonNull ImageView iconImage,
@@ -48,6 +55,8 @@ public final class ConstraintIndicatorBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.iconImage = iconImage;
         this.pager = pager;
+        this.viewPager = pager;
+        this.layoutNetError = headerBinding;
     }
 
     @Override

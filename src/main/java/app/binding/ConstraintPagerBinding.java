@@ -51,6 +51,10 @@ public final class ConstraintPagerBinding implements ViewBinding {
     @NonNull
     public final ImageView thirdIcon;
 
+    // The name MainTabFragment uses for the settings icon (id icon_b): the same view as thirdIcon.
+    @NonNull
+    public final ImageView iconB;
+
     /**
      * firstIcon, secondIcon and thirdIcon share a type, as do firstLayout and secondLayout. bind
      * must pass them in this parameter order, because a swap compiles without error.
@@ -75,6 +79,7 @@ public final class ConstraintPagerBinding implements ViewBinding {
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;
+        this.iconB = thirdIcon;
     }
 
     @Override

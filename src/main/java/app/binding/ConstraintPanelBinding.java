@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.views.FontTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose header and footer are included sub-layouts. Those are exposed as their own
@@ -95,7 +95,8 @@ public final class ConstraintPanelBinding implements ViewBinding {
       }
       RecyclerViewBinding binding_footer = RecyclerViewBinding.bind(footer);
 
-      id = R.id.preview_image;
+      // previewImage is the back button, under the id FollowActivity.onClick dispatches on.
+      id = R.id.button_back;
       ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;

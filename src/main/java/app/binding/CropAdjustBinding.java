@@ -87,6 +87,49 @@ public final class CropAdjustBinding implements ViewBinding {
   @NonNull
   public final FontTextView view20;
 
+  // The names UploadActivity uses; each holds the same view as the field it is assigned from.
+  @NonNull
+  public final MyCropImageView cropView;
+
+  @NonNull
+  public final ScrollView optionsScroll;
+
+  @NonNull
+  public final ShowImageView showImage;
+
+  @NonNull
+  public final ImageView imageTop;
+
+  @NonNull
+  public final ImageView imageExtra;
+
+  @NonNull
+  public final ImageView imageBottom;
+
+  @NonNull
+  public final SwitchCompat switchToggle;
+
+  @NonNull
+  public final ColorSeekBarView alphaBar;
+
+  @NonNull
+  public final ColorSeekBarView colorBar;
+
+  @NonNull
+  public final Spinner spinner;
+
+  @NonNull
+  public final FontTextView label1;
+
+  @NonNull
+  public final FontTextView label3;
+
+  @NonNull
+  public final FontTextView label4;
+
+  @NonNull
+  public final FontTextView label5;
+
   private CropAdjustBinding(@NonNull LinearLayout rootView, @NonNull MyCropImageView cropimage,
       @NonNull HorizontalScrollView horizontalScroll, @NonNull ImageView imgShwow,
       @NonNull ImageView imgShwow2, @NonNull ShowImageView imgShwow3, @NonNull ImageView imgShwow4,
@@ -116,6 +159,20 @@ public final class CropAdjustBinding implements ViewBinding {
     this.view18 = view18;
     this.view19 = view19;
     this.view20 = view20;
+    this.cropView = cropimage;
+    this.optionsScroll = linerLayout2;
+    this.showImage = imgShwow3;
+    this.imageTop = imgShwow;
+    this.imageExtra = imgShwow2;
+    this.imageBottom = imgShwow4;
+    this.switchToggle = switch2;
+    this.alphaBar = mPicker;
+    this.colorBar = seekBar2;
+    this.spinner = value;
+    this.label1 = view;
+    this.label3 = view17;
+    this.label4 = view18;
+    this.label5 = view19;
   }
 
   @Override
@@ -161,13 +218,13 @@ public final class CropAdjustBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.img_shwow;
+      id = R.id.iv_image_top;
       ImageView imgShwow = ViewBindings.findChildViewById(rootView, id);
       if (imgShwow == null) {
         break missingId;
       }
 
-      id = R.id.img_shwow2;
+      id = R.id.iv_image_extra;
       ImageView imgShwow2 = ViewBindings.findChildViewById(rootView, id);
       if (imgShwow2 == null) {
         break missingId;
@@ -179,7 +236,7 @@ public final class CropAdjustBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.img_shwow4;
+      id = R.id.iv_image_bottom;
       ImageView imgShwow4 = ViewBindings.findChildViewById(rootView, id);
       if (imgShwow4 == null) {
         break missingId;

@@ -19,7 +19,7 @@ public final class FrameStackBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final RelativeButtonBinding actionBinding;
+    public final RecyclerViewBinding actionBinding;
 
     @NonNull
     public final RelativeImageBinding bodyBinding;
@@ -28,18 +28,32 @@ public final class FrameStackBinding implements ViewBinding {
     public final RelativeOverlayBinding footerBinding;
 
     @NonNull
-    public final RecyclerViewBinding headerBinding;
+    public final RelativeButtonBinding headerBinding;
+
+    // The names WorkListFragment uses; each holds the same binding as the field it is assigned
+    // from (the list, the empty-list view and the load-error view).
+    @NonNull
+    public final RecyclerViewBinding layoutRecycler;
+
+    @NonNull
+    public final RelativeOverlayBinding layoutEmpty;
+
+    @NonNull
+    public final RelativeImageBinding layoutNetError;
 
     private FrameStackBinding(@NonNull FrameLayout rootView,
-                              @NonNull RelativeButtonBinding actionBinding,
+                              @NonNull RecyclerViewBinding actionBinding,
                               @NonNull RelativeImageBinding bodyBinding,
                               @NonNull RelativeOverlayBinding footerBinding,
-                              @NonNull RecyclerViewBinding headerBinding) {
+                              @NonNull RelativeButtonBinding headerBinding) {
         this.rootView = rootView;
         this.actionBinding = actionBinding;
         this.bodyBinding = bodyBinding;
         this.footerBinding = footerBinding;
         this.headerBinding = headerBinding;
+        this.layoutRecycler = actionBinding;
+        this.layoutEmpty = footerBinding;
+        this.layoutNetError = bodyBinding;
     }
 
     @Override
@@ -94,9 +108,9 @@ public final class FrameStackBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Each nested bind casts the found view to its own root type. The first three includes
-            // must have a RelativeLayout root, and the last must be an IRecyclerView.
-            RelativeButtonBinding actionBinding = RelativeButtonBinding.bind(actionView);
+            // Each nested bind casts the found view to its own root type. The first include must
+            // be an IRecyclerView (the list), and the other three must have a RelativeLayout root.
+            RecyclerViewBinding actionBinding = RecyclerViewBinding.bind(actionView);
             id = 2131362077;
             View bodyView = ViewBindings.findChildViewById(rootView, id);
 
@@ -120,7 +134,7 @@ public final class FrameStackBinding implements ViewBinding {
                 break missingId;
             }
 
-            RecyclerViewBinding headerBinding = RecyclerViewBinding.bind(headerView);
+            RelativeButtonBinding headerBinding = RelativeButtonBinding.bind(headerView);
             // Throws ClassCastException if the root is not a FrameLayout.
             return new FrameStackBinding( (FrameLayout) rootView, actionBinding, bodyBinding, footerBinding, headerBinding );
         }

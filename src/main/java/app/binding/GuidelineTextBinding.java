@@ -59,6 +59,16 @@ public final class GuidelineTextBinding implements ViewBinding {
   @NonNull
   public final FontTextView tvImgWidth;
 
+  // The names SubscribeActivity uses; each holds the same view as the field it is assigned from.
+  @NonNull
+  public final FontTextView text1;
+
+  @NonNull
+  public final ImageView imageLeft;
+
+  @NonNull
+  public final FontTextView text2;
+
   private GuidelineTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout bottomSheet, @NonNull Guideline guideline3,
       @NonNull ImageView ivMirror, @NonNull ImageView ivMirror2, @NonNull FontTextView tvFont,
@@ -79,6 +89,9 @@ public final class GuidelineTextBinding implements ViewBinding {
     this.tvGradientColTxtHint = tvGradientColTxtHint;
     this.tvImgHeight = tvImgHeight;
     this.tvImgWidth = tvImgWidth;
+    this.text1 = tvFont;
+    this.imageLeft = ivMirror;
+    this.text2 = tvGradient;
   }
 
   @Override
@@ -124,8 +137,9 @@ public final class GuidelineTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field ivMirror is bound to the view with id image, so look for that id in the layout.
-      id = R.id.image;
+      // The field ivMirror is the back button, bound to the id SubscribeActivity.onClick
+      // dispatches on.
+      id = R.id.iv_left_btn;
       ImageView ivMirror = ViewBindings.findChildViewById(rootView, id);
       if (ivMirror == null) {
         break missingId;
@@ -143,7 +157,8 @@ public final class GuidelineTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_gradient;
+      // tvGradient is the subscribe button, under the id SubscribeActivity.onClick dispatches on.
+      id = R.id.tv_other_btn;
       FontTextView tvGradient = ViewBindings.findChildViewById(rootView, id);
       if (tvGradient == null) {
         break missingId;

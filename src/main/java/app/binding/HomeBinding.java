@@ -15,8 +15,8 @@ import com.qualarel.game.pixel.views.BottomBar;
 import com.qualarel.game.pixel.views.HomeGuideVewGroup;
 import com.qualarel.game.pixel.views.ShowImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to this layout's views, including the app's own view classes. Each view under its

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.views.FontTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two image views, two layouts and a label. Only left_image and left_layout style ids match
@@ -75,9 +75,10 @@ public final class ImageTextItemBinding implements ViewBinding {
     // Keeps the id of the last lookup so a missing view can be named in the error.
     int id;
     missingId: {
-      // leftImage is found under preview_image, rightLayout under container and labelText under
+      // leftImage is found under back_layout and leftLayout under right_layout, the ids
+      // SettingMoreActivity.onClick dispatches on; rightLayout under container and labelText under
       // caption_text. A failure message names these ids, not the fields.
-      id = R.id.preview_image;
+      id = R.id.back_layout;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
@@ -91,7 +92,7 @@ public final class ImageTextItemBinding implements ViewBinding {
 
       // If the view under this id is not a RelativeLayout, this assignment throws
       // ClassCastException instead of reporting it missing.
-      id = R.id.left_layout;
+      id = R.id.right_layout;
       RelativeLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;

@@ -51,6 +51,38 @@ public final class NativeAdBinding implements ViewBinding {
     @NonNull
     public final TextView storeText;
 
+    // The names SharePixelActivity reads (binding.nativeAdLayout.adView and so on); each holds
+    // the same view as the field above it is assigned from.
+    @NonNull
+    public final NativeAdView adView;
+
+    @NonNull
+    public final MediaView adMedia;
+
+    @NonNull
+    public final TextView adHeadline;
+
+    @NonNull
+    public final TextView adBody;
+
+    @NonNull
+    public final Button adCallToAction;
+
+    @NonNull
+    public final ImageView adIcon;
+
+    @NonNull
+    public final TextView adPrice;
+
+    @NonNull
+    public final RatingBar adStars;
+
+    @NonNull
+    public final TextView adStore;
+
+    @NonNull
+    public final TextView adAdvertiser;
+
     /**
      * Five parameters are TextView: advertiser, body, headline, price and store. bind must pass
      * them in this order, because a swap compiles and binds the wrong text.
@@ -72,6 +104,16 @@ public final class NativeAdBinding implements ViewBinding {
         this.priceText = priceText;
         this.ratingBar = ratingBar;
         this.storeText = storeText;
+        this.adView = nativeAdView;
+        this.adMedia = mediaView;
+        this.adHeadline = headlineText;
+        this.adBody = bodyText;
+        this.adCallToAction = callToActionButton;
+        this.adIcon = iconImage;
+        this.adPrice = priceText;
+        this.adStars = ratingBar;
+        this.adStore = storeText;
+        this.adAdvertiser = advertiserText;
     }
 
     @Override

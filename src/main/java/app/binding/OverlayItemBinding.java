@@ -71,13 +71,15 @@ public final class OverlayItemBinding implements ViewBinding {
     // Lookups run frame, image, layout, tv_name. id keeps the last one tried, so the error names
     // the first missing view.
     missingId: {
-      id = R.id.frame;
+      // frame is the container TopicActivity adds its fragment to, and image the back button
+      // TopicActivity.onClick dispatches on.
+      id = R.id.fr_home_fragment;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.id.image;
+      id = R.id.iv_left_btn;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -31,7 +31,7 @@ public final class PixelEditorBinding implements ViewBinding {
   public final RelativeLayout border;
 
   @NonNull
-  public final NativeViewBinding native1;
+  public final NativeAdBinding native1;
 
   @NonNull
   public final ImageView ivDelete;
@@ -72,8 +72,54 @@ public final class PixelEditorBinding implements ViewBinding {
   @NonNull
   public final FrameLayout viewFrame;
 
+  // The names SharePixelActivity uses; each holds the same view as the field it is assigned from.
+  @NonNull
+  public final ShowImageView pictureView;
+
+  @NonNull
+  public final EditPixelAnimView animView;
+
+  @NonNull
+  public final FontTextView authorView;
+
+  @NonNull
+  public final FrameLayout previewLayout;
+
+  @NonNull
+  public final SwitchCompat pictureSwitch;
+
+  @NonNull
+  public final ImageView exitView;
+
+  @NonNull
+  public final FontTextView saveView;
+
+  @NonNull
+  public final ImageView instagramView;
+
+  @NonNull
+  public final ImageView facebookView;
+
+  @NonNull
+  public final ImageView moreView;
+
+  @NonNull
+  public final FontTextView topicDetailsView;
+
+  @NonNull
+  public final ImageView shareSubmitView;
+
+  @NonNull
+  public final FontTextView tipView;
+
+  @NonNull
+  public final RelativeLayout adContainer;
+
+  @NonNull
+  public final NativeAdBinding nativeAdLayout;
+
   private PixelEditorBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout border,
-      @NonNull NativeViewBinding native1, @NonNull ImageView ivDelete, @NonNull ImageView ivFlip,
+      @NonNull NativeAdBinding native1, @NonNull ImageView ivDelete, @NonNull ImageView ivFlip,
       @NonNull ImageView ivResize, @NonNull ImageView ivRotate, @NonNull ImageView ivTopLeft,
       @NonNull EditPixelAnimView mCanvasView, @NonNull ShowImageView mainFrame,
       @NonNull SwitchCompat mirrorSwitch, @NonNull FontTextView pixelPainterTitle,
@@ -95,6 +141,21 @@ public final class PixelEditorBinding implements ViewBinding {
     this.screen = screen;
     this.textPixelPainterTitle = textPixelPainterTitle;
     this.viewFrame = viewFrame;
+    this.pictureView = mainFrame;
+    this.animView = mCanvasView;
+    this.authorView = pixelPainterTitle;
+    this.previewLayout = viewFrame;
+    this.pictureSwitch = mirrorSwitch;
+    this.exitView = ivTopLeft;
+    this.saveView = scene;
+    this.instagramView = ivRotate;
+    this.facebookView = ivFlip;
+    this.moreView = ivResize;
+    this.topicDetailsView = screen;
+    this.shareSubmitView = ivDelete;
+    this.tipView = textPixelPainterTitle;
+    this.adContainer = border;
+    this.nativeAdLayout = native1;
   }
 
   @Override
@@ -144,8 +205,8 @@ public final class PixelEditorBinding implements ViewBinding {
         break missingId;
       }
       // native1 is an included layout with its own binding. A view missing inside it fails in
-      // NativeViewBinding.bind, not through this block.
-      NativeViewBinding binding_native1 = NativeViewBinding.bind(native1);
+      // NativeAdBinding.bind, not through this block.
+      NativeAdBinding binding_native1 = NativeAdBinding.bind(native1);
 
       id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
@@ -153,25 +214,25 @@ public final class PixelEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_flip;
+      id = R.id.iv_share_facebook;
       ImageView ivFlip = ViewBindings.findChildViewById(rootView, id);
       if (ivFlip == null) {
         break missingId;
       }
 
-      id = R.id.iv_resize;
+      id = R.id.iv_share_more;
       ImageView ivResize = ViewBindings.findChildViewById(rootView, id);
       if (ivResize == null) {
         break missingId;
       }
 
-      id = R.id.iv_rotate;
+      id = R.id.iv_share_instagram;
       ImageView ivRotate = ViewBindings.findChildViewById(rootView, id);
       if (ivRotate == null) {
         break missingId;
       }
 
-      id = R.id.iv_top_left;
+      id = R.id.iv_exit_share;
       ImageView ivTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivTopLeft == null) {
         break missingId;
@@ -195,25 +256,25 @@ public final class PixelEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pixel_painter_title;
+      id = R.id.tv_author_copy;
       FontTextView pixelPainterTitle = ViewBindings.findChildViewById(rootView, id);
       if (pixelPainterTitle == null) {
         break missingId;
       }
 
-      id = R.id.scene;
+      id = R.id.tv_share_save;
       FontTextView scene = ViewBindings.findChildViewById(rootView, id);
       if (scene == null) {
         break missingId;
       }
 
-      id = R.id.screen;
+      id = R.id.iv_like;
       FontTextView screen = ViewBindings.findChildViewById(rootView, id);
       if (screen == null) {
         break missingId;
       }
 
-      id = R.id.text_pixel_painter_title;
+      id = R.id.tv_topic_source_url;
       FontTextView textPixelPainterTitle = ViewBindings.findChildViewById(rootView, id);
       if (textPixelPainterTitle == null) {
         break missingId;

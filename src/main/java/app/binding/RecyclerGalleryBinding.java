@@ -52,6 +52,28 @@ public final class RecyclerGalleryBinding implements ViewBinding {
   @NonNull
   public final FontTextView tvGradientColTxt;
 
+  // The names TopicDetailsActivity uses; each holds the same view as the field it is assigned from.
+  @NonNull
+  public final ShowImageView previewImage;
+
+  @NonNull
+  public final RelativeLayout panelLeft;
+
+  @NonNull
+  public final RelativeLayout content;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final FontTextView label1;
+
+  @NonNull
+  public final FontTextView label2;
+
+  @NonNull
+  public final FontTextView label3;
+
   private RecyclerGalleryBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootLayout,
       @NonNull ImageView backgroundImage, @NonNull ShowImageView drawingArea,
@@ -68,6 +90,13 @@ public final class RecyclerGalleryBinding implements ViewBinding {
     this.tvGradientCol = tvGradientCol;
     this.tvGradientColHint = tvGradientColHint;
     this.tvGradientColTxt = tvGradientColTxt;
+    this.previewImage = drawingArea;
+    this.panelLeft = fontStyleLayout;
+    this.content = myLinear;
+    this.image = backgroundImage;
+    this.label1 = tvGradientCol;
+    this.label2 = tvGradientColHint;
+    this.label3 = tvGradientColTxt;
   }
 
   @Override
@@ -100,8 +129,8 @@ public final class RecyclerGalleryBinding implements ViewBinding {
       // before any lookup.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      // backgroundImage is the view with id image.
-      id = R.id.image;
+      // backgroundImage is the back button, under the id TopicDetailsActivity.onClick dispatches on.
+      id = R.id.iv_left_btn;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
@@ -132,9 +161,10 @@ public final class RecyclerGalleryBinding implements ViewBinding {
         break missingId;
       }
 
-      // The three FontTextView fields map to ids tv_gradient_label, tv_name and tv_gradient_text
-      // in that order, not to ids named after the fields.
-      id = R.id.tv_gradient_label;
+      // The three FontTextView fields map to ids btn_options, tv_name and tv_title_right_label
+      // in that order (the share and history buttons and the title), not to ids named after the
+      // fields.
+      id = R.id.btn_options;
       FontTextView tvGradientCol = ViewBindings.findChildViewById(rootView, id);
       if (tvGradientCol == null) {
         break missingId;
@@ -146,7 +176,7 @@ public final class RecyclerGalleryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_gradient_text;
+      id = R.id.tv_title_right_label;
       FontTextView tvGradientColTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvGradientColTxt == null) {
         break missingId;

@@ -29,6 +29,14 @@ public final class RelativeButtonBinding implements ViewBinding {
     @NonNull
     public final View view;
 
+    // The names PixelListFragment uses for this include (the login prompt): the button and the
+    // root itself.
+    @NonNull
+    public final Button btnFailed;
+
+    @NonNull
+    public final RelativeLayout loginLayout;
+
     private RelativeButtonBinding(@NonNull RelativeLayout rootView, @NonNull Button actionButton,
                                   @NonNull ImageView iconImage, @NonNull RelativeLayout contentLayout,
                                   @NonNull View view) {
@@ -37,6 +45,8 @@ public final class RelativeButtonBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.iconImage = iconImage;
         this.view = view;
+        this.btnFailed = actionButton;
+        this.loginLayout = contentLayout;
     }
 
     @Override

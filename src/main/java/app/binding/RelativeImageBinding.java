@@ -28,12 +28,17 @@ public final class RelativeImageBinding implements ViewBinding {
     @NonNull
     public final View view;
 
+    // The name FollowActivity uses for this include (its empty-list view): the root itself.
+    @NonNull
+    public final RelativeLayout emptyView;
+
     private RelativeImageBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imageView,
                                  @NonNull RelativeLayout contentLayout, @NonNull View view) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.contentLayout = contentLayout;
         this.view = view;
+        this.emptyView = contentLayout;
     }
 
     @Override

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.views.FontTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Gives typed access to the views of one inflated layout. Every field is non-null once an instance
@@ -172,31 +172,31 @@ public final class SearchFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.option_all;
+      id = R.id.rb_view_option_picture_issue;
       RadioButton optionAll = ViewBindings.findChildViewById(rootView, id);
       if (optionAll == null) {
         break missingId;
       }
 
-      id = R.id.option_one;
+      id = R.id.rb_view_option_login_issue;
       RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = R.id.option_two;
+      id = R.id.rb_view_option_payment_issue;
       RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = R.id.option_three;
+      id = R.id.rb_view_option_suggestions;
       RadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
       if (optionThree == null) {
         break missingId;
       }
 
-      id = R.id.option_four;
+      id = R.id.rb_view_option_others;
       RadioButton optionFour = ViewBindings.findChildViewById(rootView, id);
       if (optionFour == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.views.FontTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds 25 views, all required. A layout missing any one of them cannot be bound at all.
@@ -170,10 +170,10 @@ public final class SettingsBinding implements ViewBinding {
     // With 25 lookups, an error shows only the first missing id. Once that view is present, the
     // next missing one is reported.
     missingId: {
-      // Field names follow position, not id. iconButton1 is found under preview_image, iconButton4
+      // Field names follow position, not id. iconButton1 is found under back_layout, iconButton4
       // under right_image, rowEight under container, and subtitleText under caption_text. Failure
       // messages name these ids.
-      id = R.id.preview_image;
+      id = R.id.back_layout;
       ImageView iconButton1 = ViewBindings.findChildViewById(rootView, id);
       if (iconButton1 == null) {
         break missingId;
@@ -203,19 +203,19 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon_button6;
+      id = R.id.icon_six;
       ImageView iconButton6 = ViewBindings.findChildViewById(rootView, id);
       if (iconButton6 == null) {
         break missingId;
       }
 
-      id = R.id.icon_button7;
+      id = R.id.icon_seven;
       ImageView iconButton7 = ViewBindings.findChildViewById(rootView, id);
       if (iconButton7 == null) {
         break missingId;
       }
 
-      id = R.id.icon_button8;
+      id = R.id.icon_eight;
       ImageView iconButton8 = ViewBindings.findChildViewById(rootView, id);
       if (iconButton8 == null) {
         break missingId;
@@ -233,56 +233,57 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.row_one;
+      id = R.id.icon_button;
       RelativeLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = R.id.row_two;
+      id = R.id.icon_button6;
       RelativeLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = R.id.row_three;
+      id = R.id.icon_button7;
       RelativeLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = R.id.row_four;
+      id = R.id.icon_button8;
       RelativeLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
-      id = R.id.row_five;
+      id = R.id.back_more_layout;
       RelativeLayout rowFive = ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
-      id = R.id.row_six;
+      id = R.id.privacy_layout;
       RelativeLayout rowSix = ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
-      id = R.id.row_seven;
+      id = R.id.images_layout1;
       RelativeLayout rowSeven = ViewBindings.findChildViewById(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
       id = R.id.container;
-      // rowEight is the only row found under an id outside the row_* series.
+      // The clickable rows use the ids SettingActivity.onClick dispatches on; rowEight (the
+      // vibration switch row) and rowTen (the version row) are not clicked.
       RelativeLayout rowEight = ViewBindings.findChildViewById(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
-      id = R.id.row_nine;
+      id = R.id.images_layout2;
       RelativeLayout rowNine = ViewBindings.findChildViewById(rootView, id);
       if (rowNine == null) {
         break missingId;
@@ -300,9 +301,9 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      // The text fields use settings_title, caption_text and settings_value, not ids that match
+      // The text fields use title_text, caption_text and settings_value, not ids that match
       // their field names.
-      id = R.id.settings_title;
+      id = R.id.title_text;
       FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

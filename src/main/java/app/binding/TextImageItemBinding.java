@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.views.FontTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a title and an icon. The root layout itself doubles as itemLayout.

@@ -23,11 +23,16 @@ public final class ToolbarBinding implements ViewBinding {
     @NonNull
     public final FontTextView titleText;
 
+    // The name UserHomeActivity uses for the navigation icon: the same view.
+    @NonNull
+    public final ImageView backIcon;
+
     private ToolbarBinding(@NonNull Toolbar rootView, @NonNull ImageView navIcon,
                            @NonNull FontTextView titleText) {
         this.rootView = rootView;
         this.navIcon = navIcon;
         this.titleText = titleText;
+        this.backIcon = navIcon;
     }
 
     @Override

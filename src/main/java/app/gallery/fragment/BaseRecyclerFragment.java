@@ -10,28 +10,30 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.viewbinding.ViewBinding;
 
 import com.qualarel.game.pixel.activity.BaseAppCompatActivity;
 import com.qualarel.game.pixel.bean.ImageAttr;
 import com.qualarel.game.pixel.utils.CustomGridLayoutManager;
 import com.simmytech.recyclerviewrefresh.IRecyclerView;
+import com.simmytech.recyclerviewrefresh.OnActionUpListener;
+import com.simmytech.recyclerviewrefresh.OnLoadMoreListener;
+import com.simmytech.recyclerviewrefresh.OnRefreshListener;
 import com.simmytech.recyclerviewrefresh.widget.footer.LoadMoreFooterView;
 
-import refresh.OnActionUpListener;
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base for two-column grid list fragments. onCreateView fixes the order: binding, then recycler
  * setup, then adapter, then data. Subclasses supply each of these parts.
  */
-public abstract class BaseRecyclerFragment extends za.i_2 implements OnRefreshListener, OnLoadMoreListener, OnActionUpListener {
+public abstract class BaseRecyclerFragment extends SupportFragment implements OnRefreshListener, OnLoadMoreListener, OnActionUpListener {
 
     protected CustomGridLayoutManager layoutManager;
     public LoadMoreFooterView footerView;
     public Context context;
 
-    private i1.a_2 binding;
+    private ViewBinding binding;
 
     //刷新到顶部
     public void scrollToTopAndRefresh(final boolean autoRefresh) {
@@ -62,7 +64,7 @@ public abstract class BaseRecyclerFragment extends za.i_2 implements OnRefreshLi
     protected void initRecyclerView() {
         // Kept in a field because the scroll listener and subclasses read it later. The listener
         // casts it to Activity.
-        context = d0();
+        context = getContext();
         layoutManager = new CustomGridLayoutManager(context, 2);
         // This cast assumes the view keeps a SimpleItemAnimator. Turning off change animations
         // stops rows flashing when one item changes.
@@ -87,9 +89,9 @@ public abstract class BaseRecyclerFragment extends za.i_2 implements OnRefreshLi
                     try {
                         // 停止滚动时恢复图片加载，滚动中暂停
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            com.bumptech.glide.Glide.t(context).v();
+                            com.bumptech.glide.Glide.with(context).resumeRequests();
                         } else {
-                            com.bumptech.glide.Glide.t(context).u();
+                            com.bumptech.glide.Glide.with(context).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -163,7 +165,7 @@ public abstract class BaseRecyclerFragment extends za.i_2 implements OnRefreshLi
      */
     protected void applyImageSelection(int pixelId, int workType, boolean showDialog,
                                        String iconUrl, ImageAttr imageAttr, int imageWidth) {
-        FragmentActivity activity = U();
+        FragmentActivity activity = getActivity();
         if (!(activity instanceof BaseAppCompatActivity)) {
             return;
         }
@@ -189,8 +191,8 @@ public abstract class BaseRecyclerFragment extends za.i_2 implements OnRefreshLi
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, the null guards on getRecyclerView() in subclasses that read it from a
         // binding make the public methods do nothing.
         binding = null;
@@ -201,7 +203,7 @@ public abstract class BaseRecyclerFragment extends za.i_2 implements OnRefreshLi
         applyImageSelection(0, 0, false, null, null, 0);
     }
 
-    protected abstract i1.a_2 createBinding(LayoutInflater inflater, ViewGroup container);
+    protected abstract ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
 
     protected abstract RecyclerView.ItemDecoration createItemDecoration();
 

@@ -1,7 +1,5 @@
 package app.gallery.fragment;
 
-import ac.m_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,15 +14,21 @@ import app.pixel.ui2.TabTitleAdapter;
 import app.binding.ConstraintPagerBinding;
 import event.ListRefreshEvent;
 
+import me.yokeyword.fragmentation.SupportFragment;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts a three-page pager with a title indicator and a settings icon.
  */
-public class MainTabFragment extends za.i_2 implements View.OnClickListener {
+public class MainTabFragment extends SupportFragment implements View.OnClickListener {
 
     private MainPagerAdapter pagerAdapter;
     private TabTitleAdapter tabAdapter;
@@ -44,24 +48,24 @@ public class MainTabFragment extends za.i_2 implements View.OnClickListener {
 
     protected void initTabs() {
         setupClickListener();
-        binding.subtitleText.setText(D0(2131886251));
-        pagerAdapter = new MainPagerAdapter(d0(), binding.pager, c0());
+        binding.subtitleText.setText(getString(2131886251));
+        pagerAdapter = new MainPagerAdapter(getContext(), binding.pager, getChildFragmentManager());
         binding.pager.setAdapter(pagerAdapter);
         // A limit of 3 keeps all three pages alive, so switching tabs does not rebuild them.
         binding.pager.setOffscreenPageLimit(3);
-        jb.a_2 navigator = new jb.a_2(d0());
+        CommonNavigator navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(true);
-        tabAdapter = new TabTitleAdapter(d0(), binding.pager, false);
+        tabAdapter = new TabTitleAdapter(getContext(), binding.pager, false);
         navigator.setAdapter(tabAdapter);
         // Title order follows page order. Index 2 here is the page selectDefaultTab jumps to.
         List<String> tabTitles = new ArrayList<>();
-        tabTitles.add(d0().getString(2131886302));
-        tabTitles.add(d0().getString(2131886303));
-        tabTitles.add(d0().getString(2131886304));
+        tabTitles.add(getContext().getString(2131886302));
+        tabTitles.add(getContext().getString(2131886303));
+        tabTitles.add(getContext().getString(2131886304));
         tabAdapter.setTitles(tabTitles);
         binding.indicator.setNavigator(navigator);
         // Links the indicator and pager only after the navigator has its adapter and titles.
-        gb.e_2.a(binding.indicator, binding.pager);
+        ViewPagerHelper.bind(binding.indicator, binding.pager);
         hideBadge();
     }
 
@@ -73,7 +77,7 @@ public class MainTabFragment extends za.i_2 implements View.OnClickListener {
         pagerAdapter.refreshWorks(targetPage, showLoading);
     }
 
-    public void setEmptyVisible(boolean canLoadMore) {
+    public void setEnabledState(boolean canLoadMore) {
         pagerAdapter.setFragmentsEnabled(canLoadMore);
     }
 
@@ -87,9 +91,9 @@ public class MainTabFragment extends za.i_2 implements View.OnClickListener {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        ac.c_2.c().o(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -100,32 +104,32 @@ public class MainTabFragment extends za.i_2 implements View.OnClickListener {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
         //销毁所有fragment
         pagerAdapter.clearFragments();
-        ac.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.icon_b) {
-            d0().startActivity(new Intent(d0(), SettingActivity.class));
+            getContext().startActivity(new Intent(getContext(), SettingActivity.class));
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshEvent event) {
         // Only types 0 and 2 matter here. Every other type is ignored.
         switch (event.getType()) {

@@ -1,7 +1,5 @@
 package app.gallery.fragment;
 
-import ac.m_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.activity.EditPixelActivity;
@@ -20,20 +19,22 @@ import com.simmytech.recyclerviewrefresh.IRecyclerView;
 import com.simmytech.recyclerviewrefresh.widget.footer.LoadMoreFooterView;
 
 import app.pixel.ui2.WorkAdapter;
-import callback.PurchaseListener;
+import listeners.PurchaseListener;
 import app.binding.FrameStackBinding;
-import decoration.GridSpacingDecoration;
+import decoration.GridSpacingItemDecoration;
 import event.ListRefreshEvent;
 import helper.ActivityHelper;
 import listener.PixelActionListener;
 import app.prefs.AppPrefs;
-import utils.ThreadExecutor;
+import executor.BackgroundExecutor;
 import works.WorksPresenter;
 import works.WorksPresenterImpl;
 import works.WorksView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -87,7 +88,7 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
             // shrunk below it, nothing happens.
             if (pixelAdapter.getItemCount() <= clickedPosition) return;
             selectedPixel = pixelAdapter.getItem(clickedPosition);
-            ThreadExecutor.getInstance().execute(new Runnable() {
+            BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     PixelDatabase pixelDB = PixelDatabase.getmDatabase();
@@ -111,14 +112,14 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
     }
 
     @Override
-    protected i1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         viewBinding = FrameStackBinding.inflate(inflater, container, false);
         return viewBinding;
     }
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        GridSpacingDecoration decoration = new GridSpacingDecoration(d0(), 2);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(getContext(), 2);
         decoration.setSpacing(6);
         return decoration;
     }
@@ -136,7 +137,7 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
     protected void loadData() {
         // Login data is read again on every load, so the same call serves both first show and
         // login events.
-        Bundle arguments = AppPrefs.getLoginBundle(d0());
+        Bundle arguments = AppPrefs.getLoginBundle(getContext());
         userId = arguments.getInt("uid");
         // Type 3 lists without a login check and disables pull and load-more. Other types need a
         // logged-in user. Without one, the list is hidden and the login layout is shown.
@@ -145,7 +146,7 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
             enableLoadMore(false);
             presenter.loadWorks(false, userId);
         } else {
-            if (AppPrefs.isVipLogin(d0())) {
+            if (AppPrefs.isVipLogin(getContext())) {
                 loggedIn = true;
                 viewBinding.actionBinding.recyclerView.setVisibility(View.VISIBLE);
                 presenter.loadWorks(true, userId);
@@ -186,8 +187,8 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
         setupClick();
         // pageType and presenter are set here because onCreateView calls setupAdapter before
         // loadData, which reads both.
-        pageType = b0().getInt("page_type");
-        presenter = new WorksPresenterImpl(pageType, this, d0());
+        pageType = getArguments().getInt("page_type");
+        presenter = new WorksPresenterImpl(pageType, this, getContext());
         // context is already set, because initRecyclerView runs before this.
         pixelAdapter = new WorkAdapter(pageType, context);
         viewBinding.actionBinding.recyclerView.setIAdapter(pixelAdapter);
@@ -203,7 +204,7 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
         viewBinding.footerBinding.getRoot().setVisibility(View.GONE);
         if (pixelAdapter != null && pixelAdapter.getItemCount() == 0) {
             if (pageType == 4) {
-                if (!AppPrefs.isVipLogin(d0())) {//未登录
+                if (!AppPrefs.isVipLogin(getContext())) {//未登录
                     viewBinding.headerBinding.loginLayout.setVisibility(View.VISIBLE);
                     if (pixelAdapter.getItemCount() > 0) {//当前列表有值，需清除
                         pixelAdapter.clearAll();
@@ -244,7 +245,7 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
     }
 
     @Override
-    public void onItemPreview(View view, int pos, ImageAttr attr) {
+    public void onItemLongClick(View view, int pos, ImageAttr attr) {
         if (pixelAdapter == null) return;
         DbWorkPixelModel pixel = pixelAdapter.getItem(pos);
         applyImageSelection(pixel.getPixelsId(), pixel.getWorkType(), true,
@@ -253,20 +254,20 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
     }
 
     @Override
-    public void onWorkStateChanged(int pageActionType, int workId, int pixelCount, boolean publish) {
+    public void onPurchase(int pageActionType, int workId, int pixelCount, boolean publish) {
 
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        ac.c_2.c().o(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_failed && U() instanceof HomeActivity) {
-            ((HomeActivity) U()).triggerPrimaryClick();
+        if (v.getId() == R.id.btn_failed && getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).triggerPrimaryClick();
         }
     }
 
@@ -284,9 +285,9 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
     }
 
     @Override
-    public void j1() {
-        super.j1();
-        ac.c_2.c().q(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (pixelAdapter != null) {
             pixelAdapter.clear();
             // Nulling the adapter makes late callbacks and clicks return early.
@@ -314,28 +315,28 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
             } else {
                 startActivity(intent);
             }
-            ActivityHelper.onActivityOpened(d0());
+            ActivityHelper.onActivityOpened(getContext());
         }
     }
 
     @Override
-    public void onItemMenuClick(int pos, ImageAttr attr) {
+    public void onPreviewClick(int pos, ImageAttr attr) {
         if (pixelAdapter == null) return;
         DbWorkPixelModel pixel = pixelAdapter.getItem(pos);
-        if (U() instanceof HomeActivity && pixel != null) {
+        if (getActivity() instanceof HomeActivity && pixel != null) {
             clickedPosition = pos;
-            ((HomeActivity) U()).showImageDialog(pixel.getPixelsId(),
+            ((HomeActivity) getActivity()).showImageDialog(pixel.getPixelsId(),
                     pixel.getWorkType(),
                     pixel.getUid(), attr);
         }
     }
 
     @Override
-    public void onPreviewDismiss() {
+    public void onEmptyClick() {
         applyImageSelection(0, 0, false, null, null, 0);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshEvent event) {
         // 1 means logged in and 2 means logged out; this is the flag passed to refreshEmptyState.
         // For type 6, page type 3 reloads from the presenter and other page types only redraw.

@@ -1,7 +1,5 @@
 package app.gallery.fragment;
 
-import ac.m_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,21 +23,27 @@ import app.common.Logger;
 import app.binding.CollapsingPagerBinding;
 import event.ListRefreshEvent;
 import app.prefs.AppPrefs;
-import template.ListPresenter;
-import template.PagingCallback;
-import template.PagingLoader;
+import paging.ListPresenter;
+import paging.PagingCallback;
+import paging.PagingLoader;
 import transformer.BannerPageTransformer;
 import utils.ScreenUtils;
+
+import me.yokeyword.fragmentation.SupportFragment;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A banner pager above a category pager, filled from one template load.
  */
-public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPagerAdapter.OnBannerClickListener {
+public class TemplateFragment extends SupportFragment implements PagingCallback, BannerPagerAdapter.OnBannerClickListener {
 
     private boolean templateLoaded;
     private PagingLoader presenter;
@@ -57,38 +61,38 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
         // Banners with dataType 1 ignore clicks. Other banners need a logged-in user, or the login
         // screen opens instead.
         if (topicDetailsBean.getDataType() != 1) {
-            if (AppPrefs.isVipLogin(d0())) {
-                Intent intent = new Intent(d0(), TopicDetailsActivity.class);
+            if (AppPrefs.isVipLogin(getContext())) {
+                Intent intent = new Intent(getContext(), TopicDetailsActivity.class);
                 intent.putExtra("extra_topic", topicDetailsBean);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(d0(), LoginActivity.class);
+                Intent intent = new Intent(getContext(), LoginActivity.class);
                 startActivity(intent);
             }
         }
     }
 
     @Override
-    public void onTemplateLoadFinished() {
+    public void hideContent() {
         // Assumes the host is a HomeActivity, as the other callbacks here do.
-        if (U() != null && !U().isFinishing()) {
-            ((HomeActivity) U()).hideLoading();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            ((HomeActivity) getActivity()).hideLoading();
         }
     }
 
     @Override
-    public void onTemplateEmpty() {
+    public void onLoadEmpty() {
     }
 
     @Override
-    public void onTemplateRequestError() {
-        if (U() != null) {
-            BaseAppCompatActivity activity = (BaseAppCompatActivity) U();
+    public void onLoadFailed() {
+        if (getActivity() != null) {
+            BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
             activity.showRequestError();
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshEvent event) {
         switch (event.getType()) {
             case 5:
@@ -102,17 +106,17 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
         // The presenter is created once, and the loading indicator appears only on that first
         // call. Later reloads from event 5 run without it.
         if (presenter == null) {
-            presenter = new ListPresenter(0, this, d0(), 1);
-            if (U() != null) {
-                ((HomeActivity) U()).showLoading();
+            presenter = new ListPresenter(0, this, getContext(), 1);
+            if (getActivity() != null) {
+                ((HomeActivity) getActivity()).showLoading();
             }
         }
         presenter.load(true, 0);
     }
 
     @Override
-    public void onTemplateLoadFailed() {
-        if (U() == null || U().isFinishing()) {
+    public void showContent() {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         // The first failure builds a fallback: one category at index 0 and one placeholder banner,
@@ -120,10 +124,10 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
         if (templateLoaded) {
             topicAdapter.reloadFirst();
         } else {
-            ((HomeActivity) U()).hideLoading();
+            ((HomeActivity) getActivity()).hideLoading();
             TemplateBean template = new TemplateBean();
             List<CategoryBean> categories = new ArrayList<>();
-            String latestTitle = d0().getString(2131886128);
+            String latestTitle = getContext().getString(2131886128);
             categories.add(new CategoryBean(0, latestTitle));
             template.setCategoryList(categories);
             List<String> titles = new ArrayList<>();
@@ -136,13 +140,13 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
     }
 
     @Override
-    public void onTemplateLoaded(boolean isRefresh, Object pageData) {
-        if (U() != null && !U().isFinishing() && pageData instanceof TemplateBean) {
+    public void onDataLoaded(boolean isRefresh, Object pageData) {
+        if (getActivity() != null && !getActivity().isFinishing() && pageData instanceof TemplateBean) {
             TemplateBean pageModel = (TemplateBean) pageData;
             List<CategoryBean> categories = pageModel.getCategoryList();
             // Inserts the fixed first category into the model's own list. Titles built below and
             // setUploadBean therefore both include it at index 0, so tabs line up with pages.
-            categories.add(0, new CategoryBean(0, d0().getString(2131886128)));
+            categories.add(0, new CategoryBean(0, getContext().getString(2131886128)));
             //banners
             List<TopicDetailsBean> bannerList = pageModel.getTopList();
             bannerAdapter.setData(bannerList);
@@ -161,11 +165,11 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
     }
 
     private void setupCategoryTabs() {
-        jb.a_2 navigator = new jb.a_2(d0());
-        categoryAdapter = new TabTitleAdapter(d0(), binding.secondPager, true);
+        CommonNavigator navigator = new CommonNavigator(getContext());
+        categoryAdapter = new TabTitleAdapter(getContext(), binding.secondPager, true);
         navigator.setAdapter(categoryAdapter);
         binding.indicator.setNavigator(navigator);
-        gb.e_2.a(binding.indicator, binding.secondPager);
+        ViewPagerHelper.bind(binding.indicator, binding.secondPager);
     }
 
     public void refreshTopics() {
@@ -181,7 +185,7 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
         // px and the toolbar height is 187·1080/360 = 561 px.
         int designWidth = 360;
         int bannerWidth = 187;
-        int displayWidth = ScreenUtils.getScreenWidth(d0());
+        int displayWidth = ScreenUtils.getScreenWidth(getContext());
         int horizontalMargin = (int) (23f * displayWidth / designWidth);
         AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams) binding.collapsingToolbar.getLayoutParams();
         toolbarParams.width = displayWidth;
@@ -192,14 +196,14 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
         // sides.
         binding.pager.setOffscreenPageLimit(4);
         binding.pager.setPageTransformer(true, new BannerPageTransformer());
-        bannerAdapter = new BannerPagerAdapter(d0(), binding.pager);
+        bannerAdapter = new BannerPagerAdapter(getContext(), binding.pager);
         bannerAdapter.setOnBannerClickListener(this);
-        topicAdapter = new CategoryPagerAdapter(c0(), true);
+        topicAdapter = new CategoryPagerAdapter(getChildFragmentManager(), true);
         binding.secondPager.setAdapter(topicAdapter);
         setupCategoryTabs();
         // Pull-to-refresh works only when the app bar is fully expanded (offset 0). Any collapse
         // turns it off, so a downward drag expands the bar first.
-        binding.appBar.d(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 if (i == 0) {
@@ -211,7 +215,7 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
         });
     }
 
-    public void setHeaderEnabled(boolean enableScroll) {
+    public void setEnabledState(boolean enableScroll) {
         if (topicAdapter != null)
             topicAdapter.setLoadingVisible(enableScroll);
     }
@@ -226,20 +230,20 @@ public class TemplateFragment extends za.i_2 implements PagingCallback, BannerPa
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        ac.c_2.c().o(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j1() {
-        super.j1();
-        ac.c_2.c().q(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 

@@ -1,7 +1,5 @@
 package app.gallery.fragment;
 
-import ac.m_2;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.FrameStackBinding;
 import app.common.Logger;
@@ -20,7 +19,7 @@ import app.common.ToastUtils;
 import app.pixel.ui2.PixelWorkAdapter;
 import app.prefs.AppPrefs;
 
-import callback.DialogCallback;
+import listeners.DialogCallback;
 
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.activity.BaseAppCompatActivity;
@@ -52,7 +51,7 @@ import listener.PixelActionListener;
 import paging.ListPresenter;
 import paging.PagingCallback;
 import paging.PagingLoader;
-import state.AppState;
+import app.state.AppState;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,6 +59,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -87,14 +88,14 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
         super.onCreate(savedInstanceState);
         // Paired with the q(this) call in onDestroy. Keep both in matching lifecycle callbacks so
         // the onEvent handlers below stop being reached once the fragment is destroyed.
-        ac.c_2.c().o(this);
-        categoryId = b0().getInt("extra_category_id");
+        EventBus.getDefault().register(this);
+        categoryId = getArguments().getInt("extra_category_id");
         Logger.logInfo("PixDot", "onCreate--:" + categoryId);
     }
 
     private void showHomeHint() {
-        if (categoryId == 0 && !isPresetList && U() != null) {
-            ((HomeActivity) U()).refreshBanner();
+        if (categoryId == 0 && !isPresetList && getActivity() != null) {
+            ((HomeActivity) getActivity()).refreshBanner();
         }
     }
 
@@ -105,7 +106,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     private List<DbWorkPixelModel> loadAssetPixelArts() {
         List<DbWorkPixelModel> list = new ArrayList<>();
         try {
-            String[] images = d0().getAssets().list("pixel_art");
+            String[] images = getContext().getAssets().list("pixel_art");
             int imgId = -10;
             for (int i = 0; i < images.length; i++) {
                 String imageName = images[i];
@@ -127,12 +128,12 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
      * extra.
      */
     private void openEditor() {
-        Intent intent = new Intent(d0(), EditPixelActivity.class);
+        Intent intent = new Intent(getContext(), EditPixelActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("pixel_message", selectedModel);
         intent.putExtras(bundle);
-        B2(intent);
-        EditorLaunchHelper.onEditorOpened(d0());
+        startActivity(intent);
+        EditorLaunchHelper.onEditorOpened(getContext());
     }
 
     /**
@@ -204,10 +205,10 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
                 @Override
                 public void onAdClosed(AdInfo adInfo) {
                     Log.e("TemplateItemFragment", "onRewardedVideoAdClosed");
-                    if (U() != null) {
+                    if (getActivity() != null) {
                         // Flag updates go through the UI thread so both flags are read and written
-                        // on one thread. If U() is null the event is dropped.
-                        U().runOnUiThread(() -> {
+                        // on one thread. If getActivity() is null the event is dropped.
+                        getActivity().runOnUiThread(() -> {
                             adClosed = true;
                             unlockIfReady();
                         });
@@ -230,8 +231,8 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
                     Log.e("TemplateItemFragment", "onRewardedVideoAdRewarded:" + rewardName);
                     // Only a reward for the placement name that showRewardDialog passes counts
                     // toward the unlock. Rewards for other placements are ignored.
-                    if (U() != null && rewardName.equals("\u89e3\u9501\u4ed8\u8d39\u56fe\u7247")) {
-                        U().runOnUiThread(() -> {
+                    if (getActivity() != null && rewardName.equals("\u89e3\u9501\u4ed8\u8d39\u56fe\u7247")) {
+                        getActivity().runOnUiThread(() -> {
                             adRewarded = true;
                             unlockIfReady();
                         });
@@ -264,15 +265,15 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
 
     private void onUnlockSuccess() {
         openEditor();
-        ac.c_2.c().k(new PixelUpdatedEvent(selectedModel.getPixelsId()));
+        EventBus.getDefault().post(new PixelUpdatedEvent(selectedModel.getPixelsId()));
     }
 
     private void unlockWithWealth() {
-        if (U() != null) {
-            ((BaseAppCompatActivity) U()).showLoadingDialog();
+        if (getActivity() != null) {
+            ((BaseAppCompatActivity) getActivity()).showLoadingDialog();
             // The reply reaches onCompleted with request id 100002. The loading dialog shown here
             // is dismissed there or in onErr.
-            ReqParamsJSONUtils.getmReqParamsInstance().unlockTemplate(d0(), selectedModel.getPixelsId(), 100002, this);
+            ReqParamsJSONUtils.getmReqParamsInstance().unlockTemplate(getContext(), selectedModel.getPixelsId(), 100002, this);
         }
     }
 
@@ -285,7 +286,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
         if (IronSource.isRewardedVideoAvailable()) {
             placement = "\u89e3\u9501\u4ed8\u8d39\u56fe\u7247";
         }
-        dialog = PixelDialogs.showImageDialog(d0(), placement, selectedModel, 60, this);
+        dialog = PixelDialogs.showImageDialog(getContext(), placement, selectedModel, 60, this);
     }
 
     @Override
@@ -294,23 +295,23 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     }
 
     @Override
-    public void onLoginRequired() {
-        if (U() != null) {
-            ((BaseAppCompatActivity) U()).openLogin();
+    public void onLoadFailed() {
+        if (getActivity() != null) {
+            ((BaseAppCompatActivity) getActivity()).openLogin();
         }
     }
 
     @Override
-    public void onUnlockClick() {
+    public void onSkip() {
         unlockWithWealth();
     }
 
     private void unlockTemplateFree2() {
-        if (U() != null) {
-            ((BaseAppCompatActivity) U()).showLoadingDialog();
+        if (getActivity() != null) {
+            ((BaseAppCompatActivity) getActivity()).showLoadingDialog();
             // Sends the current Unix time in whole seconds, cast to int. Request id 100003 routes
             // the reply in onCompleted.
-            ReqParamsJSONUtils.getmReqParamsInstance().unlockTemplateFree(d0(), selectedModel.getPixelsId(), (int) (System.currentTimeMillis() / 1000L), 100003, this);
+            ReqParamsJSONUtils.getmReqParamsInstance().unlockTemplateFree(getContext(), selectedModel.getPixelsId(), (int) (System.currentTimeMillis() / 1000L), 100003, this);
         }
     }
 
@@ -321,7 +322,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
      */
     @Override
     public void onDataLoaded(boolean isInit, Object data) {
-        if (U() != null && !U().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (data != null) {
                 List<DbWorkPixelModel> list;
                 if (isPresetList) {
@@ -334,7 +335,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
                         filterShownPixels(list, isInit);
                     }
                     for (DbWorkPixelModel message : list) {
-                        AppPrefs.checkNewToday(d0(), message.getPixelsId());
+                        AppPrefs.checkNewToday(getContext(), message.getPixelsId());
                         message.setWorkType(1);
                     }
                 }
@@ -351,7 +352,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     }
 
     @Override
-    protected i1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         binding2 = FrameStackBinding.inflate(inflater, container, false);
         return binding2;
     }
@@ -377,7 +378,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        GridSpacingItemDecoration gird = new GridSpacingItemDecoration(d0(), 2);
+        GridSpacingItemDecoration gird = new GridSpacingItemDecoration(getContext(), 2);
         gird.setSpacing(6);
         return gird;
     }
@@ -392,8 +393,8 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
         // A new ListPresenter is built on each call. Category 0 requires "extra_data_bean" in the
         // arguments. A null list there switches to the bundled assets and turns off load-more.
         // Other categories start with a refresh.
-        Bundle args = b0();
-        pageLoader = new ListPresenter(categoryId, this, d0(), 1);
+        Bundle args = getArguments();
+        pageLoader = new ListPresenter(categoryId, this, getContext(), 1);
         if (categoryId == 0) {
             ListBean bean = (UploadBean) args.getSerializable("extra_data_bean");
             if (bean.getList() == null) {
@@ -411,7 +412,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
 
     @Override
     protected void setupAdapter() {
-        adapter = new PixelWorkAdapter(d0());
+        adapter = new PixelWorkAdapter(getContext());
         getRecyclerView().setIAdapter(adapter);
         adapter.setListener(this);
     }
@@ -433,7 +434,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
         if (footerView.getStatus() != LoadMoreFooterView.Status.LOADING) {
             footerView.setStatus(LoadMoreFooterView.Status.GONE);
             if (isPresetList) {
-                ac.c_2.c().k(new ListRefreshEvent(5));
+                EventBus.getDefault().post(new ListRefreshEvent(5));
             } else {
                 pageLoader.load(true, 100001);
             }
@@ -443,8 +444,8 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     }
 
     @Override
-    public void showLoadSuccess() {
-        if (U() != null && !U().isFinishing()) {
+    public void hideContent() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             binding2.bodyBinding.getRoot().setVisibility(View.GONE);
             // On success with no items, the footer view is shown; on failure with no items, the
             // body view is shown.
@@ -458,8 +459,8 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     }
 
     @Override
-    public void showLoadFailure() {
-        if (U() != null && !U().isFinishing()) {
+    public void showContent() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             binding2.footerBinding.getRoot().setVisibility(View.GONE);
             if (adapter.getItemCount() == 0) {
                 binding2.bodyBinding.getRoot().setVisibility(View.VISIBLE);
@@ -471,11 +472,11 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     }
 
     @Override
-    public void onPageShown() {
+    public void onLoadEmpty() {
     }
 
     @Override
-    public void onPageHidden() {
+    public void onClose() {
     }
 
     @Override
@@ -496,7 +497,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
                         if (selectedModel.getUnLockType() == 1) {
                             showRewardDialog();
                         } else {
-                            B2(new Intent(d0(), SubscribeActivity.class));
+                            startActivity(new Intent(getContext(), SubscribeActivity.class));
                         }
                     }
                 }
@@ -505,7 +506,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     }
 
     @Override
-    public void onItemAttrClick(View view, int position, ImageAttr attr) {
+    public void onItemLongClick(View view, int position, ImageAttr attr) {
         if (adapter != null) {
             DbWorkPixelModel item = adapter.getItem(position);
             applyImageSelection(item.getPixelsId(), item.getWorkType(), true, item.getPicMiniUrl(), attr, item.getWidth());
@@ -513,7 +514,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     }
 
     @Override
-    public void showRewardedVideo(String placementName) {
+    public void onApply(String placementName) {
         ensureRewardedListener();
         // Availability is checked again because it can change between the dialog opening and the
         // click.
@@ -525,7 +526,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ac.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         Logger.logInfo("PixDot", "onDestroy--:" + categoryId);
     }
 
@@ -560,8 +561,8 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
             if (rewardAdBean.getStat() == 10000) {
                 onUnlockSuccess();
             } else if (rewardAdBean.getStat() == 10006) {
-                if (U() != null) {
-                    ((BaseAppCompatActivity) U()).openLogin();
+                if (getActivity() != null) {
+                    ((BaseAppCompatActivity) getActivity()).openLogin();
                 }
             }
         } else if (requestId == 100002) {
@@ -569,25 +570,25 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
             if (wealthBean.getStat() == 10000) {
                 onUnlockSuccess();
             } else if (wealthBean.getStat() == 10006) {
-                if (U() != null) {
-                    ((BaseAppCompatActivity) U()).openLogin();
+                if (getActivity() != null) {
+                    ((BaseAppCompatActivity) getActivity()).openLogin();
                 }
             }
         }
-        if (U() != null) {
-            ((BaseAppCompatActivity) U()).dismissLoadingDialog();
+        if (getActivity() != null) {
+            ((BaseAppCompatActivity) getActivity()).dismissLoadingDialog();
         }
     }
 
     @Override
     public void onErr(int requestId) {
-        if (U() != null && !U().isFinishing()) {
-            ((BaseAppCompatActivity) U()).dismissLoadingDialog();
-            ToastUtils.showToastResource(d0(), R.string.net_error);
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            ((BaseAppCompatActivity) getActivity()).dismissLoadingDialog();
+            ToastUtils.showToastResource(getContext(), R.string.net_error);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshEvent event) {
         // Actions 1 and 2 reload the list and 6 redraws it. Action 8 redraws and closes the reward
         // dialog for subscribers, and otherwise tries to add the native ad. Other actions,
@@ -617,7 +618,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PixelUpdatedEvent event) {
         // Every instance that received this event updates the matching item, so an unlock made in
         // one list shows in the others.

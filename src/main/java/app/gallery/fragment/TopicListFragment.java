@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.FrameStackBinding;
 import app.common.PixelDialogs;
@@ -16,8 +17,8 @@ import app.pixel.ui.PositionedPopupDialog;
 import app.pixel.ui2.TopicAdapter;
 import app.prefs.AppPrefs;
 
-import callback.ChoiceListener;
-import callback.PurchaseListener;
+import app.listener.ChoiceListener;
+import listeners.PurchaseListener;
 
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.activity.HomeActivity;
@@ -39,6 +40,8 @@ import paging.PagingCallback;
 import paging.PagingLoader;
 import paging.TopicPageLoader;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -57,12 +60,12 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = b0();
+        Bundle arguments = getArguments();
         isMine = arguments.getBoolean("extra_is_mine");
         // Only the "mine" list registers. onDestroy checks the same flag, so isMine must not
         // change in between.
         if (isMine) {
-            ac.c_2.c().o(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -93,7 +96,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     }
 
     @Override
-    public void showLoadSuccess() {
+    public void hideContent() {
         binding3.bodyBinding.getRoot().setVisibility(View.GONE);
         if (adapter != null && adapter.getItemCount() == 0) {
             binding3.footerBinding.getRoot().setVisibility(View.VISIBLE);
@@ -104,7 +107,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     }
 
     @Override
-    public void showLoadFailure() {
+    public void showContent() {
         binding3.footerBinding.getRoot().setVisibility(View.GONE);
         if (adapter != null && adapter.getItemCount() == 0) {
             binding3.bodyBinding.getRoot().setVisibility(View.VISIBLE);
@@ -113,31 +116,31 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     }
 
     @Override
-    public void onDeleteConfirmed(int value1, int value2, int value3, boolean flag) {
+    public void onPurchase(int value1, int value2, int value3, boolean flag) {
         // Reads the position stored by onTopicLongPress. The delete reply arrives with request id
         // 10001.
         TopicDetailsBean bean = adapter.getItem(selectedPosition);
         if (bean != null) {
-            if (U() != null) {
-                ((HomeActivity) U()).showLoadingDialog();
+            if (getActivity() != null) {
+                ((HomeActivity) getActivity()).showLoadingDialog();
             }
-            ReqParamsJSONUtils.getmReqParamsInstance().deleteTopic(d0(), bean.getId(), 10001, this);
+            ReqParamsJSONUtils.getmReqParamsInstance().deleteTopic(getContext(), bean.getId(), 10001, this);
         }
     }
 
     @Override
     public void onItemClick(View view, int position) {
         if (adapter != null) {
-            Intent intent = new Intent(d0(), TopicDetailsActivity.class);
+            Intent intent = new Intent(getContext(), TopicDetailsActivity.class);
             intent.putExtra("extra_topic", adapter.getItem(position));
-            B2(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void onTopicLongPress(int position, ImageAttr attr) {
+    public void onPreviewClick(int position, ImageAttr attr) {
         if (adapter != null) {
-            PositionedPopupDialog mDialog = new PositionedPopupDialog(d0(), R.style.PopupDialog, false);
+            PositionedPopupDialog mDialog = new PositionedPopupDialog(getContext(), R.style.PopupDialog, false);
             mDialog.showAt(attr, 0, 0, 0);
             mDialog.setListener(this);
             mDialog.show();
@@ -147,14 +150,14 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     }
 
     @Override
-    public void onTopicAction(int value1, int value2, int value3, boolean flag) {
-        PixelDialogs.showPurchaseChoiceDialog(d0(), value1, value2, value3, flag, true, this);
+    public void onChoice(int value1, int value2, int value3, boolean flag) {
+        PixelDialogs.showPurchaseChoiceDialog(getContext(), value1, value2, value3, flag, true, this);
     }
 
     @Override
     protected void loadData() {
         // Loads only for a VIP login. Otherwise it shows the footer view and sends no request.
-        if (AppPrefs.isVipLogin(d0())) {
+        if (AppPrefs.isVipLogin(getContext())) {
             startRefreshing();
         } else {
             binding3.footerBinding.getRoot().setVisibility(View.VISIBLE);
@@ -164,7 +167,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     @Override
     protected void initRecyclerView() {
         layoutManager = new CustomGridLayoutManager(context, 1);
-        ((m_2) getRecyclerView().getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         getRecyclerView().setLayoutManager(layoutManager);
         // Pull-to-refresh stays on only for the "mine" list.
         if (!isMine) {
@@ -185,11 +188,11 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
                 super.onScrollStateChanged(recyclerView, newState);
                 // Guarded so that no image-loader call runs after the activity finishes. Idle and
                 // scrolling states make different calls.
-                if (U() != null && !U().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        com.bumptech.glide.b_2.t(d0()).v();
+                        com.bumptech.glide.Glide.with(getContext()).resumeRequests();
                     } else {
-                        com.bumptech.glide.b_2.t(d0()).u();
+                        com.bumptech.glide.Glide.with(getContext()).pauseRequests();
                     }
                 }
             }
@@ -197,14 +200,14 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     }
 
     @Override
-    protected i1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         binding3 = FrameStackBinding.inflate(inflater, container, false);
         return binding3;
     }
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        GridSpacingItemDecoration gird = new GridSpacingItemDecoration(d0(), 1);
+        GridSpacingItemDecoration gird = new GridSpacingItemDecoration(getContext(), 1);
         gird.setMargins(12, 9, 12, 9);
         return gird;
     }
@@ -216,13 +219,13 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
 
     @Override
     protected void setupAdapter() {
-        adapter = new TopicAdapter(d0(), isMine);
+        adapter = new TopicAdapter(getContext(), isMine);
         getRecyclerView().setIAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setDeleteListener(this);
         // The page loader is created together with the adapter, so onRefresh and onLoadMore depend
         // on setupAdapter having run.
-        pageLoader = new TopicPageLoader(isMine, this, d0());
+        pageLoader = new TopicPageLoader(isMine, this, getContext());
     }
 
     @Override
@@ -230,8 +233,8 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
         // Only delete replies are handled here; page data goes through onDataLoaded. Stat 10000
         // removes the row at selectedPosition and shows the body view when the list becomes empty.
         // Stat 10006 asks for login, and any other stat shows the network error.
-        if (U() != null && !U().isFinishing()) {
-            ((HomeActivity) U()).dismissLoadingDialog();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            ((HomeActivity) getActivity()).dismissLoadingDialog();
             if (requestId == 10001) {
                 BaseResponseBean bean = (BaseResponseBean) response;
                 if (bean.getStat() == 10000) {
@@ -242,11 +245,11 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
                         binding3.bodyBinding.getRoot().setVisibility(View.VISIBLE);
                     }
                 } else if (bean.getStat() == 10006) {
-                    if (U() != null) {
-                        ((HomeActivity) U()).openLogin();
+                    if (getActivity() != null) {
+                        ((HomeActivity) getActivity()).openLogin();
                     }
                 } else {
-                    ToastUtils.showToastResource(d0(), R.string.net_error);
+                    ToastUtils.showToastResource(getContext(), R.string.net_error);
                 }
             }
         }
@@ -254,14 +257,14 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
 
     @Override
     public void onErr(int requestId) {
-        if (U() != null) {
-            ((HomeActivity) U()).dismissLoadingDialog();
+        if (getActivity() != null) {
+            ((HomeActivity) getActivity()).dismissLoadingDialog();
         }
-        ToastUtils.showToastResource(d0(), R.string.net_error);
+        ToastUtils.showToastResource(getContext(), R.string.net_error);
     }
 
     @Override
-    public void onPageShown() {
+    public void onLoadEmpty() {
 
     }
 
@@ -269,7 +272,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     public void onDestroy() {
         super.onDestroy();
         if (isMine) {
-            ac.c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
         if (pageLoader != null) {
             pageLoader.onDestroy();
@@ -291,7 +294,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
         }
     }
 
-    @ac.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshEvent event) {
         switch (event.getAction()) {
             case 1:
@@ -304,7 +307,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     }
 
     @Override
-    public void onItemAttrClick(View view, int position, ImageAttr attr) {
+    public void onItemLongClick(View view, int position, ImageAttr attr) {
 
     }
 
@@ -313,7 +316,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     }
 
     @Override
-    public void onLoginRequired() {
+    public void onLoadFailed() {
 
     }
 }

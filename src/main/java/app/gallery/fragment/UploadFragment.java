@@ -15,15 +15,15 @@ import com.qualarel.game.pixel.bean.CategoryBean;
 import com.qualarel.game.pixel.bean.UploadBean;
 
 import app.binding.ConstraintIndicatorBinding;
-import gb.ViewPagerHelper;
-import jb.CommonNavigator;
-import m3.ListPresenter;
-import m3.PagingCallback;
-import m3.PagingLoader;
-import w2.AppState;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import paging.ListPresenter;
+import paging.PagingCallback;
+import paging.PagingLoader;
+import app.state.AppState;
 import app.pixel.ui2.CategoryPagerAdapter;
 import app.pixel.ui2.TabTitleAdapter;
-import za.BaseFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Hosts the category tab strip and the page pager, and fills both from one load of the upload
  * data.
  */
-public class UploadFragment extends BaseFragment implements PagingCallback{
+public class UploadFragment extends SupportFragment implements PagingCallback{
 
     private ConstraintIndicatorBinding binding;
     private CategoryPagerAdapter uploadAdapter;
@@ -120,7 +120,7 @@ public class UploadFragment extends BaseFragment implements PagingCallback{
         uploadAdapter.refreshCurrent();
     }
 
-    public void setLoadingState(boolean loading) {
+    public void setEnabledState(boolean loading) {
         if (uploadAdapter != null) {
             uploadAdapter.setLoadingVisible(loading);
         }

@@ -1,8 +1,5 @@
 package app.gallery.fragment;
 
-import ac.EventBus;
-import ac.Subscribe;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,18 +26,20 @@ import com.simmytech.recyclerviewrefresh.IRecyclerView;
 import com.simmytech.recyclerviewrefresh.widget.footer.LoadMoreFooterView;
 
 import app.binding.FrameStackBinding;
-import e3.ListRefreshEvent;
-import h3.ChoiceListener2;
-import i1.ViewBinding;
-import l3.PixelGridLayoutManager;
-import m3.ListPresenter;
-import m3.PagingCallback;
-import m3.PagingLoader;
-import w2.AppState;
+import androidx.viewbinding.ViewBinding;
+import decoration.GridSpacingItemDecoration;
+import event.ListRefreshEvent;
+import listeners.ChoiceListener2;
+import paging.ListPresenter;
+import paging.PagingCallback;
+import paging.PagingLoader;
+import app.state.AppState;
 import app.pixel.ui2.WorkListAdapter;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.Logger;
@@ -85,8 +84,8 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        PixelGridLayoutManager layoutManager = new PixelGridLayoutManager(getContext(), 2);
-        layoutManager.setSpanCount(6);
+        GridSpacingItemDecoration layoutManager = new GridSpacingItemDecoration(getContext(), 2);
+        layoutManager.setSpacing(6);
         return layoutManager;
     }
 
@@ -127,7 +126,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
             presenter.setMinId(bean.getMinId());
             onDataLoaded(true, bean);
         } else {
-            autoRefresh();
+            startRefreshing();
         }
     }
 
@@ -183,7 +182,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
     }
 
     @Override
-    public void reportPixel(int type) {
+    public void onSelected(int type) {
 
         if (getActivity() != null) {
             ((BaseAppCompatActivity) getActivity()).showLoading();
@@ -295,7 +294,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
             case 1:
                 // Type 1 only affects user pages.
                 if (isOtherUpload) {
-                    autoRefresh();
+                    startRefreshing();
                 }
                 break;
             // Type 6 redraws every row, then does everything type 8 does.
@@ -420,6 +419,6 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
     }
 
     @Override
-    public void onCancel() {
+    public void onLater() {
     }
 }

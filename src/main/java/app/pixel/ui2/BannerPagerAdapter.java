@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.bean.TopicDetailsBean;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,11 +76,11 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
         views = new ArrayList<>();
         this.viewPager = viewPager;
         this.viewPager.setAdapter(this);
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    public void d(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 
@@ -120,7 +120,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // when idle, jump from the duplicated edge pages to the matching real pages and resume auto scrolling
         switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
@@ -130,21 +130,21 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
                 if (scrollState == 0) {
                     // first item
                     newPos = views.size() - 4;
-                    viewPager.K(newPos, false);
+                    viewPager.setCurrentItem(newPos, false);
                 } else if (scrollState == 1) {
                     // second item
                     newPos = views.size() - 3;
-                    viewPager.K(newPos, false);
+                    viewPager.setCurrentItem(newPos, false);
 
                 } else if (scrollState == views.size() - 2) {
                     // last second item
                     newPos = 2;
-                    viewPager.K(newPos, false);
+                    viewPager.setCurrentItem(newPos, false);
 
                 } else if (scrollState == views.size() - 1) {
                     // last item
                     newPos = 3;
-                    viewPager.K(newPos , false);
+                    viewPager.setCurrentItem(newPos , false);
 
                 }
 
@@ -160,7 +160,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     }
 
     @Override
-    public void c(int index) {
+    public void onPageSelected(int index) {
         scrollState = index;
     }
 
@@ -188,7 +188,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
         }
 
         notifyDataSetChanged();
-        viewPager.K(2, true);
+        viewPager.setCurrentItem(2, true);
     }
 
     public void addItem(TopicDetailsBean topic) {
@@ -220,7 +220,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
             BannerPagerAdapter pagerAdapter = activityRef.get();
             if (pagerAdapter != null) {
                 int nextPosition = pagerAdapter.viewPager.getCurrentItem() + 1;
-                pagerAdapter.viewPager.K(nextPosition, true);
+                pagerAdapter.viewPager.setCurrentItem(nextPosition, true);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.qualarel.game.pixel.bean.CategoryBean;
 import com.qualarel.game.pixel.bean.UploadBean;
@@ -19,7 +19,7 @@ import app.gallery.fragment.WorkListFragment;
  * One page per category in uploadBean. userMode builds template list pages; otherwise it builds
  * work list pages.
  */
-public class CategoryPagerAdapter extends u_2 {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 	private UploadBean uploadBean;
 	private boolean userMode;
 	private FragmentManager fragmentManager;
@@ -87,6 +87,13 @@ public class CategoryPagerAdapter extends u_2 {
 		if(currentFragment != null){
 			currentFragment.setSpanSizeEnabled(enabled);
 		}
+	}
+
+	/**
+	 * Turns scrolling of the page on screen on or off (off while an image preview is shown).
+	 */
+	public void setLoadingVisible(boolean enabled) {
+		setSpanSizeEnabled(enabled);
 	}
 
 	public void setUploadBean(UploadBean uploadBean) {

@@ -139,7 +139,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileVi
         }
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, r());
+            listener.onItemClick(v, getLayoutPosition());
         }
     }
 

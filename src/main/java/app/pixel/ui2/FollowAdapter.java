@@ -13,9 +13,9 @@ import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.bean.FollowBean;
 import com.qualarel.game.pixel.views.FontTextView;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 import holder.BaseViewHolder;
-import tools.ScreenUtils;
+import utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
      */
     public void toggleFollow(int position) {
         getItem(position).changeFollowed();
-        k(position);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 case R.id.follow_button:
                 case R.id.followed_label:
                     if (listener != null) {
-                        listener.onFollowClick(R());
+                        listener.onFollowClick(getItemPosition());
                     }
                     break;
                 case 2131361944:
                     if (listener != null) {
-                        listener.onItemClick(R());
+                        listener.onItemClick(getItemPosition());
                     }
 
                     break;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.fragment.BaseRecyclerFragment;
@@ -16,7 +16,7 @@ import app.prefs.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainPagerAdapter extends q_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private List<Fragment> fragments;
@@ -34,26 +34,26 @@ public class MainPagerAdapter extends q_2 {
         PixelListFragment recentFragment = new PixelListFragment();
         Bundle recentBundle = new Bundle();
         recentBundle.putInt("page_type", 3);
-        recentFragment.p2(recentBundle);
+        recentFragment.setArguments(recentBundle);
 
         Fragment topicFragment = new TopicListFragment();
         Bundle topicBundle = new Bundle();
         topicBundle.putBoolean("extra_is_mine", true);
-        topicFragment.p2(topicBundle);
+        topicFragment.setArguments(topicBundle);
 
         PixelListFragment myWorkFragment = new PixelListFragment();
         Bundle myWorkBundle = new Bundle();
         myWorkBundle.putInt("page_type", 4);
 
-        myWorkFragment.p2(myWorkBundle);
+        myWorkFragment.setArguments(myWorkBundle);
 
         this.fragments.add(recentFragment);
         this.fragments.add(topicFragment);
         this.fragments.add(myWorkFragment);
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // currentPosition stays 0 until a page is selected.
                 currentPosition = position;
             }
@@ -63,7 +63,7 @@ public class MainPagerAdapter extends q_2 {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
     }

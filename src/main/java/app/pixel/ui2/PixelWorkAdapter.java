@@ -22,6 +22,10 @@ import com.qualarel.game.pixel.db.PixelDatabase;
 import com.qualarel.game.pixel.utils.ColorBimtapUtils;
 import com.qualarel.game.pixel.views.FontTextView;
 import com.qualarel.game.pixel.views.ShowImageView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -36,10 +40,9 @@ import app.common.BitmapUtils;
 import app.common.ImageCache;
 import app.common.ImageLoader;
 import app.common.Logger;
-import w2.AppState;
-import w8.BaseViewHolder;
-import y8.BitmapRecycler;
-import z2.PixelActionListener;
+import app.state.AppState;
+import holder.BaseViewHolder;
+import listener.PixelActionListener;
 
 /**
  * Grid of pixel works mixed with native ad rows. Each model's getType picks the row: 0 is a
@@ -134,6 +137,38 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public boolean hasSelection() {
         return selectedIndex != 0;
+    }
+
+    /**
+     * Requests one native ad. When it arrives while the list still has at least 6 rows and no ad
+     * row, it is inserted as an ad row at position 6, which becomes the row addItems keeps in
+     * place. An ad that arrives too late is destroyed.
+     */
+    public void addNativeAd(){
+        if(hasSelection()){
+            return;
+        }
+        new AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        if(hasSelection() || items.size() < 6){
+                            nativeAd.destroy();
+                            return;
+                        }
+                        selectedIndex = 6;
+                        items.add(selectedIndex, new DbWorkPixelModel(DbWorkPixelModel.TYPE_THIRD_PARTY_AD, nativeAd));
+                        notifyItemInserted(selectedIndex);
+                    }
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Logger.logInfo("PixDot", "addNativeAd onAdFailedToLoad:" + loadAdError);
+                    }
+                })
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     public void setListener(PixelActionListener listener){
@@ -262,7 +297,7 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // right after conversion.
                 Bitmap cacheBitmap = BitmapFactory.decodeFile(path);
                 pixelViewHolder.imageView.setImageViewBitmap(ColorBimtapUtils.toGrayBitmap(cacheBitmap, false));
-                BitmapRecycler.recycle(cacheBitmap);
+                BitmapUtils.recycle(cacheBitmap);
             }else{
 	            // Negative ids are bundled assets. Their width comes from the asset bitmap, and
 	            // difficulty is recomputed on every bind.
@@ -271,7 +306,7 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     pixelViewHolder.imageView.setImageViewBitmap(ColorBimtapUtils.toGrayBitmap(prevBitmap, false));
                     model.setWidth(prevBitmap.getWidth());
                     updateDifficulty(model);
-                    BitmapRecycler.recycle(prevBitmap);
+                    BitmapUtils.recycle(prevBitmap);
                 }else{
                     pixelViewHolder.imageView.setTag(model.getPreviewMiniUrl());
                     ImageLoader.getInstance().loadBitmapIntoView(context, pixelViewHolder.imageView, model.getPreviewMiniUrl(), model.getWidth(), false);
@@ -480,7 +515,7 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View v) {
             if(listener != null){
-                listener.onPixelClick(v, getItemPosition());
+                listener.onItemClick(v, getItemPosition());
             }
         }
 
@@ -493,7 +528,7 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 attr.left = location[0];
                 attr.top = location[1];
 
-                listener.onPixelAttrClick(v, getHolderPosition(), attr);
+                listener.onItemLongClick(v, getHolderPosition(), attr);
             }
             // Returning true consumes the long press, so no click fires after it.
             return true;

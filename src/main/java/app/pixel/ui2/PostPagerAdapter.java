@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.qualarel.game.pixel.bean.PostType;
 
@@ -18,7 +18,7 @@ import app.gallery.fragment.WorkListFragment;
 /**
  * Pager holding exactly one WorkListFragment, built once in the constructor, so getCount is 1.
  */
-public class PostPagerAdapter extends q_2 {
+public class PostPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
     private List<Fragment> fragments;
 

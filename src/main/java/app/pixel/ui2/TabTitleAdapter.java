@@ -7,20 +7,20 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.FontManager;
-import indicator.PagerAdapterBase;
-import indicator.PagerIndicator;
-import indicator.PagerTitleView;
-import line.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import share.ShareHelper;
-import title.ColorTitleView;
-import units.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import utils.ScreenUtils;
 
 import java.util.List;
 
 /**
  * ViewPager上方标签栏的Adapter
  */
-public class TabTitleAdapter extends PagerAdapterBase {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
 
     private List<String> titles;
     private ViewPager viewPager;
@@ -35,7 +35,7 @@ public class TabTitleAdapter extends PagerAdapterBase {
         this.viewPager = viewPager;
 
         // Padding is converted once here and reused on both sides of every title.
-        padding = DensityUtils.dip2px(context, 15.0);
+        padding = ScreenUtils.dip2px(context, 15.0);
         this.context = context;
         this.switchOnTap = switchOnTap;
     }
@@ -46,18 +46,18 @@ public class TabTitleAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setColors(Color.parseColor("#24CCF8"));
         indicator.setMode(1);
-        indicator.setYOffset(DensityUtils.dip2px(context, 8.0));
-        indicator.setLineHeight(DensityUtils.dip2px(context, 2.0));
+        indicator.setYOffset(ScreenUtils.dip2px(context, 8.0));
+        indicator.setLineHeight(ScreenUtils.dip2px(context, 2.0));
         return indicator;
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
-        ColorTitleView titleView = new ColorTitleView(context);
+    public IPagerTitleView getTitleView(Context context, final int index) {
+        ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
         titleView.setPadding(padding, 0, padding, 0);
         titleView.setText(this.titles.get(index));
         titleView.setTextSize(14.0F);

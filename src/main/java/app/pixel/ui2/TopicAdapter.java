@@ -17,11 +17,11 @@ import com.qualarel.game.pixel.bean.TopicDetailsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import h3.PurchaseListener;
+import listeners.PurchaseListener;
 import app.common.ImageLoader;
 import app.common.Logger;
-import w8.BaseViewHolder;
-import z2.PixelActionListener;
+import holder.BaseViewHolder;
+import listener.PixelActionListener;
 
 /**
  * List of topic banners. showDeleteButton decides whether each row shows a delete icon and which
@@ -153,10 +153,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 				attr.left = location[0];
 				attr.top = location[1];
 				// The delete icon's window coordinates are sent along with the row position.
-				selectionListener.onDeleteClick(getItemPosition(),attr);
+				selectionListener.onPreviewClick(getItemPosition(),attr);
 			}else{
 				if(listener != null){
-					listener.onPixelClick(v, getItemPosition());
+					listener.onItemClick(v, getItemPosition());
 				}
 			}
 		}

@@ -12,13 +12,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.PixelActionListener;
-import billing.PurchaseListener;
-import common.AssetBitmapUtils;
+import listener.PixelActionListener;
+import listeners.PurchaseListener;
 import app.common.ImageCache;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import holder.BaseViewHolder;
-import tools.BitmapUtils;
+import app.common.BitmapUtils;
 
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.bean.DbWorkPixelModel;
@@ -133,7 +132,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Binding happens only on this 0 branch; other holders keep their previous content.
-        if (holder.o() == 0) {
+        if (holder.getItemViewType() == 0) {
             final WorkViewHolder viewHolder = (WorkViewHolder) holder;
             viewHolder.overlay.setVisibility(View.GONE);
             final DbWorkPixelModel work = works.get(position);
@@ -198,7 +197,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else if (work.getPixelsId() < 0) {
                     // Negative ids load from bundled assets. Width comes from the decoded bitmap,
                     // and difficulty is recomputed on every bind.
-                    Bitmap bitmap = AssetBitmapUtils.loadAssetBitmap(context, work.getPicMiniUrl());
+                    Bitmap bitmap = BitmapUtils.loadAssetBitmap(context, work.getPicMiniUrl());
                     viewHolder.previewImage.setImageViewBitmap(ColorBimtapUtils.toGrayBitmap(bitmap, false));
                     // 更新宽度
                     work.setWidth(bitmap.getWidth());
@@ -259,7 +258,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int positionStart = works.size();
         works.addAll(pixels);
 
-        n(positionStart, pixels.size());
+        notifyItemRangeInserted(positionStart, pixels.size());
     }
 
     public void updateDownloadUrl(int position, String downloadUrl) {
@@ -341,11 +340,11 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 imageAttr.left = location[0];
                 imageAttr.top = location[1];
-                previewListener.onPreviewClick(R(), imageAttr);
+                previewListener.onPreviewClick(getItemPosition(), imageAttr);
             } else {
 
                 if (listener != null) {
-                    listener.onItemClick(v, R());
+                    listener.onItemClick(v, getItemPosition());
                 }
             }
         }
@@ -360,7 +359,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageAttr.left = location[0];
                 imageAttr.top = location[1];
 
-                listener.onItemLongClick(v, S(), imageAttr);
+                listener.onItemLongClick(v, getHolderPosition(), imageAttr);
             }
 
             // Returning true consumes the long press, so no click follows it.
@@ -371,7 +370,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (listener != null) {
-                    listener.onTouchUp();
+                    listener.onEmptyClick();
                 }
             }
 

@@ -21,6 +21,10 @@ import com.qualarel.game.pixel.bean.ImageAttr;
 import com.qualarel.game.pixel.db.PixelDatabase;
 import com.qualarel.game.pixel.views.FontTextView;
 import com.qualarel.game.pixel.views.ShowImageView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -31,7 +35,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.common.ImageCache;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import holder.BaseViewHolder;
 
 /**
@@ -135,6 +139,37 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             selectedIndex = 0;
         }
+    }
+
+    /**
+     * Requests one native ad for the list. When it arrives while the list still has at least 6
+     * rows and no ad row, it is inserted at position 6 and selected, so appendItems keeps it in
+     * place and removeSelected can take it out again. An ad that arrives too late is destroyed.
+     */
+    public void addLoadMoreItem() {
+        if (hasSelection()) {
+            return;
+        }
+        new AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        if (hasSelection() || items.size() < 6) {
+                            nativeAd.destroy();
+                            return;
+                        }
+                        selectedIndex = 6;
+                        items.add(selectedIndex, new DbWorkPixelModel(DbWorkPixelModel.TYPE_THIRD_PARTY_AD, nativeAd));
+                        notifyItemInserted(selectedIndex);
+                    }
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    }
+                })
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     public void setListener(OnItemActionListener listener) {
@@ -361,15 +396,15 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // method.
                 switch (view.getId()) {
                     case R.id.image:
-                        listener.onImageClick(R());
+                        listener.onImageClick(getItemPosition());
                         break;
                     case R.id.share_button:
                     case R.id.text_share_button:
-                        listener.onShareClick(R());
+                        listener.onShareClick(getItemPosition());
                         break;
                     case R.id.avatar:
                     case R.id.user_name:
-                        listener.onUserClick(R());
+                        listener.onUserClick(getItemPosition());
                         break;
                     default:
                         break;
@@ -386,7 +421,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 view.getLocationInWindow(loc);
                 attr.left = loc[0];
                 attr.top = loc[1];
-                listener.onItemLongPress(view, S(), attr);
+                listener.onItemLongPress(view, getHolderPosition(), attr);
             }
             // Consumes the long press, so no click follows it.
             return true;

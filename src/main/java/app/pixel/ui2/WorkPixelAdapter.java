@@ -23,11 +23,11 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import app.common.ImageCache;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.Logger;
 import holder.BaseViewHolder;
 import listener.PixelActionListener;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Grid adapter for works, showing a ranking when mode is 2 and a lock overlay otherwise. items
@@ -62,7 +62,7 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
      * Position 0 is always unlocked. A later work unlocks once the work before it has done == 1.
      * Expects items to be set and position to be in range.
      */
-    public boolean isUnlocked(int position) {
+    public boolean isItemUnlocked(int position) {
         return position == 0 || items.get(position - 1).getDone() == 1;
     }
 
@@ -121,7 +121,7 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
             holder.rankText.setVisibility(View.GONE);
             holder.scoreText.setVisibility(View.GONE);
             // Locked works show the container overlay over the cell.
-            if (isUnlocked(position)) {
+            if (isItemUnlocked(position)) {
                 holder.container.setVisibility(View.GONE);
             } else {
                 holder.container.setVisibility(View.VISIBLE);
@@ -148,19 +148,19 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
         return new WorkPixelHolder(view, clickListener);
     }
 
-    public void setItems(List<DbWorkPixelModel> items) {
+    public void setData(List<DbWorkPixelModel> items) {
         this.items = items;
         notifyDataSetChanged();
     }
 
-    public void setListener(PixelActionListener listener) {
+    public void setOnItemActionListener(PixelActionListener listener) {
         this.clickListener = listener;
     }
 
     /**
      * Takes effect only on the next bind, since nothing is notified here.
      */
-    public void setMode(int mode) {
+    public void setTopicType(int mode) {
         this.mode = mode;
     }
 
@@ -168,7 +168,7 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
      * Only the first matching work is marked. A full refresh is used because the next item's lock
      * state depends on this one.
      */
-    public void markCompleted(int pixelsId) {
+    public void refreshPixel(int pixelsId) {
         for (DbWorkPixelModel model : items) {
             if (pixelsId == (model.getPixelsId())) {
                 model.setDone(1);
@@ -214,7 +214,7 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(view, R());
+                listener.onItemClick(view, getItemPosition());
             }
         }
 
@@ -230,7 +230,7 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
                 view.getLocationInWindow(loc);
                 attr.left = loc[0];
                 attr.top = loc[1];
-                listener.onItemLongClick(view, S(), attr);
+                listener.onItemLongClick(view, getHolderPosition(), attr);
             }
             // Returning true consumes the long press, so no click follows it.
             return true;
@@ -240,7 +240,7 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
         public boolean onTouch(View view, MotionEvent motionEvent) {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (listener != null) {
-                    listener.onItemTouchUp();
+                    listener.onEmptyClick();
                 }
             }
             // Returning false lets click and long-click handling still receive the events.

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.qualarel.game.pixel.MyApplication;
+import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.bean.ImageAttr;
 import com.qualarel.game.pixel.views.ShowImageView;
 import com.ironsource.mediationsdk.IronSource;
@@ -26,11 +27,13 @@ import app.common.BitmapUtils;
 import app.common.ColorUtils;
 import app.common.ImageCache;
 import app.common.ImageLoader;
+import app.common.InterstitialTimer;
 import app.common.PixelDialogs;
+import app.common.ToastUtils;
 import app.prefs.AppPrefs;
 import state.AppLaunchState;
 import permission.PermissionUtils;
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Base activity. onCreate picks its path from AppLaunchState, and subclasses supply the content
@@ -41,11 +44,15 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
     /**
      * 设置View
      */
-    protected abstract View createContentView();
+    protected View createContentView() {
+        return null;
+    }
 
-    protected abstract void onLoadDataBefore();
+    protected void onLoadDataBefore() {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     private Dialog progressDialog;
 
@@ -153,7 +160,9 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
         }
     }
 
-    protected abstract void setRefreshing(boolean f);
+    protected void setRefreshing(boolean f) {
+        setFragmentsEnabled(f);
+    }
 
 
     /**
@@ -208,9 +217,13 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
         }
     }
 
-    protected abstract ShowImageView getPreviewImage();
+    protected ShowImageView getPreviewImage() {
+        return getImageView();
+    }
 
-    protected abstract View getBottomView();
+    protected View getBottomView() {
+        return getContentLayout();
+    }
 
     /**
      * Blends from transparent toward black over 300 ms. An end value of 0.4 gives 40% of the way
@@ -332,9 +345,7 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
                 // the content view is set.
                 setupImmersiveMode();
                 super.onCreate(savedInstanceState);
-                setContentView(createContentView());
-                initData();
-                onLoadDataBefore();
+                createViews();
                 break;
             // Opens the splash screen and closes the open activities. No content view is set and
             // the subclass hooks never run.
@@ -392,4 +403,180 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
     }
 
 
+
+    /**
+     * Sets the content view from whichever root hook the subclass implements, then runs that hook
+     * set's setup in order: views first, then the data they show.
+     */
+    private void createViews() {
+        View root = createContentView();
+        if (root != null) {
+            setContentView(root);
+            initViews();
+            initData();
+            onLoadDataBefore();
+            return;
+        }
+        root = createRootView();
+        if (root != null) {
+            setContentView(root);
+            initViews();
+            loadData();
+            return;
+        }
+        root = inflateLayout();
+        if (root != null) {
+            setContentView(root);
+            initViews();
+            initData();
+        }
+    }
+
+    protected View createRootView() {
+        return null;
+    }
+
+    protected View inflateLayout() {
+        return null;
+    }
+
+    protected void initViews() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected ShowImageView getImageView() {
+        return getImageContainer();
+    }
+
+    protected ShowImageView getImageContainer() {
+        return null;
+    }
+
+    protected View getContentLayout() {
+        return getEmptyView();
+    }
+
+    protected View getEmptyView() {
+        return null;
+    }
+
+    protected void setFragmentsEnabled(boolean enabled) {
+        setRefreshState(enabled);
+    }
+
+    protected void setRefreshState(boolean enabled) {
+    }
+
+    public void showLoading() {
+        showProgress();
+    }
+
+    public void showLoadingDialog() {
+        showProgress();
+    }
+
+    public void hideLoading() {
+        dismissProgress();
+    }
+
+    public void dismissLoading() {
+        dismissProgress();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissProgress();
+    }
+
+    public void closeLoading() {
+        dismissProgress();
+    }
+
+    public void hideProgress() {
+        dismissProgress();
+    }
+
+    public void showProgressDialog() {
+        showProgress();
+    }
+
+    public void dismissProgressDialog() {
+        dismissProgress();
+    }
+
+    /** Asks for the permission that reading the user's pictures needs. */
+    public void requestStoragePermission(PermissionCallback callback) {
+        requestPermission(callback);
+    }
+
+    /** The login was refused by the server: say so, then clear it and close the screens. */
+    public void onLoginExpired() {
+        showLoginExpiredDialog();
+    }
+
+    public void handleLoginExpired() {
+        showLoginExpiredDialog();
+    }
+
+    public void onTokenInvalid() {
+        showLoginExpiredDialog();
+    }
+
+    public void handleStatusError() {
+        showLoginExpiredDialog();
+    }
+
+    /** The account is gone: clear the login and close the screens at once. */
+    public void handleTokenExpired() {
+        logoutAndRestart();
+    }
+
+    public void showErrorState() {
+        ToastUtils.showToastResource(this, R.string.data_error_tips);
+    }
+
+    public void setupWindow() {
+        hideSystemUi();
+    }
+
+    public void showPreview(ImageAttr imageAttr, String imagePath, int width) {
+        showImagePreview(imageAttr, imagePath, width);
+    }
+
+    public void hidePreview() {
+        hideBottomView();
+    }
+
+    public interface AdResultCallback {
+        void onResult(boolean watched);
+    }
+
+    /**
+     * Shows an interstitial first when one is loaded and the interval since the last one has
+     * passed; the callback learns whether one was shown.
+     */
+    public void runWithAd(AdResultCallback callback) {
+        if (IronSource.isInterstitialReady() && InterstitialTimer.getInstance().canShowInterstitial()) {
+            IronSource.showInterstitial("DefaultInterstitial");
+            InterstitialTimer.getInstance().recordInterstitialShown();
+            callback.onResult(true);
+        } else {
+            callback.onResult(false);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            handleBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** The back key; screens with their own back rules override it. */
+    public void handleBack() {
+        super.onBackPressed();
+    }
 }

@@ -25,8 +25,8 @@ import app.common.ImageUtils;
 import app.common.PixelDialogs;
 import app.common.ToastUtils;
 
-import listener.CloseListener;
-import listener.OptionListener;
+import listeners.CloseListener;
+import listeners.OptionListener;
 
 import java.io.File;
 import java.util.List;
@@ -68,7 +68,7 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
 
 
     @Override
-    public void onCloseRequested() {
+    public void onClose() {
         finish();
     }
 
@@ -83,7 +83,7 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
         bindClickListeners();
         binding.optionGroup.setOnCheckedChangeListener(this::onFeedbackTypeChanged);
         LinearLayoutManager horizontalLayoutManager = new CustomGridLayoutManager(this, 1);
-        horizontalLayoutManager.D2(RecyclerView.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.resultList.setLayoutManager(horizontalLayoutManager);
         photoAdapter = new FileGridAdapter();
         binding.resultList.setAdapter(photoAdapter);
@@ -148,7 +148,7 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPhotoRemoved(int position) {
+    public void onOption(int position) {
         photoAdapter.removeItem(position);
     }
 

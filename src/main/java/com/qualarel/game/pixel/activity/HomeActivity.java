@@ -1,6 +1,7 @@
 package com.qualarel.game.pixel.activity;
 
-import ac.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -43,7 +44,6 @@ import app.binding.HomeBinding;
 import app.gallery.fragment.MainTabFragment;
 import app.gallery.fragment.TemplateFragment;
 import app.gallery.fragment.UploadFragment;
-import common.ActivityTracker;
 import app.common.DateUtils;
 import app.common.ImageCache;
 import app.common.InterstitialTimer;
@@ -54,19 +54,19 @@ import app.pixel.ui.PixDotView;
 import app.pixel.ui.PositionedPopupDialog;
 import app.prefs.AppPrefs;
 
-import analytics.EventTracker;
+import analytics.AnalyticsUtils;
 import event.ListRefreshEvent;
-import listener.ChoiceListener;
-import listener.DialogCallback;
-import listener.PixelSelectListener;
-import listener.PurchaseListener;
-import state.AppState;
-import utils.BackgroundExecutor;
+import app.listener.ChoiceListener;
+import listeners.DialogCallback;
+import listeners.PixelSelectListener;
+import listeners.PurchaseListener;
+import app.state.AppState;
+import executor.BackgroundExecutor;
 import utils.RemoteConfig;
 import utils.ScreenUtils;
 import utils.StatusBarUtils;
 import permission.PermissionHelper;
-import support.ActionListener;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
      * Slots 0 to 2 hold the template, upload and works fragments in bottom-bar tab order, because
      * tab positions index this array directly. Slot 3 is never filled.
      */
-    private ActionListener[] fragments = new ActionListener[4];
+    private ISupportFragment[] fragments = new ISupportFragment[4];
     /**
      * Carries the 20-second interstitial retry (message 100001) and the 400 ms delayed exit.
      */
@@ -120,7 +120,6 @@ public class HomeActivity extends BaseAppCompatActivity implements
         IronSource.loadInterstitial();
     }
 
-    @Override
     public void onPickRequested() {
         pickImageWithPermission();
     }
@@ -158,17 +157,17 @@ public class HomeActivity extends BaseAppCompatActivity implements
         bindListeners();
         initBilling();
         initAds();
-        ActivityTracker.register(this);
+        AnalyticsUtils.register(this);
         ColorBimtapUtils.warmUp();
 
         // When the activity is recreated, the fragments already exist, so they are looked up and
         // reused instead of adding a second set.
-        ActionListener templateFragment = findFragment(TemplateFragment.class);
+        ISupportFragment templateFragment = findFragment(TemplateFragment.class);
         if (templateFragment == null) {
             fragments[0] = TemplateFragment.newInstance();
             fragments[1] = UploadFragment.newInstance();
             fragments[2] = MainTabFragment.newInstance();
-            addFragments(R.id.content_layout, 0, fragments[0], fragments[1], fragments[2]);
+            loadMultipleRootFragment(R.id.content_layout, 0, fragments[0], fragments[1], fragments[2]);
         } else {
             fragments[0] = templateFragment;
             fragments[1] = findFragment(UploadFragment.class);
@@ -198,7 +197,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
                 } else {
                     binding.logoImage.setVisibility(View.GONE);
                 }
-                switchFragment(fragments[position], fragments[prePosition]);
+                showHideFragment(fragments[position], fragments[prePosition]);
             }
 
             @Override
@@ -289,11 +288,11 @@ public class HomeActivity extends BaseAppCompatActivity implements
         }
 
         long currentTime = System.currentTimeMillis();
-        if (f0().m0() > 1) {
-            popFragment();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            pop();
         } else if ((currentTime - lastBackPressTime) >= 2000) {
             lastBackPressTime = currentTime;
-            ToastUtils.showToastResource(this, getString(R.string.back_continue));
+            ToastUtils.showToastMessage(this, getString(R.string.back_continue));
         } else {
             exitApp();
         }
@@ -302,7 +301,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
     private void exitApp() {
         // The exit runs 400 ms later. If there is no application instance, it falls back to
         // finishing this activity.
-        androidx.core.app.b_2.r(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -326,7 +325,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
     private boolean pendingInterstitial = false;
 
     @Override
-    public void onItemSelected(int id, int selectType, int position, boolean selected) {
+    public void onPurchase(int id, int selectType, int position, boolean selected) {
         onSelectionChanged(id, selectType, position, selected);
     }
 
@@ -349,13 +348,13 @@ public class HomeActivity extends BaseAppCompatActivity implements
                     ReqParamsJSONUtils.getmReqParamsInstance().setDeleteUploadJson(loginUid, token, id, 1111, this);
                 }
             }
-            EventTracker.trackShown(this);
+            AnalyticsUtils.trackShown(this);
         } else {
-            EventTracker.trackHidden(this);
+            AnalyticsUtils.trackHidden(this);
         }
         org.greenrobot.eventbus.ThreadMode.class.getClass();
         // A type 6 refresh event is posted on every change, selected or not.
-        ac.c_2.c().k(new ListRefreshEvent(6));
+        EventBus.getDefault().post(new ListRefreshEvent(6));
     }
 
     public void showImageDialog(int count, int boardId, int serialNumber, ImageAttr attr) {
@@ -366,17 +365,17 @@ public class HomeActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onImageSelected(int selectType, ImageAttr attr) {
+    public void onPreviewClick(int selectType, ImageAttr attr) {
 
     }
 
     @Override
-    public void onChoiceSelected(int selectType, int resType, int status, boolean recommended) {
+    public void onChoice(int selectType, int resType, int status, boolean recommended) {
         PixelDialogs.showPurchaseChoiceDialog(HomeActivity.this, selectType, resType, status, recommended, false, this);
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onClose() {
 
     }
 
@@ -435,7 +434,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
                     if (AppPrefs.isPrivacyAgreed(this)) {
                         pickImageWithPermission();
                     } else {
-                        PixelDialogs.showPrivacyDialog(this, this);
+                        PixelDialogs.showSimpleDialog(this, this);
                     }
                 }
             } else {
@@ -450,7 +449,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onPrivacyAgreed() {
+    public void onSelect() {
         // Privacy accepted: remember and proceed with permission + pick flow
         AppPrefs.setPrivacyAgreed(this);
         pickImageWithPermission();
@@ -462,7 +461,11 @@ public class HomeActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onTextEntered(String text) {
+    public void onSkip() {
+    }
+
+    @Override
+    public void onApply(String text) {
 
     }
 
@@ -485,7 +488,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
                     // After a successful upload, the limit is set to 1 so the next upload takes
                     // the charge path, and the works tab is selected.
                     AppState.uploadLimit = 1;
-                    PixelDialogs.showSimpleDialog(this);
+                    PixelDialogs.showOkDialog(this);
                     binding.bottomBar.setCurrentItem(2);
                     ((MainTabFragment) fragments[2]).selectDefaultTab();
                 }
@@ -519,7 +522,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
         // The o(this) registration here is paired with q(this) in onDestroy.
         super.onCreate(savedInstanceState);
         PixelDatabase.getmDatabase();
-        ac.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -533,14 +536,14 @@ public class HomeActivity extends BaseAppCompatActivity implements
             fragments[2] = null;
             fragments = null;
         }
-        ac.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Event types: 1 refreshes the upload limit, 8 closes the purchase dialog, 4 queues an
      * interstitial for non-VIPs for the next onResume, and 5 reloads all data.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshEvent event) {
         int type = event.getType();
         if (type == 1) {
@@ -611,7 +614,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
         // effectively final.
         AtomicBoolean hasValidVipPurchase = new AtomicBoolean(false);
         for (Purchase purchase : purchases) {
-            purchase.b().forEach(skuStr -> {
+            purchase.getSkus().forEach(skuStr -> {
                 handleSku(purchase, hasValidVipPurchase, skuStr);
             });
         }
@@ -627,20 +630,20 @@ public class HomeActivity extends BaseAppCompatActivity implements
     }
 
     private void handleSku(Purchase purchase, AtomicBoolean hasValidVipPurchase, String skuStr) {
-        String purchaseToken = purchase.d();
+        String purchaseToken = purchase.getPurchaseToken();
         Logger.logError("Billing", "Register purchase with sku: " + skuStr);
         boolean isEntitlementValid = false;
         // Only this SKU grants VIP, and only in the PURCHASED state; pending and other states
         // grant nothing.
         if (skuStr.equals("weekly_9.99")) {
-            switch (purchase.c()) {
+            switch (purchase.getPurchaseState()) {
                 case Purchase.PurchaseState.PURCHASED:
                     hasValidVipPurchase.set(true);
                     isEntitlementValid = true;
                     break;
             }
             // Acknowledgement is sent only for a valid entitlement.
-            if (isEntitlementValid && !purchase.f()) {
+            if (isEntitlementValid && !purchase.isAcknowledged()) {
                 billingLifecycle.acknowledgePurchase(purchaseToken);
             }
         }
@@ -658,8 +661,8 @@ public class HomeActivity extends BaseAppCompatActivity implements
     private void initBilling() {
         // Initial billing before admob
         billingLifecycle = ((MyApplication) getApplication()).getBillingLifecycle();
-        getLifecycle().a(billingLifecycle);
-        billingLifecycle.purchases.h(this,
+        getLifecycle().addObserver(billingLifecycle);
+        billingLifecycle.purchases.observe(this,
                 purchases -> onPurchasesUpdated(purchases)
         );
     }

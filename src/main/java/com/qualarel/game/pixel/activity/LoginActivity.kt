@@ -2,7 +2,7 @@ package com.qualarel.game.pixel.activity
 
 import android.content.Intent
 import android.view.View
-import api.ApiExceptionCompat
+import com.google.android.gms.common.api.ApiException
 import app.binding.TextImageItemBinding
 import com.qualarel.game.pixel.R
 import com.qualarel.game.pixel.bean.LoginBean
@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Task
 import event.ListRefreshEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.prefs.AppPrefs
 import app.common.Logger
 import app.common.ToastUtils
@@ -35,17 +35,18 @@ class LoginActivity : SimpleBaseActivity(), RtResultCallbackListener<LoginBean> 
 
 	override fun initViews() {
 		configureSignIn()
+		bindListeners()
 	}
 
-	override fun bindListeners() {
+	private fun bindListeners() {
 		binding.titleText.setOnClickListener {
 			onSignInClick(it)
 		}
 	}
 
 	private fun configureSignIn() {
-		signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-			.c("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+		signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+			.requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
 			.build()
 		signInClient = GoogleSignIn.getClient(this, signInOptions)
 	}
@@ -70,7 +71,7 @@ class LoginActivity : SimpleBaseActivity(), RtResultCallbackListener<LoginBean> 
 		try {
 			// A task that failed with this exception type throws it here, and the catch below
 			// handles it.
-			val account: GoogleSignInAccount? = completedTask.getResult(ApiExceptionCompat::class.java)
+			val account: GoogleSignInAccount? = completedTask.getResult(ApiException::class.java)
 			Logger.logInfo(
 				"PixDot", "LoginActivity--------------------------------------handleSignInResult---account:" + account
 			)
@@ -78,32 +79,32 @@ class LoginActivity : SimpleBaseActivity(), RtResultCallbackListener<LoginBean> 
 			if (account != null) {
 				Logger.logInfo(
 					"PixDot",
-					"LoginActivity--------------------------------------handleSignInResult---id:" + account.I()
+					"LoginActivity--------------------------------------handleSignInResult---id:" + account.id
 				)
 				// Both onErr and onCompleted dismiss this dialog, so every request path closes it.
 				showProgressDialog()
 				// Kept in fields because onCompleted writes them into the saved session. They are
 				// assigned before the request starts, so they are set when the callback reads
 				// them.
-				userName = account.E() ?: ""
+				userName = account.displayName ?: ""
 				// A null value becomes the text "null" through the string template.
-				userPic = "${account.K()}"
+				userPic = "${account.photoUrl}"
 				// The flag 10001 passed here is the one onCompleted checks before saving the
 				// session.
 				ReqParamsJSONUtils.getmReqParamsInstance().bindLogin(
 					applicationContext,
 					2,
-					account.I(),
+					account.id,
 					userName,
 					userPic,
-					account.I(),
-					account.J(),
+					account.id,
+					account.idToken,
 					10001,
 					this
 				)
 			}
 
-		} catch (e: ApiExceptionCompat) {
+		} catch (e: ApiException) {
 			Logger.logInfo(
 				"PixDot",
 				"LoginActivity--------------------------------------signIn failed----code:" + e.statusCode + "---msg:" + e.message

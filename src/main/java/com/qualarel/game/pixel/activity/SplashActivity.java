@@ -16,15 +16,15 @@ import app.binding.ContainerBinding;
 import app.common.InterstitialTimer;
 import app.common.Logger;
 
-import listener.ConsentListener;
+import listeners.ConsentListener;
 
 import app.prefs.AppPrefs;
 
 import sdk.DeviceIdentity;
 
-import state.AppState;
+import app.state.AppState;
 
-import tracker.PageTracker;
+import analytics.AnalyticsUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -105,7 +105,7 @@ public class SplashActivity extends SimpleBaseActivity implements ConsentListene
         }
     }
 
-    private void initData() {
+    protected void initData() {
         login2();
         initSdks();
     }
@@ -207,14 +207,14 @@ public class SplashActivity extends SimpleBaseActivity implements ConsentListene
     protected void onCreate(Bundle savedInstanceState) {
         // enter runs before super.onCreate, and exit runs after super.onDestroy, so each pair
         // brackets the base class lifecycle.
-        PageTracker.getInstance().enter(1);
+        AnalyticsUtils.getInstance().enter(1);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageTracker.getInstance().exit();
+        AnalyticsUtils.getInstance().exit();
     }
 
 }

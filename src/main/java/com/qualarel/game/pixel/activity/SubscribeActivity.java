@@ -1,12 +1,12 @@
 package com.qualarel.game.pixel.activity;
 
-import ac.EventBus;
-import ac.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import viewmodel.SubscribeViewModel;
 
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.Logger;
 
-import state.AppState;
+import app.state.AppState;
 
 public class SubscribeActivity extends SimpleBaseActivity
 implements View.OnClickListener {
@@ -47,12 +47,12 @@ implements View.OnClickListener {
     protected void initData() {
         // Get the ViewModel.
         billingClientLifecycle = ((MyApplication) getApplication()).getBillingClientLifecycle();
-        viewModel = n0_2.b(this).a(SubscribeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SubscribeViewModel.class);
         binding.text1.setText(String.format(getString(R.string.title_subscribe_1), viewModel.getPrice()));
-        viewModel.buyEvent.h(this, this::launchBilling);
+        viewModel.buyEvent.observe(this, this::launchBilling);
 
         // Observe purchase updates from the BillingClientLifecycle.
-        billingClientLifecycle.purchaseUpdateEvent.h(this, this::onPurchasesUpdated);
+        billingClientLifecycle.purchaseUpdateEvent.observe(this, this::onPurchasesUpdated);
     }
 
     @Override
@@ -77,7 +77,7 @@ implements View.OnClickListener {
     }
 
     /** Starts the billing flow for the product requested by the view model. */
-    private void launchBilling(com.android.billingclient.api.c_2 skuDetails) {
+    private void launchBilling(com.android.billingclient.api.SkuDetails skuDetails) {
         if (skuDetails != null) {
             billingClientLifecycle.launchBillingFlow(this, skuDetails);
         }
@@ -99,7 +99,7 @@ implements View.OnClickListener {
     private void handlePurchases(List<Purchase> purchases) {
         AtomicBoolean vip = new AtomicBoolean(false);
         for (Purchase purchase: purchases) {
-            purchase.b().forEach(sku -> {
+            purchase.getSkus().forEach(sku -> {
                 registerPurchase(purchase, vip, sku);
             });
         }
@@ -113,12 +113,12 @@ implements View.OnClickListener {
     }
 
     private void registerPurchase(Purchase purchase, AtomicBoolean vip, String sku) {
-        String token = purchase.d();
+        String token = purchase.getPurchaseToken();
         Logger.logError("Billing", "Register purchase with sku: " + sku);
         // Purchase state 1 means purchased.
-        if (sku.equals("weekly_9.99") && purchase.c() == 1) {
+        if (sku.equals("weekly_9.99") && purchase.getPurchaseState() == 1) {
             vip.set(true);
-            if (!purchase.f()) {
+            if (!purchase.isAcknowledged()) {
                 billingClientLifecycle.acknowledgePurchase(token);
             }
         }
@@ -127,14 +127,14 @@ implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,7 +22,7 @@ import com.qualarel.game.pixel.net.RtResultCallbackListener;
 import com.qualarel.game.pixel.utils.ColorBimtapUtils;
 import com.qualarel.game.pixel.views.ColorSeekBarView;
 
-import callback.PixelSelectListener;
+import listeners.PixelSelectListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -36,10 +36,10 @@ import app.common.ToastUtils;
 
 import app.prefs.AppPrefs;
 
-import state.AppState;
+import app.state.AppState;
 
-import display.ScreenUtils;
-import display.StatusBarUtils;
+import utils.ScreenUtils;
+import utils.StatusBarUtils;
 
 public class UploadActivity extends SimpleBaseActivity
 implements View.OnClickListener,
@@ -354,7 +354,7 @@ AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onUploadRequested() {
+    public void onSelect() {
         uploadImage();
     }
 }

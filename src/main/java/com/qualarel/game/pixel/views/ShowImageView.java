@@ -88,6 +88,12 @@ public class ShowImageView extends View {
 
     }
 
+    /** Drops the shown bitmap without recycling it (the loader may still hold it). */
+    public void clearImage() {
+        this.bitmap = null;
+        invalidate();
+    }
+
     public void setImageViewBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         invalidate();
