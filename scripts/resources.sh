@@ -7,14 +7,17 @@ FRAMEWORK="${1:-/usr/share/android-framework-res/framework-res.apk}"
 T=target
 X=$T/aar
 mkdir -p $T/classes $T/generated-sources/r
-rm -rf $X && mkdir -p $X
+mkdir -p $X
 PKGS=()
 RES=()
 for aar in $T/aars/*.aar; do
   n=$(basename "$aar" .aar)
   d=$X/$n
-  mkdir -p "$d"
-  unzip -q -o "$aar" -d "$d"
+  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+    rm -rf "$d" && mkdir -p "$d"
+    unzip -q -o "$aar" -d "$d"
+    touch "$d/.done"
+  fi
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*' 2>/dev/null && \
       (unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true)

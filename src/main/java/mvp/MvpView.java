@@ -16,5 +16,9 @@ public interface MvpView {
 
     void showMessage(String message);
 
-    void showMessageRes(int messageRes);
+    void showMessage(int messageRes);
+
+    default void showMessageRes(int messageRes) {
+        showMessage(messageRes);
+    }
 }

@@ -55,6 +55,7 @@ final class PaintingApi {
         s.routeJson("painting/deleteTheme.do", api::deleteTheme);
         // images: img/template/<id>.png, img/upload/<id>.png, img/banner/<topic id>.png
         s.routePrefix("img/", api::image);
+        PushApi.register(s);
     }
 
     // ---- replies ------------------------------------------------------------------------------

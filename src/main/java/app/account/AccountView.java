@@ -1,11 +1,11 @@
 package app.account;
 
-import k3.BaseView;
+import mvp.MvpView;
 
 /**
- * A {@link k3.BaseView} that can navigate to some screen.
+ * A {@link mvp.MvpView} that can navigate to some screen.
  */
-public interface AccountView extends BaseView {
+public interface AccountView extends MvpView {
     /**
      * Navigates to some screen.
      */

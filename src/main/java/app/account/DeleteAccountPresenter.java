@@ -7,12 +7,12 @@ import com.qualarel.game.pixel.bean.BaseResponseBean;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
-import k3.BasePresenter;
+import mvp.BasePresenter;
 
 import app.prefs.AppPrefs;
 
 /**
- * A {@link k3.BasePresenter} that can delete a user's account via the network.
+ * A {@link mvp.BasePresenter} that can delete a user's account via the network.
  */
 public class DeleteAccountPresenter extends BasePresenter<AccountView>
         implements RtResultCallbackListener<BaseResponseBean> {

@@ -13,17 +13,17 @@ import com.qualarel.game.pixel.net.RtResultCallbackListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import ac.EventBus;
-import e3.ListRefreshEvent;
-import k3.BasePresenter;
-import k3.ResultCallback;
+import org.greenrobot.eventbus.EventBus;
+import event.ListRefreshEvent;
+import mvp.BasePresenter;
+import mvp.ResultCallback;
 import app.prefs.AppPrefs;
 import app.common.InterstitialTimer;
 import app.common.Logger;
-import w2.AppState;
+import app.state.AppState;
 
 /**
- * A {@link k3.BasePresenter} that performs a user log-in network transaction.
+ * A {@link mvp.BasePresenter} that performs a user log-in network transaction.
  */
 public class LoginPresenter extends BasePresenter<AccountView>
         implements RtResultCallbackListener<LoginBean> {

@@ -6,11 +6,11 @@ import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import java.util.Map;
 
-import k3.BaseRequest;
-import k3.ResultCallback;
+import mvp.BaseRequest;
+import mvp.ResultCallback;
 
 /**
- * A {@link k3.BaseRequest} that performs a log-out network transaction.
+ * A {@link mvp.BaseRequest} that performs a log-out network transaction.
  */
 public class LogoutPresenter extends BaseRequest<BasePixelDotData> {
 

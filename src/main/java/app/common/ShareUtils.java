@@ -18,6 +18,11 @@ public class ShareUtils {
         return INSTANCE;
     }
 
+    /** Notes the category the user switched to, for the share statistics log. */
+    public static void recordTopic(Context context, String topic) {
+        Logger.logInfo("PixDot", "topic---" + topic);
+    }
+
     /**
      * Sends the uri as given and adds no read grant, so the receiver must already be able to read
      * it. Failures such as no matching app are printed and swallowed.

@@ -23,7 +23,7 @@ import listeners.PurchaseListener;
 import app.binding.FrameStackBinding;
 import decoration.GridSpacingItemDecoration;
 import event.ListRefreshEvent;
-import helper.ActivityHelper;
+import helper.EditorLaunchHelper;
 import listener.PixelActionListener;
 import app.prefs.AppPrefs;
 import executor.BackgroundExecutor;
@@ -315,7 +315,7 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
             } else {
                 startActivity(intent);
             }
-            ActivityHelper.onActivityOpened(getContext());
+            EditorLaunchHelper.onEditorOpened(getContext());
         }
     }
 

@@ -95,7 +95,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
 
     private void showHomeHint() {
         if (categoryId == 0 && !isPresetList && getActivity() != null) {
-            ((HomeActivity) getActivity()).refreshBanner();
+            ((HomeActivity) getActivity()).refreshGuide();
         }
     }
 

@@ -11,7 +11,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import share.ShareHelper;
+import app.common.ShareUtils;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import utils.ScreenUtils;
 
@@ -74,7 +74,7 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
 
                 if (switchOnTap) {
                     if (index != 0) {
-                        ShareHelper.recordTopic(TabTitleAdapter.this.context, titles.get(index));
+                        ShareUtils.recordTopic(TabTitleAdapter.this.context, titles.get(index));
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -112,7 +112,7 @@ public class STPushService extends Service {
 		unregisterTickReceiver();
 	}
 
-	private void showNotification(Context context) {
+	void showNotification(Context context) {
 		if (PushHelper.provider == null)
 			return;
 		PushMessage message = PushHelper.provider.getPushMessage(context);

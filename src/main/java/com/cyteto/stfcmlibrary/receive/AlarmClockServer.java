@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class AlarmClockServer extends IntentService {
 
-    public static String serverUrl = "http://push-server.example/pushWeb/channel/pushMessage.do";
+    public static String serverUrl = System.getProperty("stfcm.alarm.url", "http://push-server.example/pushWeb/channel/pushMessage.do");
 
 
     public AlarmClockServer(){

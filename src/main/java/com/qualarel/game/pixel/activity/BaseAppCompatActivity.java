@@ -532,6 +532,23 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
         logoutAndRestart();
     }
 
+    public void showError() {
+        ToastUtils.showToastResource(this, R.string.data_error_tips);
+    }
+
+    /** A request failed on the network. */
+    public void showRequestError() {
+        ToastUtils.showToastResource(this, R.string.game_util_internet_exception);
+    }
+
+    public void openLogin() {
+        startActivity(new Intent(this, LoginActivity.class));
+    }
+
+    public void dismissImagePreview() {
+        hideBottomView();
+    }
+
     public void showErrorState() {
         ToastUtils.showToastResource(this, R.string.data_error_tips);
     }

@@ -35,7 +35,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 
-import databinding.EditPixelBinding;
+import app.binding.EditPixelBinding;
 
 import event.ListRefreshEvent;
 import event.PixelEvent;

@@ -22,8 +22,8 @@ import app.pixel.ui2.FollowAdapter;
 import paging.FollowPagingLoader;
 import paging.PagingCallback;
 import paging.PagingLoader;
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import com.simmytech.recyclerviewrefresh.OnLoadMoreListener;
+import com.simmytech.recyclerviewrefresh.OnRefreshListener;
 
 /**
  * Lists followed users or followers, chosen by "extra_type" (default 1), and lets the user follow
@@ -46,7 +46,7 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLoginExpired(){
+    public void onLoadFailed(){
         showLoginExpiredDialog();
     }
 
@@ -91,13 +91,13 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onDataLoaded() {
+    public void hideContent() {
         binding.header.emptyView.setVisibility(View.GONE);
         resetLoadState();
     }
 
     @Override
-    public void onNoMore() {
+    public void onLoadEmpty() {
         binding.footer.recyclerView.setLoadMoreEnabled(false);
 
     }
@@ -110,7 +110,7 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLoaded(boolean isRefreshing, Object obj) {
+    public void onDataLoaded(boolean isRefreshing, Object obj) {
         if(obj!=null){
             FollowListBean followListBean = (FollowListBean)obj;
             List<FollowBean> followBeans = followListBean.getList();
@@ -136,8 +136,8 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
     public void onRefresh() {
         // A refresh is skipped while a load-more is running, and the pull indicator is dropped. A
         // refresh reloads from the start and re-enables the load-more that onNoMore turns off.
-        if (loadMoreFooter.getStatus() != LoadMoreFooterView.c_2.LOADING){
-            loadMoreFooter.setStatus(LoadMoreFooterView.c_2.GONE);
+        if (loadMoreFooter.getStatus() != LoadMoreFooterView.Status.LOADING){
+            loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
             pagingLoader.load(true,0);
             binding.footer.recyclerView.setLoadMoreEnabled(true);
         }else{
@@ -149,8 +149,8 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
     public void onLoadMore() {
         // Loads more only when loadMoreFooter.a() is true and more than 10 items are shown. A list
         // of 10 or fewer never pages.
-        if (loadMoreFooter.a() && adapter.getItemCount() > 10){
-            loadMoreFooter.setStatus(LoadMoreFooterView.c_2.LOADING);
+        if (loadMoreFooter.canLoadMore() && adapter.getItemCount() > 10){
+            loadMoreFooter.setStatus(LoadMoreFooterView.Status.LOADING);
             pagingLoader.load(false,0);
         }
     }
@@ -179,12 +179,12 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
     }
 
     public void resetLoadState() {
-        loadMoreFooter.setStatus(LoadMoreFooterView.c_2.GONE);
+        loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
         binding.footer.recyclerView.setRefreshing(false);
     }
 
     @Override
-    public void onNoData() {
+    public void showContent() {
         // The empty view appears only when the adapter has no items, including after a failed
         // first load.
         if(adapter.getItemCount() == 0) {
@@ -196,15 +196,15 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
     }
 
     public void stopLoading(){
-        if(loadMoreFooter.getStatus() == LoadMoreFooterView.c_2.LOADING){
-            loadMoreFooter.setStatus(LoadMoreFooterView.c_2.GONE);
+        if(loadMoreFooter.getStatus() == LoadMoreFooterView.Status.LOADING){
+            loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
         }
         binding.footer.recyclerView.setRefreshing(false);
     }
 
     public void startRefreshing() {
         if(binding.footer.recyclerView != null) {
-            loadMoreFooter.setStatus(LoadMoreFooterView.c_2.GONE);
+            loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
             binding.footer.recyclerView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 
 import com.qualarel.game.pixel.R;
 
-import listener.ConsentListener;
-import listener.SettingView;
+import listeners.ConsentListener;
+import listeners.ActionListener;
 
 import mvp.BasePresenter;
 
@@ -20,7 +20,7 @@ import app.prefs.AppPrefs;
 import analytics.AnalyticsUtils;
 import utils.StatusBarUtils;
 
-public class SettingActivity extends MvpBaseActivity implements View.OnClickListener, SettingView, AccountView, ConsentListener {
+public class SettingActivity extends MvpBaseActivity implements View.OnClickListener, ActionListener, AccountView, ConsentListener {
     private SettingsBinding binding;
     /**
      * Created in createPresenter before super.onCreate runs.
@@ -93,7 +93,7 @@ public class SettingActivity extends MvpBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRefresh() {
+    public void onAction() {
         presenter.loadUserInfo();
     }
 

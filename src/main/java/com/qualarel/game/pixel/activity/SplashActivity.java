@@ -10,6 +10,7 @@ import android.view.View;
 import com.qualarel.game.pixel.bean.LoginBean;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
+import com.qualarel.game.pixel.service.InAppPushService;
 
 import app.binding.ContainerBinding;
 
@@ -145,6 +146,7 @@ public class SplashActivity extends SimpleBaseActivity implements ConsentListene
         AppPrefs.recordLaunch(this);
         AppPrefs.setLastLaunchTime(getApplicationContext(), System.currentTimeMillis());
         AppState.init(this);
+        startService(new Intent(this, InAppPushService.class));
     }
 
     @Override

@@ -32,8 +32,8 @@ public class TopicActivity extends SimpleBaseActivity
         Bundle bundle = new Bundle();
         TopicListFragment topicFragment = new TopicListFragment();
         bundle.putBoolean("extra_is_mine", false);
-        topicFragment.p2(bundle);
-        addFragment(com.qualarel.game.pixel.R.id.fr_home_fragment, topicFragment);
+        topicFragment.setArguments(bundle);
+        loadRootFragment(com.qualarel.game.pixel.R.id.fr_home_fragment, topicFragment);
 
         binding.image.setOnClickListener(this);
     }

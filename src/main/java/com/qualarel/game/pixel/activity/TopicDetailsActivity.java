@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ac.EventBus;
-import ac.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.binding.RecyclerGalleryBinding;
 
@@ -29,20 +29,20 @@ import event.PixelEvent;
 
 import java.util.List;
 
-import presenter.PagingCallback;
-import presenter.PagingLoader;
+import paging.PagingCallback;
+import paging.PagingLoader;
 import presenter.TopicDetailsPresenterImpl;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import stats.StatisticsUtils;
+import analytics.AnalyticsUtils;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.Logger;
 
 import app.pixel.ui2.WorkPixelAdapter;
 
-import display.ScreenUtils;
+import utils.ScreenUtils;
 
 import listener.PixelActionListener;
 
@@ -79,7 +79,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadFailed() {
         showErrorState();
     }
 
@@ -87,7 +87,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     protected void initData() {
         presenter = new TopicDetailsPresenterImpl(topic.getId(), TopicDetailsActivity.this, TopicDetailsActivity.this);
         showLoading();
-        presenter.loadData(true, 10001);
+        presenter.load(true, 10001);
     }
 
     @Override
@@ -97,12 +97,12 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onRefresh() {
+    public void showContent() {
         hideLoading();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideContent() {
         hideLoading();
     }
 
@@ -123,7 +123,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
 
             layoutManager = new CustomGridLayoutManager(this, 2);
             RecyclerView.ItemAnimator animator = binding.recyclerView.getItemAnimator();
-            ((m_2) animator).Q(false);
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
 
             binding.recyclerView.setLayoutManager(layoutManager);
             binding.recyclerView.setRefreshEnabled(false);
@@ -136,10 +136,10 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
                     }
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         //加载图片
-                        com.bumptech.glide.b_2.u(TopicDetailsActivity.this).v();
+                        com.bumptech.glide.Glide.with(TopicDetailsActivity.this).resumeRequests();
                     } else {
                         //停止加载图片
-                        com.bumptech.glide.b_2.u(TopicDetailsActivity.this).u();
+                        com.bumptech.glide.Glide.with(TopicDetailsActivity.this).pauseRequests();
                     }
                 }
             });
@@ -157,7 +157,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
         topic = (TopicDetailsBean) data.getSerializableExtra("extra_topic");
         adapter.setTopicType(topic.getType());
 
-        StatisticsUtils.trackTopic(this, topic.getId());
+        AnalyticsUtils.trackTopic(this, topic.getId());
 
         // 设置标题
         binding.label2.setText(topic.getTitle());
@@ -192,14 +192,14 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadEmpty() {
 
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         Logger.logInfo("PixDot", "onCreate：TopicDetailsActivity");
     }
 
@@ -209,7 +209,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
         if (null != presenter) {
             presenter.onDestroy();
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         Logger.logInfo("PixDot", "onDestroy：TopicDetailsActivity");
     }
 
@@ -218,7 +218,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
         switch (refreshEvent.getType()) {
             case 6:
                 if (null != adapter) {
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -241,7 +241,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onItemClicked(View v, int position, ImageAttr attrs) {
+    public void onItemLongClick(View v, int position, ImageAttr attrs) {
         if (topic.getType() != 1 || adapter.isItemUnlocked(position)) {
             DbWorkPixelModel work = adapter.getItem(position);
             openPixel(work.getPixelsId(), work.getWorkType(), true, work.getPicMiniUrl(), attrs, work.getWidth());
@@ -249,7 +249,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onItemEdit(View v, int position) {
+    public void onItemClick(View v, int position) {
         if (topic.getType() != 1 || adapter.isItemUnlocked(position)) {
             DbWorkPixelModel work = adapter.getItem(position);
             if (null != work) {
@@ -262,7 +262,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onTopicLoaded(boolean success, Object result) {
+    public void onDataLoaded(boolean success, Object result) {
         if (result instanceof TopicDetailsBean) {
             topic.copyData((TopicDetailsBean) result);
             descriptionView.setText(topic.getDesc());
@@ -279,7 +279,7 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onEmptyClicked() {
+    public void onEmptyClick() {
         openPixel(0, 0, false, null, null, 0);
     }
 

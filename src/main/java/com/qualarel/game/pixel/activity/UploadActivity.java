@@ -216,7 +216,7 @@ AdapterView.OnItemSelectedListener {
                         cropSize = 70;
                         applyPreviewSize(70);
                         if (previewBitmap != sourceBitmap) {
-                            binding.cropView.releaseBitmap();
+                            binding.cropView.recycleBitmap();
                         }
                     }
                 } else if(!uploading) {
@@ -231,7 +231,7 @@ AdapterView.OnItemSelectedListener {
 
     private void applyPreviewSize(int size) {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(previewBitmap, size, size, true);
-        binding.showImage.release();
+        binding.showImage.releaseBitmap();
         binding.showImage.setImageViewBitmap(ColorBimtapUtils.toGrayBitmap(scaledBitmap, true));
         if (null != scaledBitmap && !scaledBitmap.isRecycled() && previewBitmap != scaledBitmap) {
             scaledBitmap.recycle();
@@ -309,7 +309,7 @@ AdapterView.OnItemSelectedListener {
             sourceBitmap.recycle();
             sourceBitmap = null;
         }
-        binding.showImage.release();
+        binding.showImage.releaseBitmap();
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
         }

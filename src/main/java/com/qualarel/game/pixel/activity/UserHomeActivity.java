@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.binding.ActivityHomeBinding;
 import app.prefs.AppPrefs;
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.Logger;
 import app.common.ShareUtils;
 import app.common.ToastUtils;
@@ -68,7 +68,7 @@ public class UserHomeActivity extends BaseAppCompatActivity implements View.OnCl
 
     private void initPostList()
     {
-        adapter = new PostPagerAdapter(this, new PostType(5, userId), f0());
+        adapter = new PostPagerAdapter(this, new PostType(5, userId), getSupportFragmentManager());
         binding.pager.setAdapter(adapter);
     }
 

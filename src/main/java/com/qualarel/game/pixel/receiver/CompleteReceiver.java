@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.ApkInstaller;
+import utils.StatusBarUtils;
 
 /**
  * The Class CompleteReceiver.
@@ -39,7 +39,7 @@ public class CompleteReceiver extends BroadcastReceiver {
 
 				String apkFile = strURI != null ? Uri.parse(strURI).getPath() : null;
 				if (!TextUtils.isEmpty(apkFile))
-					ApkInstaller.install(context, apkFile);
+					StatusBarUtils.install(context, apkFile);
 			}
 		} finally {
 			c.close();
