@@ -34,6 +34,6 @@ for r in "${RES[@]}"; do ARGS+=(-S "$r"); done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${ARGS[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${ARGS[@]}" \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ \
   ${EXTRA:+--extra-packages "$EXTRA"}

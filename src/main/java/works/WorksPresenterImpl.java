@@ -11,6 +11,7 @@ import com.qualarel.game.pixel.db.PixelDatabase;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.prefs.AppPrefs;
@@ -37,7 +38,8 @@ public class WorksPresenterImpl implements WorksPresenter {
 
     /**
      * Reads the saved works on the background thread: with isMine the user's own uploads, else
-     * every other saved work except topic works. The result replaces the list.
+     * every other saved work except topic works, most recently added first. The result replaces
+     * the list.
      */
     @Override
     public void loadWorks(final boolean isMine, final int uid) {
@@ -45,6 +47,8 @@ public class WorksPresenterImpl implements WorksPresenter {
             @Override
             public void run() {
                 final List<DbWorkPixelModel> works = PixelDatabase.getmDatabase().getMyWorkNewPixelOrder20Cate(isMine, uid);
+                // The rows come in the order they were added: the most recent is listed first.
+                Collections.reverse(works);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

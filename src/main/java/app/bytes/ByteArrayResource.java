@@ -1,8 +1,8 @@
 package app.bytes;
 
-import b2.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import u2.ByteArrays;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A resource for pre-allocated {@code byte[]}.
@@ -17,7 +17,7 @@ public class ByteArrayResource implements Resource<byte[]> {
      * @param data The {@code byte[]} to wrap as a resource.
      */
     public ByteArrayResource(final byte[] data) {
-        this.data = ByteArrays.copy(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     }
 
     @Override
-    public Class<byte[]> getType() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

@@ -1,41 +1,41 @@
 package app.cache;
 
-import b2.ActionListener;
-import b2.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n2.ResourceDecoders;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
-import q.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import u2.YesNoListener;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class PathCache {
   private static final LoadPath<?, ?, ?> EMPTY_PATH;
 
-  private final ArrayMap<YesNoListener, LoadPath<?, ?, ?>>
+  private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>>
       cache =
-      new ArrayMap<YesNoListener, LoadPath<?, ?, ?>>();
-  private final AtomicReference<YesNoListener> keyReference =
-      new AtomicReference<YesNoListener>();
+      new ArrayMap<MultiClassKey, LoadPath<?, ?, ?>>();
+  private final AtomicReference<MultiClassKey> keyReference =
+      new AtomicReference<MultiClassKey>();
 
   static {
     EMPTY_PATH =
       new LoadPath(
           Object.class, Object.class, Object.class,
           Collections.singletonList(
-              new ActionListener(
+              new DecodePath(
                   Object.class, Object.class, Object.class, Collections.emptyList(),
-                  new ResourceDecoders(), null)),
+                  new UnitTranscoder(), null)),
           null);
   }
 
-  private YesNoListener obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
-    YesNoListener key = keyReference.getAndSet(null);
+  private MultiClassKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
+    MultiClassKey key = keyReference.getAndSet(null);
     if (key == null) {
-      key = new YesNoListener();
+      key = new MultiClassKey();
     }
     key.set(dataClass, resourceClass, transcodeClass);
     return key;
@@ -43,7 +43,7 @@ public class PathCache {
 
   public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
       Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
-    YesNoListener key = obtainKey(dataClass, resourceClass, transcodeClass);
+    MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
     LoadPath<Data, TResource, Transcode> loadPath;
     synchronized (cache) {
       loadPath = (LoadPath<Data, TResource, Transcode>) cache.get(key);
@@ -60,7 +60,7 @@ public class PathCache {
       Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass,
       LoadPath<?, ?, ?> path) {
     synchronized (cache) {
-      cache.put(new YesNoListener(dataClass, resourceClass, transcodeClass),
+      cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
           path == null ? EMPTY_PATH : path);
     }
   }

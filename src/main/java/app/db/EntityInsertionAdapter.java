@@ -2,7 +2,7 @@ package app.db;
 
 import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * An Adapter class that is used to insert entities into the database.
@@ -23,7 +23,7 @@ public abstract class EntityInsertionAdapter<T> extends SharedSqliteStatement {
      * @param statement The SQLite insert statement
      * @param entity    The entity which holds the values where we will extract the values
      */
-    protected abstract void bind(SqlStatement statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
     /**
      * Inserts the entity into the database.
@@ -33,7 +33,7 @@ public abstract class EntityInsertionAdapter<T> extends SharedSqliteStatement {
     public final void insert(T entity) {
         // The statement is shared, so release runs in finally. It happens even when bind or
         // executeInsert throws.
-        final SqlStatement stmt = acquireStatement();
+        final SupportSQLiteStatement stmt = acquireStatement();
         try {
             // bind must fill the statement before executeInsert; one call inserts exactly one
             // entity.

@@ -1,8 +1,9 @@
 package app.db;
 
-import sqlite.SqlProgram;
-import sqlite.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -13,7 +14,7 @@ import java.util.TreeMap;
  * <p>
  * This class has an upper bound of arguments that can be bound.
  */
-public class SqliteQuery implements SqlQuery, SqlProgram {
+public class SqliteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     /**
      * Released queries, ordered by their capacity
@@ -83,6 +84,11 @@ public class SqliteQuery implements SqlQuery, SqlProgram {
         return query;
     }
 
+    @Override
+    public int getArgCount() {
+        return argCount;
+    }
+
     /**
      * Type and value slots are not reset, so any index that is not rebound keeps what the previous
      * user bound.
@@ -127,7 +133,15 @@ public class SqliteQuery implements SqlQuery, SqlProgram {
     }
 
     @Override
-    public void bindTo(SqlProgram program) {
+    public void clearBindings() {
+        // Every slot goes back to unbound (type 0), which bindTo skips.
+        Arrays.fill(typeCache, 0);
+        Arrays.fill(stringCache, null);
+        Arrays.fill(mBlobArgs, null);
+    }
+
+    @Override
+    public void bindTo(SupportSQLiteProgram program) {
         // Only indices 1 through argCount are replayed. A type of 0 matches no case and is
         // skipped.
         for (int index = 1; index <= argCount; index++) {

@@ -7,7 +7,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import r4.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class DialogHolderFragment extends DialogFragment {
     private Dialog dialog;

@@ -3,8 +3,8 @@ package app.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s4.AbstractSafeParcelable;
-import s4.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ModeInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ModeInfo> CREATOR = new ModeInfoCreator();

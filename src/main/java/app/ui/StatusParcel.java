@@ -5,10 +5,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s4.AbstractSafeParcelable;
-import s4.SafeParcelWriter;
-import z4.IObjectWrapper;
-import z4.ObjectWrapper;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class StatusParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StatusParcel> CREATOR = new ImageLoader();

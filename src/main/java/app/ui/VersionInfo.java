@@ -3,9 +3,9 @@ package app.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r4.Objects;
-import s4.AbstractSafeParcelable;
-import s4.SafeParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class VersionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VersionInfo> CREATOR = new VersionInfoCreator();
@@ -25,7 +25,7 @@ public class VersionInfo extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(getName(), Long.valueOf(getVersion()));
+        return Objects.hashCode(getName(), Long.valueOf(getVersion()));
     }
 
     @Override

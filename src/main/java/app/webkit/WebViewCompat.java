@@ -6,6 +6,9 @@ import android.webkit.WebView;
 
 import java.util.Set;
 
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+
 import k1.Features;
 import k1.PackageResolver;
 import k1.ProviderAdapter;
@@ -68,10 +71,10 @@ public class WebViewCompat {
      */
     public interface DocumentStartListener {
         void onResult(WebView webView,
-                      DocumentStartData intent,
+                      WebMessageCompat intent,
                       Uri pageOrigin,
                       boolean forMainFrame,
-                      ReplyProxy callback);
+                      JavaScriptReplyProxy callback);
     }
 
     /**

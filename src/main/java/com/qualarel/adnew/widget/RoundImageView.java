@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.cyteto.adnew.R;
+import com.qualarel.game.pixel.R;
 
 /**
  * 控件描述:自定义圆角ImageView

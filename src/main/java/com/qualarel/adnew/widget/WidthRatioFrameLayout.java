@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.cyteto.adnew.R;
+import com.qualarel.game.pixel.R;
 
 /**
  * Height follows width, with height = round(width × ratio). For example, width 1080 and ratio 0.5

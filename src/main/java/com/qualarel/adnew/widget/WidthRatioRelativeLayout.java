@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.cyteto.adnew.R;
+import com.qualarel.game.pixel.R;
 
 /**
  * Height tracks width as round(width × ratio). For example, width 720 and ratio 1.5 give 1080. The

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.qualarel.game.pixel.R;
+
 /**
  * Connects the activity's view fields and click handling to the inflated layout. Every field
  * listed here must be non-private in the activity and declared with a type matching the view it
@@ -24,20 +26,20 @@ public class BuyUploadShopActivity$$ViewBinder<T extends BuyUploadShopActivity>
   {
     // findRequiredView throws when the id is absent, and castView throws when the view is not of
     // the cast type. The quoted text names the field in that error.
-    activity.mRlBuyTop = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689675, "field 'mRlBuyTop'"), 2131689675, "field 'mRlBuyTop'"));
-    activity.mTvTokenNumber = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689677, "field 'mTvTokenNumber'"), 2131689677, "field 'mTvTokenNumber'"));
-    activity.mTvCard3 = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689679, "field 'mTvCard3'"), 2131689679, "field 'mTvCard3'"));
-    activity.mTvCard12 = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689682, "field 'mTvCard12'"), 2131689682, "field 'mTvCard12'"));
-    activity.mTvCard24 = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689685, "field 'mTvCard24'"), 2131689685, "field 'mTvCard24'"));
-    activity.mTvBuyPrice1 = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689680, "field 'mTvBuyPrice1'"), 2131689680, "field 'mTvBuyPrice1'"));
-    activity.mTvBuyPrice2 = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689683, "field 'mTvBuyPrice2'"), 2131689683, "field 'mTvBuyPrice2'"));
-    activity.mTvBuyPrice3 = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689686, "field 'mTvBuyPrice3'"), 2131689686, "field 'mTvBuyPrice3'"));
-    activity.mProcessLayout = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, 2131689687, "field 'mProcessLayout'"), 2131689687, "field 'mProcessLayout'"));
-    ((View)finder.findRequiredView(source, 2131689674, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$1(this, activity));
-    ((View)finder.findRequiredView(source, 2131689678, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$2(this, activity));
-    ((View)finder.findRequiredView(source, 2131689681, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$3(this, activity));
-    ((View)finder.findRequiredView(source, 2131689684, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$4(this, activity));
-    ((View)finder.findRequiredView(source, 2131689676, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$5(this, activity));
+    activity.mRlBuyTop = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.rl_buy_top, "field 'mRlBuyTop'"), R.id.rl_buy_top, "field 'mRlBuyTop'"));
+    activity.mTvTokenNumber = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_token_number, "field 'mTvTokenNumber'"), R.id.tv_token_number, "field 'mTvTokenNumber'"));
+    activity.mTvCard3 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_card_3, "field 'mTvCard3'"), R.id.tv_card_3, "field 'mTvCard3'"));
+    activity.mTvCard12 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_card_12, "field 'mTvCard12'"), R.id.tv_card_12, "field 'mTvCard12'"));
+    activity.mTvCard24 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_card_24, "field 'mTvCard24'"), R.id.tv_card_24, "field 'mTvCard24'"));
+    activity.mTvBuyPrice1 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_buy_price_1, "field 'mTvBuyPrice1'"), R.id.tv_buy_price_1, "field 'mTvBuyPrice1'"));
+    activity.mTvBuyPrice2 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_buy_price_2, "field 'mTvBuyPrice2'"), R.id.tv_buy_price_2, "field 'mTvBuyPrice2'"));
+    activity.mTvBuyPrice3 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_buy_price_3, "field 'mTvBuyPrice3'"), R.id.tv_buy_price_3, "field 'mTvBuyPrice3'"));
+    activity.mProcessLayout = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.fl_progress, "field 'mProcessLayout'"), R.id.fl_progress, "field 'mProcessLayout'"));
+    ((View)finder.findRequiredView(source, R.id.iv_back, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$1(this, activity));
+    ((View)finder.findRequiredView(source, R.id.layout_buy_3, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$2(this, activity));
+    ((View)finder.findRequiredView(source, R.id.layout_buy_12, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$3(this, activity));
+    ((View)finder.findRequiredView(source, R.id.layout_buy_24, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$4(this, activity));
+    ((View)finder.findRequiredView(source, R.id.tv_buy_upload, "method 'onClick'")).setOnClickListener(new BuyUploadShopActivity$$ViewBinder$5(this, activity));
   }
   
   /**

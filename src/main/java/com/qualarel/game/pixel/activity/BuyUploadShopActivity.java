@@ -14,11 +14,9 @@ import butterknife.OnClick;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.bean.BasePixelDotData;
 import com.qualarel.game.pixel.listener.PurchaseListener;
-import com.qualarel.game.pixel.prefs.PrefsUtils;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
 import com.qualarel.game.pixel.utils.TokenDialogUtils;
-import com.qualarel.game.pixel.utils.LogUtils;
 import com.qualarel.game.pixel.vendutils.BillingManager;
 import com.qualarel.game.pixel.vendutils.listener.BillingListener;
 import com.qualarel.game.pixel.vendutils.utils.BillingUtils;
@@ -26,9 +24,12 @@ import com.qualarel.game.pixel.vendutils.utils.IabHelper;
 import com.qualarel.game.pixel.vendutils.utils.Inventory;
 import com.qualarel.game.pixel.vendutils.utils.Purchase;
 import com.qualarel.game.pixel.vendutils.utils.SkuDetails;
-import com.qualarel.stappsdk.utils.ScreenUtils;
 
 import java.util.ArrayList;
+
+import app.common.Logger;
+import app.prefs.AppPrefs;
+import utils.ScreenUtils;
 
 /**
  * Token shop screen. It loads prices for three products, launches purchases, has the server verify
@@ -99,7 +100,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
 
     @Override protected void onResume() {
         super.onResume();
-        refreshOnResume();
+        setupWindow();
     }
 
     @OnClick({R.id.iv_back,R.id.tv_buy_upload,R.id.layout_buy_3,R.id.layout_buy_12,R.id.layout_buy_24})
@@ -143,7 +144,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
      * declines the result.
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.debug("FriendVendController", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Logger.logInfo("FriendVendController", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         IabHelper payHeleper = payHelper.getIabHelper();
         if (payHeleper != null) {
             if (payHeleper.handleActivityResult(requestCode, resultCode, data)) {
@@ -153,10 +154,10 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
         }
     }
 
-    @Override public void onPurchaseInfo(Purchase info) {
+    @Override public void onPurchaseFinished(Purchase info) {
         purchaseInfo = info;
         showLoadingDialog();
-        Bundle bundle = PrefsUtils.getUserInfo(this);
+        Bundle bundle = AppPrefs.getLoginBundle(this);
         int uid = bundle.getInt("uid", 0);
         String token = bundle.getString("token");
         String userId = info.getUserId();
@@ -172,7 +173,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
                                 mount,purchaseToken,buyRequestCode,this);
     }
 
-    @Override public void onPaymentResult(String pay, int res) {
+    @Override public void onPurchaseError(String pay, int res) {
         // Only res 200 hides the progress overlay. Every other value, 7 included, leaves it as is.
         if (res != 7) {
             if (res == 200) {
@@ -184,7 +185,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
     /**
      * 显示三种商品价格
      */
-    @Override public void showPrices(Inventory skuDetails) {
+    @Override public void onInventoryLoaded(Inventory skuDetails) {
         this.skuDetails = skuDetails;
         mProcessLayout.setVisibility(View.GONE);
         // Any index from 2 up lands in the third price view.
@@ -220,7 +221,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
             }
         }
         // Runs for every request code, not just the purchase request.
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
     /**
      * 服务器校验购买请求失败的回调
@@ -230,7 +231,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
         if (reqCode == buyRequestCode){
             Toast.makeText(this,getResources().getString(R.string.error),Toast.LENGTH_SHORT).show();
         }
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.bean.ColorsOrderCates;
 import com.qualarel.game.pixel.bean.DbPixelColorModel;
 import com.qualarel.game.pixel.bean.DbWorkPixelModel;
@@ -46,8 +47,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.AdCallback;
-import listener.DialogCallback;
+import listeners.ConsentStatusListener;
+import listeners.DialogCallback;
 
 import manager.PixelCallback;
 import manager.PixelColorManager;
@@ -59,20 +60,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.prefs.AppPrefs;
 
-import state.AppState;
+import app.state.AppState;
 
 import transition.ActivityTransitions;
 
 import app.common.InterstitialTimer;
 import app.common.Logger;
 import app.common.PixelDialogs;
-import utils.ShareUtils;
+import app.common.ShareUtils;
 import app.common.ToastUtils;
 
 import app.pixel.ui.CountBadgeView;
 
 public class EditPixelActivity extends SimpleBaseActivity
-        implements View.OnClickListener, PixelCallback, EditPixelViews.GameListener, RtResultCallbackListener, DialogCallback, AdCallback {
+        implements View.OnClickListener, PixelCallback, EditPixelViews.GameListener, RtResultCallbackListener, DialogCallback, ConsentStatusListener {
 
     private static final String LOG_TAG = "EditPixelActivity";
     private static final String LOG_TAG_APP = "PixDot";
@@ -222,7 +223,7 @@ public class EditPixelActivity extends SimpleBaseActivity
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onClose() {
         hideSystemUi();
     }
 
@@ -255,7 +256,7 @@ public class EditPixelActivity extends SimpleBaseActivity
     }
 
     @Override
-    public void onColorsModified(List<DbPixelColorModel> models) {
+    public void onModelsChanged(List<DbPixelColorModel> models) {
         // Must happen before execute(); if the count were raised inside the task, a share tap
         // could find zero while this batch is still queued.
         increasePendingSaveCount();
@@ -360,7 +361,7 @@ public class EditPixelActivity extends SimpleBaseActivity
     }
 
     @Override
-    public void onTopIconAlpha(int alpha) {
+    public void onAlphaChanged(int alpha) {
         Log.i(LOG_TAG, "onTopIconAlpha:" + alpha);
         topIconAlpha = alpha;
         if (alpha == 0) {
@@ -400,7 +401,7 @@ public class EditPixelActivity extends SimpleBaseActivity
     }
 
     @Override
-    public void onWatchAdClicked(String placementName) {
+    public void onApply(String placementName) {
         Logger.logInfo(LOG_TAG_APP, "onWatchAdClicked---placementName:" + placementName);
 
         if (IronSource.isRewardedVideoAvailable()) {
@@ -409,19 +410,19 @@ public class EditPixelActivity extends SimpleBaseActivity
     }
 
     @Override
-    public void onShareClicked() {
+    public void onReadMore() {
         showLoading();
-        ShareUtils.getInstance().share(this, workModel.getTopicBean().getShareDesc());
+        ShareUtils.getInstance().shareText(this, workModel.getTopicBean().getShareDesc());
         dismissLoading();
     }
 
     @Override
-    public void onUnlockClicked() {
+    public void onSkip() {
         unlockToolWithDiamond();
     }
 
     @Override
-    public void onBackAction() {
+    public void handleBack() {
         // A visible guide is closed first; the next back action leaves the screen.
         if (viewBinding.guideView != null && viewBinding.guideView.getVisibility() == View.VISIBLE) {
             viewBinding.guideView.setVisibility(View.GONE);
@@ -600,7 +601,7 @@ public class EditPixelActivity extends SimpleBaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131362115:
-                onBackPressed();
+                handleBack();
                 break;
             case 2131362117:
                 showLoading();
@@ -1043,7 +1044,7 @@ public class EditPixelActivity extends SimpleBaseActivity
             // Nothing is saved unless the manager, its work model and the view all exist.
             if (manager != null && manager.getWorkModel() != null && viewBinding.editPixelView != null) {
                 DbWorkPixelModel model = this.pixelColorManager.getWorkModel();
-                String path = viewBinding.editPixelView.saveImage(pixelId, workType);
+                String path = viewBinding.editPixelView.getPixelInfo(pixelId, workType);
                 model.setDownloadUrl(path);
                 model.setSaveNumber(clickColorCount);
                 model.setSave(this.pixelColorManager.isComplete());
@@ -1188,12 +1189,12 @@ public class EditPixelActivity extends SimpleBaseActivity
     }
 
     private void playScaleIn(View target) {
-        Animation anim = AnimationUtils.loadAnimation(this, 2130771993);
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale_in);
         target.startAnimation(anim);
     }
 
     private void playScaleOut(View target) {
-        Animation anim = AnimationUtils.loadAnimation(this, 2130771994);
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale_out);
         target.startAnimation(anim);
     }
 

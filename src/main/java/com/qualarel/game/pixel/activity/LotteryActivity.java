@@ -14,13 +14,10 @@ import com.qualarel.game.pixel.bean.CenterPrize;
 import com.qualarel.game.pixel.bean.Prize;
 import com.qualarel.game.pixel.bean.PrizeBean;
 import com.qualarel.game.pixel.bean.TaskInfoBean;
-import com.qualarel.game.pixel.listener.LotteryActionListener;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
-import com.qualarel.game.pixel.utils.DialogUtils;
-import com.qualarel.game.pixel.utils.ToastUtils;
 import com.qualarel.game.pixel.views.LotteryView;
-import com.qualarel.game.pixel.views.LotteryViewListener;
+import com.qualarel.game.pixel.views.LotteryView.LotteryListener;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -31,11 +28,15 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.PixelDialogs;
+import app.common.ToastUtils;
+import listeners.DialogCallback;
+
 /**
  * Lottery screen with eight prize cells around a center button. State 1 draws directly, and state
  * 2 draws only after a rewarded video.
  */
-public class LotteryActivity extends SimpleBaseActivity implements LotteryActionListener, RtResultCallbackListener, LotteryViewListener {
+public class LotteryActivity extends SimpleBaseActivity implements DialogCallback, RtResultCallbackListener, LotteryListener {
 
     @Bind(R.id.mlv_lottery) LotteryView mlvLottery;
     private TaskInfoBean taskInfo;
@@ -50,11 +51,11 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
         return R.layout.activity_lottery;
     }
 
-    @Override protected void onBindViews() {
+    @Override protected void onInitViews() {
 
     }
 
-    @Override protected void initLottery() {
+    @Override protected void initData() {
         taskInfo = (TaskInfoBean) getIntent().getSerializableExtra("extra_task_info");
 
         // Indexed by the same valueIndex as diamondCounts, so both arrays need eight entries in
@@ -138,14 +139,14 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                 mlvLottery.setStatus(2);
         } else if (taskInfo.getLotteryState() == 2) {
             if (AdManager.isAdReady()) {
-                if (offerWallReady && IronSource.a())
+                if (offerWallReady && IronSource.isRewardedVideoAvailable())
                     mlvLottery.setStatus(3);
                 else
                     mlvLottery.setStatus(5);
             }
-            EventBus.a().c(new LotteryStateEvent(taskInfo.getLotteryState()));
+            EventBus.getDefault().post(new LotteryStateEvent(taskInfo.getLotteryState()));
         } else if (taskInfo.getLotteryState() == 3) {
-            EventBus.a().c(new LotteryStateEvent(taskInfo.getLotteryState()));
+            EventBus.getDefault().post(new LotteryStateEvent(taskInfo.getLotteryState()));
         }
     }
 
@@ -157,11 +158,11 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
     private void registerAdListener() {
         // Registered again on every resume. Callbacks that touch the UI or the draw flags are
         // posted to the UI thread.
-        IronSource.a(new RewardedVideoListener() {
+        IronSource.setRewardedVideoListener(new RewardedVideoListener() {
                         /**
                          * Invoked when the RewardedVideo ad view has opened.
                          */
-                        @Override public void f_() {
+                        @Override public void onRewardedVideoAdOpened() {
                             Log.e("LotteryActivity", "onRewardedVideoAdOpened");
                             adClosed = false;
                         }
@@ -169,7 +170,7 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                         /**
                          * Invoked when the RewardedVideo ad view is closed.
                          */
-                        @Override public void g_() {
+                        @Override public void onRewardedVideoAdClosed() {
                             Log.e("LotteryActivity", "onRewardedVideoAdClosed");
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
@@ -184,7 +185,7 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                          *
                          * @param available - whether rewarded videos are available.
                          */
-                        @Override public void b_(final boolean available) {
+                        @Override public void onRewardedVideoAvailabilityChanged(final boolean available) {
                             Log.e("LotteryActivity", "onRewardedVideoAvailabilityChanged：" + available);
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
@@ -196,14 +197,14 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                         /**
                          * Invoked when the video ad starts playing.
                          */
-                        @Override public void c() {
+                        @Override public void onRewardedVideoAdStarted() {
                             Log.e("LotteryActivity", "onRewardedVideoAdStarted");
                         }
 
                         /**
                          * Invoked when the video ad finishes playing.
                          */
-                        @Override public void d() {
+                        @Override public void onRewardedVideoAdEnded() {
                             Log.e("LotteryActivity", "onRewardedVideoAdEnded");
                         }
 
@@ -212,8 +213,8 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                          *
                          * @param placement - the Placement the user completed a video from.
                          */
-                        @Override public void a(Placement placement) {
-                            String reward = placement.b();
+                        @Override public void onRewardedVideoAdRewarded(Placement placement) {
+                            String reward = placement.getPlacementName();
                             Log.e("LotteryActivity", "onRewardedVideoAdRewarded:" + reward);
                             // Only a reward for this placement name counts toward a draw.
                             if (reward.equals("观看视频再次抽奖")) {
@@ -229,11 +230,11 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                         /**
                          * Invoked when showing a rewarded video has failed.
                          */
-                        @Override public void a_(final IronSourceError error) {
+                        @Override public void onRewardedVideoAdShowFailed(final IronSourceError error) {
                             Log.e("LotteryActivity", "onRewardedVideoAdShowFailed" + error);
                             runOnUiThread(new Runnable() {
                                 @Override public void run() {
-                                    ToastUtils.show(LotteryActivity.this, error.b());
+                                    ToastUtils.showToastMessage(LotteryActivity.this, error.getErrorMessage());
                                 }
                             });
                         }
@@ -241,7 +242,7 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                         /**
                          * Invoked when the end user clicked on the RewardedVideo ad
                          */
-                        @Override public void b(Placement placement) {
+                        @Override public void onRewardedVideoAdClicked(Placement placement) {
                             Log.e("LotteryActivity", "onRewardedVideoAdClicked" + placement);
                         }
                     });
@@ -278,7 +279,7 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
                 mlvLottery.setLottery(this.taskInfo.getLotteryResult());
                 this.taskInfo = taskInfo;
             } else if (taskInfo.getStat() == 10006) {
-                handleStatError();
+                handleStatusError();
             }
         }
     }
@@ -292,39 +293,39 @@ public class LotteryActivity extends SimpleBaseActivity implements LotteryAction
         }
     }
 
-    @Override public void onDrawRequested() {
+    @Override public void onPrizeClicked() {
         if (taskInfo.getLotteryState() == 1) {
             startDraw();
-        } else if (taskInfo.getLotteryState() == 2 && IronSource.a()) {
-            IronSource.a("观看视频再次抽奖");
+        } else if (taskInfo.getLotteryState() == 2 && IronSource.isRewardedVideoAvailable()) {
+            IronSource.showRewardedVideo("观看视频再次抽奖");
         }
     }
 
-    @Override public void onDrawEnd() {
+    @Override public void onSkip() {
         // nothing to do here.
     }
 
-    @Override public void onPrizeClaimed() {
+    @Override public void onLotteryFinished() {
         String adPlacement = null;
         if (!requestFailed) {
-            if (taskInfo.getLotteryState() == 2 && IronSource.a()) {
+            if (taskInfo.getLotteryState() == 2 && IronSource.isRewardedVideoAvailable()) {
                 adPlacement = "观看视频再次抽奖";
             }
             // This credit and dialog run only when the last request succeeded.
-            AdManager.submitNumber(taskInfo.getAllNumber(), true);
-            DialogUtils.show(this, adPlacement, getString(R.string.congratulations),
+            AdManager.setDiamondCount(taskInfo.getAllNumber(), true);
+            PixelDialogs.showRewardDialog(this, adPlacement, getString(R.string.congratulations),
                 getString(R.string.diamond), taskInfo.getAddNumber(), LotteryActivity.this);
         } else {
-            ToastUtils.show(this, R.string.lottery_not_claimed);
+            ToastUtils.showToastResource(this, R.string.lottery_not_claimed);
         }
         updateLotteryStatus(true);
     }
 
-    @Override public void showRewardedAd(String placement) {
-        IronSource.a(placement);
+    @Override public void onApply(String placement) {
+        IronSource.showRewardedVideo(placement);
     }
 
-    @Override public void checkFinish() {
+    @Override public void onClose() {
         // The screen finishes when the lottery state is 3 and an ad is ready, or when the state is
         // 2 and no ad is ready.
         int state = (AdManager.isAdReady() ? 3 : 2);

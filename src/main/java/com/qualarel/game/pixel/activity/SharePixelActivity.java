@@ -52,8 +52,8 @@ import app.binding.PixelEditorBinding;
 import app.prefs.AppPrefs;
 import app.video.PixelScreenRecorder;
 
-import listener.SaveChoiceListener;
-import listener.AdCallback;
+import listeners.YesNoListener;
+import listeners.ConsentStatusListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -73,19 +73,19 @@ import app.common.PixelDialogs;
 import app.common.ResourceBitmaps;
 
 import stats.ProgressDialogs;
-import stats.ShareTracker;
+import analytics.AnalyticsUtils;
 
-import state.AppState;
+import app.state.AppState;
 
-import device.ScreenUtils;
-import device.AppInstalledChecker;
+import utils.ScreenUtils;
+import utils.StatusBarUtils;
 
 /**
  * @className SharePixelActivity.java
  * @description 分享作品界面
  */
 public class SharePixelActivity extends SimpleBaseActivity implements View.OnClickListener,
-        SaveChoiceListener, RtResultCallbackListener, AdCallback {
+        YesNoListener, RtResultCallbackListener, ConsentStatusListener {
 
     private PixelEditorBinding binding;
     private DbWorkPixelModel workModel;
@@ -144,14 +144,14 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
         pixelColors = PixelDatabase.getmDatabase().getClickcolorPixel(sonTablename, workModel.getPixelsId(), workModel.getWorkType());
         bitmapWidth = workModel.getBitmapWidth();
         Bitmap bitmap = BitmapFactory.decodeFile(ImageCache.getInstance().getImagePath(workModel.getPixelsId(), workModel.getWorkType()));
-        pixelBitmap = ColorBimtapUtils.convert(bitmap, false);
+        pixelBitmap = ColorBimtapUtils.toGrayBitmap(bitmap, false);
         // The decoded file is recycled right after conversion, so only pixelBitmap is kept. This
         // relies on convert returning a separate bitmap.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         binding.pictureView.setImageViewBitmap(pixelBitmap);
-        binding.animView.startAnim(pixelColors, bitmapWidth, completeAnim, true);
+        binding.animView.play(pixelColors, bitmapWidth, completeAnim, true);
         loadTopicVote();
     }
 
@@ -216,7 +216,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onSharingDone() {
+    public void onDismissed() {
         sharing = false;
     }
 
@@ -243,29 +243,29 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.iv_share_instagram:
-                if (AppInstalledChecker.isInstalled(getBaseContext(), instagramPackage)) {
+                if (StatusBarUtils.isInstalled(getBaseContext(), instagramPackage)) {
                     requestShare(1);
-                    ShareTracker.trackInstagram(this);
+                    AnalyticsUtils.trackInstagram(this);
                 } else {
-                    ToastUtils.show(getBaseContext(), 2131886276);
+                    ToastUtils.showToastResource(getBaseContext(), 2131886276);
                 }
                 break;
             case R.id.iv_share_facebook:
-                if (AppInstalledChecker.isInstalled(getBaseContext(), facebookPackage)) {
+                if (StatusBarUtils.isInstalled(getBaseContext(), facebookPackage)) {
                     requestShare(2);
-                    ShareTracker.trackFacebook(this);
+                    AnalyticsUtils.trackFacebook(this);
                 } else {
-                    ToastUtils.show(getBaseContext(), 2131886275);
+                    ToastUtils.showToastResource(getBaseContext(), 2131886275);
                 }
                 break;
             case R.id.iv_share_more:
                 requestShare(3);
-                ShareTracker.trackMore(this);
+                AnalyticsUtils.trackMore(this);
                 break;
             case R.id.tv_author_copy:
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(getString(2131886445));
-                ToastUtils.show(this, 2131886452);
+                ToastUtils.showToastResource(this, 2131886452);
                 break;
             case R.id.tv_share_save:
                 requestShare(0);
@@ -276,15 +276,15 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                 startActivity(toTopic);
                 break;
             case R.id.tv_topic_source_url:
-                PixelDialogs.showTextDialog(this, 2131886180);
+                PixelDialogs.showMessageDialog(this, 2131886180);
                 break;
         }
 
     }
 
     @Override
-    public void onSaveChoice(boolean pick) {
-        ShareTracker.trackSaveChoice(this);
+    public void onAnswer(boolean pick) {
+        AnalyticsUtils.trackSaveChoice(this);
         // true shares a photo, and false shares a video.
         if (pick) {
             shareSavedPhoto();
@@ -305,23 +305,23 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             } else {
                 sharing = true;
                 shareChannel = channel;
-                PixelDialogs.showSaveChoiceDialog(this, this);
+                PixelDialogs.showYesNoDialog(this, this);
             }
         }
     }
 
     @Override
-    public void onShareConfirmed() {
+    public void onReadMore() {
         shareImage();
     }
 
     @Override
-    public void onDialogClosed() {}
+    public void onClose() {}
 
     private static void showIronSourceInterstitial() {
         // An interstitial is shown only if the timer allows it and an ad is already loaded.
         // Nothing is loaded here.
-        if (InterstitialTimer.getInstance().canShow()) {
+        if (InterstitialTimer.getInstance().canShowInterstitial()) {
             if (IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial("分享页");
             }
@@ -330,7 +330,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
 
     private void shareImage() {
         hideProgress();
-        File imgFile = ImageUtils.getFile(getBaseContext(), "share.png");
+        File imgFile = ImageUtils.getPictureFile(getBaseContext(), "share.png");
         // An old share.png is removed so a stale poster is never reused.
         if (imgFile.exists()) {
             imgFile.delete();
@@ -338,7 +338,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
         Uri shareUri = Uri.fromFile(imgFile);
         Bitmap share = composePoster(getPixelBitmap());
 
-        if (ImageUtils.saveBitmap(getBaseContext(), share, shareUri)) {
+        if (ImageUtils.writeBitmapToUri(getBaseContext(), share, shareUri)) {
             ShareUtils.shareFile(getBaseContext(), true, imgFile, null);
         }
         closeLoading();
@@ -424,9 +424,9 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
      * Save Photo
      */
     private void savePhoto() {
-        Logger.log("PixDot", "=onSavePhoto=Pic");
+        Logger.logInfo("PixDot", "=onSavePhoto=Pic");
         hideProgress();
-        String pathFillImg = ImageCache.getInstance().getFillImagePath(workModel.getPixelsId(), workModel.getWorkType());
+        String pathFillImg = ImageCache.getInstance().getImagePath(workModel.getPixelsId(), workModel.getWorkType());
         Bitmap bitmap = BitmapFactory.decodeFile(pathFillImg);
         if (bitmap == null) {
             return;
@@ -449,7 +449,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             bitmap.recycle();
         }
         Uri photoUri = ImageUtils.createImageUri(getBaseContext());
-        if (ImageUtils.saveBitmap(getBaseContext(), img, photoUri)) {
+        if (ImageUtils.writeBitmapToUri(getBaseContext(), img, photoUri)) {
             savedUris.put(3, photoUri);
             shareSavedPhoto();
         }
@@ -462,7 +462,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
      */
 
     private void saveVideo() {
-        Logger.log("PixDot", "=onSaveVideo=Video");
+        Logger.logInfo("PixDot", "=onSaveVideo=Video");
         hideProgress();
         boolean hasWatermark;
         // The watermark choice follows the picture layer's visibility, which the picture switch
@@ -476,7 +476,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
         }
         try {
             String fileName = "VID_" + System.currentTimeMillis() + ".mp4";
-            videoUri = ImageUtils.createVideoUri(getBaseContext(), false, fileName);
+            videoUri = ImageUtils.insertMediaUri(getBaseContext(), false, fileName);
             PixelScreenRecorder recorder = new PixelScreenRecorder(this, workModel, pixelColors, handler);
             recorder.prepare(hasWatermark, getContentResolver().openFileDescriptor(videoUri, "w").getFileDescriptor());
             recorder.start();
@@ -622,7 +622,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             case 10000:
                 BaseResponseBean responseVote = (BaseResponseBean) result;
                 if (responseVote.getStat() == 10000 && topic.getType() == 2) {
-                    PixelDialogs.showVoteResultDialog(this, false, workModel.getTitle(), rightNumber, this);
+                    PixelDialogs.showStatusDialog(this, false, workModel.getTitle(), rightNumber, this);
                 } else {
                     if (responseVote.getStat() == 10006) {
                         onTokenInvalid();
@@ -634,11 +634,11 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             case 10001:
                 BaseResponseBean responseShare = (BaseResponseBean) result;
                 if (responseShare.getStat() == 10000) {
-                    ToastUtils.showMessage(this, 2131886413, true);
+                    ToastUtils.showToastResourceOptions(this, 2131886413, true);
                 } else if (responseShare.getStat() == 10016) {
-                    ToastUtils.showMessage(this, 2131886402, true);
+                    ToastUtils.showToastResourceOptions(this, 2131886402, true);
                 } else {
-                    ToastUtils.showMessage(this, 2131886403, true);
+                    ToastUtils.showToastResourceOptions(this, 2131886403, true);
                     binding.shareSubmitView.setEnabled(true);
                 }
                 break;
@@ -654,7 +654,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             // A network error on the share submission also re-enables the submit view. Vote errors
             // are ignored.
             case 10001:
-                ToastUtils.showMessage(this, 2131886403, true);
+                ToastUtils.showToastResourceOptions(this, 2131886403, true);
                 binding.shareSubmitView.setEnabled(true);
                 break;
         }
@@ -697,7 +697,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        Logger.log("PixDot", "onAdFailedToLoad：" + loadAdError);
+                        Logger.logInfo("PixDot", "onAdFailedToLoad：" + loadAdError);
                     }
                 })
                 .build()
@@ -708,7 +708,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
 
 
     private void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-        Logger.log("PixDot", "onNativeAdLoaded");
+        Logger.logInfo("PixDot", "onNativeAdLoaded");
         // An ad that arrives after the screen started finishing is destroyed instead of being
         // bound to views that are going away.
         if (isFinishing()) {
@@ -801,7 +801,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             binding.animView.release();
         }
         if (binding.pictureView != null) {
-            binding.pictureView.release();
+            binding.pictureView.releaseBitmap();
         }
         if (pixelColors != null) {
             pixelColors.clear();

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.views.FontTextView;
 
 /**
@@ -20,22 +21,22 @@ public class StoreActivity$$ViewBinder<T extends StoreActivity> implements ViewB
     public void bind(Finder finder, final T target, Object source) {
         // These ids are literal numbers. A click reaches a branch of OnClick only if the id bound
         // here equals a case label there.
-        target.tvDiamondCount = (FontTextView)finder.castView((View)finder.findRequiredView(source, 2131231298, "field \'tvDiamondCount\'"), 2131231298, "field 'tvDiamondCount'");
-        target.tvPrice1 = (FontTextView)finder.castView((View)finder.findRequiredView(source, 2131231326, "field \'tvPrice1\'"), 2131231326, "field 'tvPrice1'");
-        target.tvPrice2 = (FontTextView)finder.castView((View)finder.findRequiredView(source, 2131231327, "field \'tvPrice2\'"), 2131231327, "field 'tvPrice2'");
-        target.tvPrice3 = (FontTextView)finder.castView((View)finder.findRequiredView(source, 2131231328, "field \'tvPrice3\'"), 2131231328, "field 'tvPrice3'");
-        target.tvPrice4 = (FontTextView)finder.castView((View)finder.findRequiredView(source, 2131231329, "field \'tvPrice4\'"), 2131231329, "field 'tvPrice4'");
-        target.rlRewardLoading = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131231183, "field \'rlRewardLoading\'"), 2131231183, "field 'rlRewardLoading'");
-        target.rlWatchAd = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131231192, "field \'rlWatchAd\'"), 2131231192, "field 'rlWatchAd'");
+        target.tvDiamondCount = (FontTextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_diamond_count, "field \'tvDiamondCount\'"), R.id.tv_diamond_count, "field 'tvDiamondCount'");
+        target.tvPrice1 = (FontTextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_price1, "field \'tvPrice1\'"), R.id.tv_price1, "field 'tvPrice1'");
+        target.tvPrice2 = (FontTextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_price2, "field \'tvPrice2\'"), R.id.tv_price2, "field 'tvPrice2'");
+        target.tvPrice3 = (FontTextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_price3, "field \'tvPrice3\'"), R.id.tv_price3, "field 'tvPrice3'");
+        target.tvPrice4 = (FontTextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_price4, "field \'tvPrice4\'"), R.id.tv_price4, "field 'tvPrice4'");
+        target.rlRewardLoading = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rl_reward_loading, "field \'rlRewardLoading\'"), R.id.rl_reward_loading, "field 'rlRewardLoading'");
+        target.rlWatchAd = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rl_watch_ad, "field \'rlWatchAd\'"), R.id.rl_watch_ad, "field 'rlWatchAd'");
         // rlRewardReady is both a field and a click target, so one lookup serves both.
-        View view = (View)finder.findRequiredView(source, 2131231184, "field \'rlRewardReady\' and method \'OnClick\'");
-        target.rlRewardReady = (RelativeLayout)finder.castView(view, 2131231184, "field 'rlRewardReady'");
+        View view = (View)finder.findRequiredView(source, R.id.rl_reward_ready, "field \'rlRewardReady\' and method \'OnClick\'");
+        target.rlRewardReady = (RelativeLayout)finder.castView(view, R.id.rl_reward_ready, "field 'rlRewardReady'");
         view.setOnClickListener(new StoreActivity$$ViewBinder$1(this, target));
-        ((View)finder.findRequiredView(source, 2131231153, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$2(this, target));
-        ((View)finder.findRequiredView(source, 2131231154, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$3(this, target));
-        ((View)finder.findRequiredView(source, 2131231155, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$4(this, target));
-        ((View)finder.findRequiredView(source, 2131231156, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$5(this, target));
-        ((View)finder.findRequiredView(source, 2131230919, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$6(this, target));
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_1, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$2(this, target));
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_2, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$3(this, target));
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_3, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$4(this, target));
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_4, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$5(this, target));
+        ((View)finder.findRequiredView(source, R.id.iv_back, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$6(this, target));
     }
 
     @Override

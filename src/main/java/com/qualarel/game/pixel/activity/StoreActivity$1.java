@@ -48,7 +48,7 @@ class StoreActivity$1 implements RewardedVideoListener {
 
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
-        String s = placement.b();
+        String s = placement.getPlacementName();
         Log.e("StoreActivity", "onRewardedVideoAdRewarded:" + s);
         // Only this exact placement name, the one passed when the ad is shown in StoreActivity,
         // leads to a server reward. The time is sent in seconds under request code 100002.

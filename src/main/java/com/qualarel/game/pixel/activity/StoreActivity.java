@@ -10,17 +10,11 @@ import butterknife.OnClick;
 
 import com.qualarel.game.pixel.AdManager;
 import com.qualarel.game.pixel.R;
-import com.qualarel.game.pixel.analytics.AnalyticsUtils;
 import com.qualarel.game.pixel.bean.OrderInfoBean;
 import com.qualarel.game.pixel.bean.RewardAdBean;
 import com.qualarel.game.pixel.event.PageEvent;
-import com.qualarel.game.pixel.listener.LotteryActionListener;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
-import com.qualarel.game.pixel.prefs.FavoriteUtils;
-import com.qualarel.game.pixel.utils.DialogUtils;
-import com.qualarel.game.pixel.utils.LogUtils;
-import com.qualarel.game.pixel.utils.ToastUtils;
 import com.qualarel.game.pixel.vendutils.BillingController;
 import com.qualarel.game.pixel.vendutils.listener.BillingListener;
 import com.qualarel.game.pixel.vendutils.utils.IabHelper;
@@ -34,11 +28,18 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
+import analytics.AnalyticsUtils;
+import app.common.Logger;
+import app.common.PixelDialogs;
+import app.common.ToastUtils;
+import app.prefs.AppPrefs;
+import listeners.DialogCallback;
+
 /**
  * Store screen. It sells four diamond packs through billing and grants diamonds for rewarded
  * videos. Server replies come back through onCompleted and onErr, told apart by request code.
  */
-public class StoreActivity extends SimpleBaseActivity implements LotteryActionListener,
+public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
         RtResultCallbackListener, BillingListener {
 
     @Bind(R.id.tv_diamond_count)
@@ -74,7 +75,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
     protected void onInitViews() {
         AnalyticsUtils.logStoreOpen(this);
         initProducts();
-        EventBus.getDefault().c(new PageEvent(7));
+        EventBus.getDefault().post(new PageEvent(7));
 
         requestFreeCount();
     }
@@ -129,24 +130,24 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
     /**
      * Every id listed here must also be a case in the switch below, or its tap does nothing.
      */
-    @OnClick({2131231153, 2131231154, 2131231155, 2131231156, R.id.iv_back, R.id.rl_reward_ready})
+    @OnClick({R.id.rl_buy_diamond_1, R.id.rl_buy_diamond_2, R.id.rl_buy_diamond_3, R.id.rl_buy_diamond_4, R.id.iv_back, R.id.rl_reward_ready})
     public void OnClick(View view) {
         switch (view.getId()) {
-            case 2131231153:
+            case R.id.rl_buy_diamond_1:
                 // Each numeric case pairs one sku with the diamond amount that is logged once the
                 // purchase is confirmed.
                 pendingDiamonds = 60;
                 purchaseProduct("diamond_1");
                 break;
-            case 2131231154:
+            case R.id.rl_buy_diamond_2:
                 pendingDiamonds = 180;
                 purchaseProduct("diamond_2");
                 break;
-            case 2131231155:
+            case R.id.rl_buy_diamond_3:
                 pendingDiamonds = 360;
                 purchaseProduct("diamond_3");
                 break;
-            case 2131231156:
+            case R.id.rl_buy_diamond_4:
                 pendingDiamonds = 600;
                 purchaseProduct("diamond_4");
                 break;
@@ -157,7 +158,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
                 // The tap is ignored when no views remain. The string passed must equal the
                 // placement name checked in the reward listener, or no reward is requested.
                 if (watchAdCount > 0) {
-                    IronSource.a("获得额外钻石");
+                    IronSource.showRewardedVideo("获得额外钻石");
                 }
                 break;
 
@@ -170,7 +171,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
             vendController.setSku(string);
             vendController.purchase(this);
         } else {
-            ToastUtils.show(this, getString(R.string.tip_iap_need_restart_in_google_play));
+            ToastUtils.showToastMessage(this, getString(R.string.tip_iap_need_restart_in_google_play));
         }
     }
 
@@ -186,7 +187,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
         // Diamonds are not granted locally. The purchase goes to the server for checking under
         // request code 100001, and the new total comes from its reply.
         showLoading();
-        Bundle bundle = FavoriteUtils.getUserInfo(this);
+        Bundle bundle = AppPrefs.getLoginBundle(this);
         // uid falls back to 0 when no user info is stored.
         int uid = bundle.getInt("uid", 0);
         String token = bundle.getString("token");
@@ -232,18 +233,23 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onSkip() {
 
     }
 
     @Override
-    public void onRetry() {
-        retryBillingSetup();
+    public void onClose() {
+        registerRewardListener();
+    }
+
+    /** The store's dialogs carry no placement, so they never apply one. */
+    @Override
+    public void onApply(String url) {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.debug("FriendVendController", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Logger.logInfo("FriendVendController", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // Billing results go to the helper first. Only results it does not handle reach the
         // superclass.
         IabHelper mHelper = vendController.getIabHelper();
@@ -268,7 +274,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
         if (RequestCode == 100001) {
             OrderInfoBean bean = (OrderInfoBean) obj;
             if (bean.getStat() == 10000) {
-                DialogUtils.showDiamondDialog(StoreActivity.this, "", getResources().getString(R.string.str_buy_diamond_success), "", bean.getBuyNumber(), StoreActivity.this);
+                PixelDialogs.showRewardDialog(StoreActivity.this, "", getResources().getString(R.string.str_buy_diamond_success), "", bean.getBuyNumber(), StoreActivity.this);
                 // The server sends the full total, so the local count is replaced rather than
                 // added to.
                 AdManager.setDiamondCount(bean.getAllNumber(), true);
@@ -281,7 +287,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
         {
             RewardAdBean bean = (RewardAdBean) obj;
             if (bean.getStat() == 10000) {
-                DialogUtils.showDiamondDialog(StoreActivity.this, "", getString(R.string.str_reward_tip), "", bean.getAddNumber(), StoreActivity.this);
+                PixelDialogs.showRewardDialog(StoreActivity.this, "", getString(R.string.str_reward_tip), "", bean.getAddNumber(), StoreActivity.this);
                 AdManager.setDiamondCount(bean.getAllNumber(), true);
                 updateDiamondCount();
                 // The reward reply also carries the remaining view count, which decides whether
@@ -311,7 +317,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
         } else {
             rlWatchAd.setVisibility(View.VISIBLE);
         }
-        if (IronSource.a()) {
+        if (IronSource.isRewardedVideoAvailable()) {
             rlRewardReady.setVisibility(View.VISIBLE);
             rlRewardLoading.setVisibility(View.GONE);
         } else {
@@ -327,7 +333,7 @@ public class StoreActivity extends SimpleBaseActivity implements LotteryActionLi
         if (requestCode == 100003) {
             updateRewardViews();
         } else {
-            ToastUtils.show(this, R.string.tip_network_error);
+            ToastUtils.showToastResource(this, R.string.tip_network_error);
         }
     }
 

@@ -2,7 +2,7 @@ package com.qualarel.game.pixel.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,11 +18,8 @@ import com.qualarel.game.pixel.bean.TaskBean;
 import com.qualarel.game.pixel.bean.TaskInfoBean;
 import com.qualarel.game.pixel.event.LotteryStateEvent;
 import com.qualarel.game.pixel.event.PageEvent;
-import com.qualarel.game.pixel.listener.LotteryActionListener;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
-import com.qualarel.game.pixel.utils.DialogUtils;
-import com.qualarel.game.pixel.utils.ToastUtils;
 import com.qualarel.game.pixel.views.FontTextView;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -35,12 +32,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.common.PixelDialogs;
+import app.common.ToastUtils;
+import listeners.DialogCallback;
+
 /**
  * Screen listing the four daily tasks and the lottery entry. It loads task info from the server,
  * submits finished tasks, and posts PageEvent(3) once every task is rewarded and the lottery count
  * is reached.
  */
-public class TaskActivity extends SimpleBaseActivity implements LotteryActionListener, RtResultCallbackListener {
+public class TaskActivity extends SimpleBaseActivity implements DialogCallback, RtResultCallbackListener {
 
   @Bind(R.id.cl_lottery) ConstraintLayout clLottery;
   @Bind(R.id.iv_red_dot) ImageView ivRedDot;
@@ -83,11 +84,11 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
             100001, this);
   }
 
-  @Override public void onRefreshUi() {
+  @Override public void onSkip() {
 
   }
 
-  @Override public void onDataLoaded() {
+  @Override public void onClose() {
 
   }
 
@@ -95,12 +96,12 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
     super.onCreate(savedInstanceState);
     // Registered here and released in onDestroy, so lottery events reach this screen only while it
     // exists.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -122,11 +123,11 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
 
   private void registerRewardedVideo() {
     IronSource.setRewardedVideoListener(new RewardedVideoListener() {
-      @Override public void f_() {
+      @Override public void onRewardedVideoAdOpened() {
         Log.e("TaskActivity", "onRewardedVideoAdOpened");
       }
 
-      @Override public void g_() {
+      @Override public void onRewardedVideoAdClosed() {
         Log.e("TaskActivity", "onRewardedVideoAdClosed");
       }
 
@@ -134,18 +135,18 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
         Log.e("TaskActivity", "onRewardedVideoAvailabilityChanged：" + b);
       }
 
-      @Override public void c() {
+      @Override public void onRewardedVideoAdStarted() {
         Log.e("TaskActivity", "onRewardedVideoAdStarted");
       }
 
-      @Override public void d() {
+      @Override public void onRewardedVideoAdEnded() {
         Log.e("TaskActivity", "onRewardedVideoAdEnded");
       }
 
       // Only a reward for the doubling placement offered in onCompleted submits the current task
       // again. That placement name must match the one set there.
-      @Override public void a(Placement placement) {
-        String pName = placement.b();
+      @Override public void onRewardedVideoAdRewarded(Placement placement) {
+        String pName = placement.getPlacementName();
         Log.e("TaskActivity", "onRewardedVideoAdRewarded:" + pName);
         if (pName.equals("任务完成观看视频双倍_1")) {
           // Posted to the UI thread because submitting shows the loading view.
@@ -157,7 +158,7 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
         Log.e("TaskActivity", "onRewardedVideoAdShowFailed" + error);
       }
 
-      @Override public void b(Placement placement) {
+      @Override public void onRewardedVideoAdClicked(Placement placement) {
         Log.e("TaskActivity", "onRewardedVideoAdClicked" + placement);
       }
     });
@@ -244,7 +245,7 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
 
   private void checkLotteryReady() {
     if (canDrawLottery(taskInfo)) {
-      EventBus.a().c(new PageEvent(3));
+      EventBus.getDefault().post(new PageEvent(3));
     }
   }
 
@@ -349,7 +350,7 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
 
   @Override public void onErr(int errFlag) {
     hideLoading();
-    ToastUtils.showToast(this, R.string.err_connect_server);
+    ToastUtils.showToastResource(this, R.string.err_connect_server);
   }
 
   /**
@@ -373,7 +374,7 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
         int coinAdded = infoBean.getAddNumber();
         // A doubling video is offered only for state 2 and only when the IronSource check passes.
         // Otherwise the dialog gets a null placement.
-        if (newState == 2 && IronSource.a()) {
+        if (newState == 2 && IronSource.isRewardedVideoAvailable()) {
           placementName = "任务完成观看视频双倍_1";
         } else if (newState == 3) {
           // State 3 already carries the doubled reward. For example, an addNumber of 50 is shown
@@ -381,9 +382,9 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
           coinAdded = coinAdded * 2;
         }
         // The total is saved before the dialog is shown.
-        AdManager.saveAllNumber(infoBean.getAllNumber(), true);
+        AdManager.setDiamondCount(infoBean.getAllNumber(), true);
         /** 显示对话框 */
-        DialogUtils.showRewardDialog(this, placementName, getString(R.string.cancel), getString(R.string.ok),
+        PixelDialogs.showRewardDialog(this, placementName, getString(R.string.cancel), getString(R.string.ok),
             coinAdded, this);
         // Relies on currentTaskNum still holding the submitted task.
         updateTaskState(newState);
@@ -393,7 +394,7 @@ public class TaskActivity extends SimpleBaseActivity implements LotteryActionLis
     }
   }
 
-  @Override public void setUserId(String userId) {
-    IronSource.a(userId);
+  @Override public void onApply(String placement) {
+    IronSource.showRewardedVideo(placement);
   }
 }

@@ -2,6 +2,8 @@ package com.qualarel.game.pixel.billing;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -17,18 +19,29 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.qualarel.game.pixel.bean.BaseResponseBean;
+import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
+import com.qualarel.game.pixel.net.RtResultCallbackListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.common.Logger;
+import event.ListRefreshEvent;
 
 /**
  * Holds the Play Billing connection for as long as the observing screen lives: it connects on
  * create, loads the weekly subscription's details and the owned purchases, and reports purchases
  * through {@link #purchases} (every known purchase) and {@link #purchaseUpdateEvent} (each update).
+ * After the screens have seen an update, ListRefreshEvent(8) tells the open screens to apply the
+ * VIP state again. A purchase that a screen acknowledges is also reported to the game server
+ * (painting/v4/androidSub.do) with its token and product.
  */
 public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdatedListener,
         BillingClientStateListener {
@@ -37,6 +50,9 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
 
     /** The product that grants VIP. */
     public static final String SKU_WEEKLY = "weekly_9.99";
+
+    /** Request code of the server receipt (androidSub.do). */
+    private static final int REQUEST_SUBSCRIBE_VIP = 10030;
 
     public final MutableLiveData<List<Purchase>> purchaseUpdateEvent = new MutableLiveData<>();
 
@@ -47,6 +63,14 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
     private final Application app;
 
     private BillingClient billingClient;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** The purchases of the latest update, by purchase token. */
+    private final Map<String, Purchase> purchasesByToken = new HashMap<>();
+
+    /** Tokens whose receipt was sent to the game server in this process. */
+    private final Set<String> receiptTokens = new HashSet<>();
 
     public BillingClientLifecycle(Application app) {
         this.app = app;
@@ -123,8 +147,16 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
     }
 
     private void processPurchases(List<Purchase> list) {
+        synchronized (purchasesByToken) {
+            purchasesByToken.clear();
+            for (Purchase purchase : list) {
+                purchasesByToken.put(purchase.getPurchaseToken(), purchase);
+            }
+        }
         purchaseUpdateEvent.postValue(list);
         purchases.postValue(list);
+        // Queued behind the LiveData deliveries, so the observers have set the VIP state first.
+        mainHandler.post(() -> EventBus.getDefault().post(new ListRefreshEvent(8)));
     }
 
     /** Opens the store's purchase screen for the product; the result comes to onPurchasesUpdated. */
@@ -137,15 +169,43 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
         return billingClient.launchBillingFlow(activity, params).getResponseCode();
     }
 
-    /** Tells the store that the purchase was granted; unacknowledged purchases are refunded. */
+    /**
+     * Tells the store that the purchase was granted (unacknowledged purchases are refunded) and
+     * sends the game server its receipt, once per purchase token. The screens call this for a
+     * verified purchase: their product, state purchased, not yet acknowledged.
+     */
     public void acknowledgePurchase(String purchaseToken) {
-        if (billingClient == null) {
-            return;
+        if (billingClient != null) {
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchaseToken)
+                    .build();
+            billingClient.acknowledgePurchase(params, result ->
+                    Logger.logInfo(TAG, "acknowledgePurchase: " + result.getResponseCode()));
         }
-        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(purchaseToken)
-                .build();
-        billingClient.acknowledgePurchase(params, result ->
-                Logger.logInfo(TAG, "acknowledgePurchase: " + result.getResponseCode()));
+        Purchase purchase;
+        synchronized (purchasesByToken) {
+            purchase = receiptTokens.add(purchaseToken) ? purchasesByToken.get(purchaseToken) : null;
+        }
+        if (purchase != null) {
+            for (String sku : purchase.getSkus()) {
+                sendReceipt(purchaseToken, sku);
+            }
+        }
+    }
+
+    /** The server's record of the subscription: painting/v4/androidSub.do. */
+    private void sendReceipt(String purchaseToken, String sku) {
+        ReqParamsJSONUtils.getmReqParamsInstance().subscribeVip(app, purchaseToken, app.getPackageName(), sku,
+                REQUEST_SUBSCRIBE_VIP, new RtResultCallbackListener<BaseResponseBean>() {
+                    @Override
+                    public void onCompleted(BaseResponseBean bean, int code) {
+                        Logger.logInfo(TAG, "androidSub: " + bean.getStat());
+                    }
+
+                    @Override
+                    public void onErr(int code) {
+                        Logger.logError(TAG, "androidSub failed");
+                    }
+                });
     }
 }

@@ -134,9 +134,10 @@ public interface RequestApi {
     Observable<UploadBean> getUploadData(@Body RequestBody body);
 
     /**
-     * The user's upload list without category or language, on the same path as getUploadData.
+     * The user's own uploads (uid + token, paged by minId), beside getPixelsDeleteUploadApi on the
+     * v2 path.
      */
-    @POST("painting/v3/uploadList.do")
+    @POST("painting/v2/uploadList.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     Observable<UploadBean> getPixelsUploadListApi(@Body RequestBody body);
 

@@ -2,8 +2,8 @@ package com.qualarel.game.pixel.other;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;

@@ -1,6 +1,6 @@
 package com.qualarel.game.pixel.transformer;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public class BannerTransformer implements ViewPager.PageTransformer {

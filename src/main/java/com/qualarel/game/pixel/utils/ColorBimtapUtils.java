@@ -7,11 +7,40 @@ import android.graphics.Bitmap;
  */
 public class ColorBimtapUtils {
 
+    /** False where libpixel-native is not packaged (it is not part of this source tree). */
+    private static boolean nativeLoaded;
+
     static {
-        System.loadLibrary("pixel-native");
+        try {
+            System.loadLibrary("pixel-native");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            nativeLoaded = false;
+        }
     }
 
     private static native int[] colorToGray(int[] buffer, int w, int transparentColor);
+
+    /**
+     * The native conversion when the library is there, else the same in Java: each visible pixel
+     * becomes the gray of its colour (0.3 R + 0.59 G + 0.11 B, as PixelColorProcessor grays the
+     * cells) with transparentColor as its alpha; transparent pixels stay transparent.
+     */
+    private static int[] grayPixels(int[] buffer, int w, int transparentColor) {
+        if (nativeLoaded) {
+            return colorToGray(buffer, w, transparentColor);
+        }
+        int[] gray = new int[w];
+        for (int i = 0; i < w; i++) {
+            int p = buffer[i];
+            if ((p >>> 24) == 0) {
+                continue;
+            }
+            int g = (int) (((p >> 16) & 0xFF) * 0.3 + ((p >> 8) & 0xFF) * 0.59 + (p & 0xFF) * 0.11);
+            gray[i] = (transparentColor << 24) | (g << 16) | (g << 8) | g;
+        }
+        return gray;
+    }
 
     /**
      * @param showShadow 是否有阴影
@@ -38,7 +67,7 @@ public class ColorBimtapUtils {
         if (size > 0) {
 
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-            int[] grayPixels = colorToGray(pixels, size, showShadow ? 0xFF : 200);
+            int[] grayPixels = grayPixels(pixels, size, showShadow ? 0xFF : 200);
             bitmap.setPixels(grayPixels, 0, width, 0, 0, width, height);
             return bitmap;
         }
@@ -50,6 +79,6 @@ public class ColorBimtapUtils {
      */
     public static void warmUp() {
         int[] initPixel = new int[4];
-        colorToGray(initPixel, 4, 0xFF);
+        grayPixels(initPixel, 4, 0xFF);
     }
 }

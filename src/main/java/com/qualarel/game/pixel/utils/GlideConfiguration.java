@@ -1,6 +1,6 @@
 package com.qualarel.game.pixel.utils;
 
-import o2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GlideConfiguration extends a_2 {
+public class GlideConfiguration extends AppGlideModule {
 }

@@ -350,6 +350,19 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         inputLocked = lock;
     }
 
+    /**
+     * Starts a spin: the highlight walks at a steady pace (lotteryIndex -1) until setLottery gives
+     * the prize to stop on.
+     */
+    public void reset() {
+        lotteryIndex = -1;
+        count = 0;
+        countDown = 0;
+        finished = false;
+        setInputLocked(true);
+        new Thread(drawThread).start();
+    }
+
     public void setLottery(int diamond) {
         lotteryIndex = findLotteryIndex(diamond);
         //写日志

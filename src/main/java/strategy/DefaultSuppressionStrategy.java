@@ -1,0 +1,8 @@
+package strategy;
+
+/**
+ * The {@link SuppressionStrategy} that app.suppress.SuppressionHelper#newStrategy() creates by
+ * default.
+ */
+public class DefaultSuppressionStrategy implements SuppressionStrategy {
+}
