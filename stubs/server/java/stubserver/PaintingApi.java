@@ -56,6 +56,8 @@ final class PaintingApi {
         // images: img/template/<id>.png, img/upload/<id>.png, img/banner/<topic id>.png
         s.routePrefix("img/", api::image);
         PushApi.register(s);
+        TaskApi.register(s);
+        ShareApi.register(s);
     }
 
     // ---- replies ------------------------------------------------------------------------------

@@ -23,6 +23,8 @@ import com.ironsource.mediationsdk.IronSource;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
+import butterknife.ButterKnife;
+
 import app.common.BitmapUtils;
 import app.common.ColorUtils;
 import app.common.ImageCache;
@@ -409,6 +411,17 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
      * set's setup in order: views first, then the data they show.
      */
     private void createViews() {
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            ButterKnife.bind(this);
+            initViews();
+            onInitViews();
+            onPreload();
+            initData();
+            loadData();
+            return;
+        }
         View root = createContentView();
         if (root != null) {
             setContentView(root);
@@ -434,6 +447,17 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
 
     protected View createRootView() {
         return null;
+    }
+
+    /** Layout of the screens whose views ButterKnife binds; 0 for the other hook sets. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void onInitViews() {
+    }
+
+    protected void onPreload() {
     }
 
     protected View inflateLayout() {
@@ -566,21 +590,19 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
     }
 
     public interface AdResultCallback {
-        void onResult(boolean watched);
+        void onResult(boolean proceed);
     }
 
     /**
      * Shows an interstitial first when one is loaded and the interval since the last one has
-     * passed; the callback learns whether one was shown.
+     * passed, then lets the action go ahead.
      */
     public void runWithAd(AdResultCallback callback) {
         if (IronSource.isInterstitialReady() && InterstitialTimer.getInstance().canShowInterstitial()) {
             IronSource.showInterstitial("DefaultInterstitial");
             InterstitialTimer.getInstance().recordInterstitialShown();
-            callback.onResult(true);
-        } else {
-            callback.onResult(false);
         }
+        callback.onResult(true);
     }
 
     @Override

@@ -457,6 +457,29 @@ public class ReqParamsJSONUtils {
         RtRequestHepler.getRequestHepler().checkPayResult(jsonObj.toString(), requestId, listener);
     }
 
+    /**
+     * Has the server check an upload-token purchase of the token shop. type 1 is a purchase; the
+     * purchase time is in seconds.
+     */
+    public void setBuyShopProductJson(int uid, String token, int type, String userId, String receiptData, String currency,
+                                      int purchaseTime, String purchaseToken, int requestId, RtResultCallbackListener listener) {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            jsonObj.put("appId", 1111);
+            jsonObj.put("uid", uid);
+            jsonObj.put("token", token);
+            jsonObj.put("type", type);
+            jsonObj.put("userId", userId);
+            jsonObj.put("receiptData", receiptData);
+            jsonObj.put("currency", currency);
+            jsonObj.put("purchaseTime", purchaseTime);
+            jsonObj.put("purchaseToken", purchaseToken);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RtRequestHepler.getRequestHepler().buyShopProduct(jsonObj.toString(), requestId, listener);
+    }
+
     public void logout(Map params, int requestId, RtResultCallbackListener listener) {
         JSONObject jsonObj = new JSONObject();
         try {

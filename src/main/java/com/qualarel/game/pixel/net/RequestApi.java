@@ -327,6 +327,14 @@ public interface RequestApi {
     Observable<OrderInfoBean> checkPayResult(@Body RequestBody body);
 
     /**
+     * Checks an upload-token purchase of the token shop; the reply carries the user's token count
+     * (buyCount).
+     */
+    @POST("painting/buyShopProduct.do")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Observable<BasePixelDotData> buyShopProduct(@Body RequestBody body);
+
+    /**
      * Calls pixelDone.do and replies with WealthBean.
      */
     @POST("painting/v5/pixelDone.do")

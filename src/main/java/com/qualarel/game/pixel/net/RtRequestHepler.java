@@ -360,6 +360,12 @@ public class RtRequestHepler {
 		Observable<FollowNumBean> baseResultEntityObservable = requestApi.getFollowNum(bd);
 		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
 	}
+	///////buyShopProduct
+	public synchronized void buyShopProduct(String json,int code, RtResultCallbackListener listener) {
+		RequestBody bd = setmRequest(json);
+		Observable<BasePixelDotData> baseResultEntityObservable = requestApi.buyShopProduct(bd);
+		getRxAndroidConfig(baseResultEntityObservable, new ProgressSubscriber<>(listener,code));
+	}
 	///////getStoreFreeCount
 	public void getStoreFreeCount(String json,int code, RtResultCallbackListener listener) {
 		RequestBody bd = setmRequest(json);
