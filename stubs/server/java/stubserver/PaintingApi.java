@@ -58,6 +58,9 @@ final class PaintingApi {
         PushApi.register(s);
         TaskApi.register(s);
         ShareApi.register(s);
+        UploadApi.register(s);
+        CommunityApi.register(s);
+        AccountApi.register(s);
     }
 
     // ---- replies ------------------------------------------------------------------------------
@@ -239,7 +242,7 @@ final class PaintingApi {
         o.addProperty("id", u.uid());
         o.addProperty("token", u.token());
         o.addProperty("isVip", 0);
-        o.addProperty("limitCount", remainingUploads(u));
+        o.addProperty("limitCount", remainingUploads(u) > 0 ? 0 : 1);
         o.addProperty("allNumber", u.diamonds());
         return o;
     }
@@ -313,11 +316,11 @@ final class PaintingApi {
         return ok();
     }
 
-    /** uploadLimited.do: uploads left today (limitCount) and the diamond balance. */
+    /** uploadLimited.do: limitCount 1 once today's free uploads are used, and the diamond balance. */
     private JsonObject uploadLimited(Call c) {
         User u = auth(c);
         JsonObject o = ok();
-        o.addProperty("limitCount", remainingUploads(u));
+        o.addProperty("limitCount", remainingUploads(u) > 0 ? 0 : 1);
         o.addProperty("allNumber", u.diamonds());
         return o;
     }

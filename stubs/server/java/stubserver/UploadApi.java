@@ -21,18 +21,19 @@ import javax.imageio.ImageIO;
  * fields in the query string (appId, uid, token, open, width, height, version, colorNum, tags,
  * categoryId, language) and the picture in the part named "file":
  * <ul>
- * <li>v3/upload.do: a free upload, one of the user's uploadLimitPerDay (settings.txt);</li>
+ * <li>v3/upload.do: a free upload, refused (10009) once the user's uploads today
+ * (User.uploadsToday) reach uploadLimitPerDay (settings.txt);</li>
  * <li>v3/buyUploadDiamond.do: an upload past the free ones, paid with uploadPrice diamonds
- * (settings.txt; stat 10005 when the balance is short).</li>
+ * (settings.txt, 0 when absent; stat 10005 when the balance is short).</li>
  * </ul>
- * The stand-in makes the work the way the game's server does: the picture is cut into width x
- * height cells (each the average of its pixels), padded to a square board with white, and its
- * colours are reduced to at most colorNum (median cut). The work is added to the community state
- * (CommunityApi.addUpload) under the user and the category sent, so it shows in the user's
- * uploads and, unless open is 2 (private), in the upload lists. Replies are WealthBean: stat,
- * limitCount (free uploads left today) and allNumber (diamonds). uid + token must match (10006);
- * a missing field, a body without a readable picture or a category that does not exist answers
- * 10001 or 10004; a free upload with none left today 10009.
+ * The stand-in makes the work itself: the picture is cut into width x height cells (each the
+ * average of its pixels), padded to a square board with white, and its colours are reduced to at
+ * most colorNum (median cut). The work is added to the community state (CommunityApi.addUpload)
+ * under the user and the category sent, so it shows in the user's uploads and the upload lists;
+ * its fields keep open (1 public, 2 private) and colors. Replies are WealthBean: stat, limitCount
+ * (free uploads left today) and allNumber (diamonds). uid + token must match (10006); a missing
+ * field, a body without a readable picture or a category that does not exist answers 10001 or
+ * 10004.
  */
 public final class UploadApi {
     /** The stat of a free upload when none is left today (the app treats it as a plain failure). */
@@ -96,6 +97,9 @@ public final class UploadApi {
         fields.put("tags", c.string("tags") == null ? "" : c.string("tags"));
         // The picture's own id is not used: CommunityApi hands out the upload's id.
         CommunityApi.of(server).addUpload(u.uid(), category, new PixelArt(0, fields, size, rgb));
+        if (!charge) {
+            u.countUpload();
+        }
         u.addDiamonds(-price);
 
         JsonObject o = PaintingApi.ok();

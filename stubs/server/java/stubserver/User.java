@@ -216,6 +216,13 @@ public final class User {
         videosToday++;
     }
 
+    void countUpload() {
+        synchronized (lock) {
+            rollDay();
+            uploadsToday++;
+        }
+    }
+
     private void rollDay() {
         LocalDate today = LocalDate.now();
         if (!today.equals(countDay)) {
