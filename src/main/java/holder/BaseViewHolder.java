@@ -4,8 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.simmytech.recyclerviewrefresh.IRecyclerView;
+
 /**
  * ViewHolder base of the app's grid adapters, with the two positions the item listeners are given.
+ * These adapters all sit in an IRecyclerView, whose own rows come before the items.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -15,11 +18,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** The item's position in the adapter's data. */
     public int getItemPosition() {
-        return getAdapterPosition();
+        return getAdapterPosition() - IRecyclerView.LEADING_ROWS;
     }
 
     /** The item's position in the laid-out list. */
     public int getHolderPosition() {
-        return getLayoutPosition();
+        return getLayoutPosition() - IRecyclerView.LEADING_ROWS;
     }
 }

@@ -188,10 +188,24 @@ final class PaintingApi {
         o.addProperty("type", t.type);
         o.addProperty("dataType", 0);
         if (withList) {
-            JsonArray list = new JsonArray();
+            // each work says whether this user finished (voted on) it and the votes it got from
+            // everyone; a ranking topic (type 2) lists the best first
+            List<JsonObject> works = new ArrayList<>();
             for (int id : t.templateIds) {
-                list.add(templateJson(data().template(id), u, 3));
+                JsonObject w = templateJson(data().template(id), u, 3);
+                w.addProperty("done", u != null && u.votes(t.id).containsKey(id) ? 1 : 0);
+                int score = 0;
+                for (User other : server.users()) {
+                    score += other.votes(t.id).getOrDefault(id, 0);
+                }
+                w.addProperty("score", score);
+                works.add(w);
             }
+            if (t.type == 2) {
+                works.sort((a, b) -> b.get("score").getAsInt() - a.get("score").getAsInt());
+            }
+            JsonArray list = new JsonArray();
+            works.forEach(list::add);
             o.add("list", list);
         }
         return o;
@@ -362,12 +376,17 @@ final class PaintingApi {
         User u = auth(c);
         PixelArt t = template(c, "pixelId");
         if (t.intField("lock", 0) != 0 && !u.hasUnlocked(t.id())) {
-            checkUnlockable(t);
-            if (remainingVideos(u) <= 0) {
-                throw new Stat.Failure(Stat.VIDEO_LIMIT, "no rewarded video left today");
+            if (AccountApi.of(server).isSubscriber(u.uid())) {
+                // a subscriber's free unlock (the app sends it for VIP-only templates)
+                u.unlockTemplate(t.id());
+            } else {
+                checkUnlockable(t);
+                if (remainingVideos(u) <= 0) {
+                    throw new Stat.Failure(Stat.VIDEO_LIMIT, "no rewarded video left today");
+                }
+                u.countVideo();
+                u.unlockTemplate(t.id());
             }
-            u.countVideo();
-            u.unlockTemplate(t.id());
         }
         JsonObject o = ok();
         o.addProperty("addNumber", 0);

@@ -37,7 +37,8 @@ public class IRecyclerView extends RecyclerView {
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 2;
     private static final int TYPE_LOAD_MORE_FOOTER = Integer.MIN_VALUE + 3;
     /** Rows before the first item: the refresh header and the header views. */
-    private static final int LEADING_ROWS = 2;
+    /** Rows the list puts before the items: the refresh row and the header row. */
+    public static final int LEADING_ROWS = 2;
     private static final int EXTRA_ROWS = 4;
 
     private final FrameLayout refreshHeaderView;

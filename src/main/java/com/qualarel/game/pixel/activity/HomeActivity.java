@@ -167,7 +167,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
             fragments[0] = TemplateFragment.newInstance();
             fragments[1] = UploadFragment.newInstance();
             fragments[2] = MainTabFragment.newInstance();
-            loadMultipleRootFragment(R.id.content_layout, 0, fragments[0], fragments[1], fragments[2]);
+            loadMultipleRootFragment(R.id.frame, 0, fragments[0], fragments[1], fragments[2]);
         } else {
             fragments[0] = templateFragment;
             fragments[1] = findFragment(UploadFragment.class);

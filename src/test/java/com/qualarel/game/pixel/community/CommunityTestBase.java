@@ -1,0 +1,192 @@
+package com.qualarel.game.pixel.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualarel.game.pixel.TestSupport;
+import com.qualarel.game.pixel.bean.DbPixelColorModel;
+import com.qualarel.game.pixel.bean.DbWorkPixelModel;
+import com.qualarel.game.pixel.bean.LoginBean;
+import com.qualarel.game.pixel.db.PixelDatabase;
+import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
+import com.qualarel.game.pixel.net.RtRequestHepler;
+import com.qualarel.game.pixel.net.RtResultCallbackListener;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.common.ImageCache;
+import app.prefs.AppPrefs;
+import stubserver.CommunityApi;
+import stubserver.StandInServer;
+
+/**
+ * What the community tests share: the stand-in server, logins made through the app's own
+ * requests (a guest as SplashActivity makes it, a Google account as LoginActivity binds it), and
+ * waiting on the main looper.
+ */
+public abstract class CommunityTestBase {
+    protected Application app;
+    protected StandInServer server;
+    protected CommunityApi community;
+
+    @Before
+    public void setUpServer() {
+        app = RuntimeEnvironment.getApplication();
+        server = TestSupport.server();
+        TestSupport.resetSingleton(RtRequestHepler.class, "mRequest");
+        TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
+        community = CommunityApi.of(server);
+    }
+
+    /** The guest login SplashActivity makes (session type 1); returns the uid. */
+    protected int loginGuest(String deviceId) {
+        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(0,
+                deviceId + "-" + System.nanoTime(), "", "guest", "", "", "", 10000, listener));
+        AppPrefs.saveUser(app, bean.getId(), bean.getToken());
+        return bean.getId();
+    }
+
+    /** A guest who then binds a Google account, saved as LoginActivity saves it (session type 2). */
+    protected int loginGoogle(String name) {
+        loginGuest(name);
+        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().bindLogin(app, 2,
+                "google-" + name + "-" + System.nanoTime(), name, "", "", "", 10001, listener));
+        AppPrefs.saveUserSession(app, bean.getId(), bean.getToken(), name, "", 2);
+        return bean.getId();
+    }
+
+    /**
+     * Writes what the editor writes for a work coloured with some cells: the cells, the picture
+     * (ImageCache) and the works row (PixelDatabase), with the save count it keeps.
+     */
+    protected DbWorkPixelModel paint(DbWorkPixelModel work, int cells) {
+        ImageCache.getInstance().initDirectories(app);
+        PixelDatabase db = PixelDatabase.getmDatabase();
+        String table = db.insertColorClickFatherCate(work.getPixelsId(), work.getWorkType());
+        for (int i = 0; i < cells; i++) {
+            DbPixelColorModel cell = new DbPixelColorModel();
+            cell.setPixelsId(work.getPixelsId());
+            cell.setWorkType(work.getWorkType());
+            cell.setIndexPosition(i);
+            cell.setDefaultColor(Color.RED);
+            cell.setColor(Color.RED);
+            cell.setClickColor(Color.RED);
+            db.insertColorClick(table, cell);
+        }
+        Bitmap painted = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        painted.eraseColor(Color.RED);
+        work.setDownloadUrl(ImageCache.getInstance().saveImage(painted, work.getPixelsId(), work.getWorkType()));
+        work.setBitmapWidth(painted.getWidth());
+        work.setSaveNumber(cells);
+        work.setSave(false);
+        db.insertMyWorkCate(work);
+        return work;
+    }
+
+    interface Request<T> {
+        void send(RtResultCallbackListener<T> listener);
+    }
+
+    /** Sends a request through the app's request layer and waits for a stat-10000 reply. */
+    protected static <T> T await(Request<T> request) {
+        final Object[] reply = new Object[1];
+        request.send(new RtResultCallbackListener<T>() {
+            @Override
+            public void onCompleted(T data, int code) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onErr(int code) {
+                reply[0] = new AssertionError("request failed: " + code);
+            }
+        });
+        waitUntil(() -> reply[0] != null);
+        if (reply[0] instanceof AssertionError) {
+            throw (AssertionError) reply[0];
+        }
+        @SuppressWarnings("unchecked")
+        T data = (T) reply[0];
+        return data;
+    }
+
+    /** Runs the main looper, letting its clock move on (posted refreshes, layout frames). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** A private field of the app's code, read as the screen holds it. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Class<?> c = owner.getClass();
+            while (c != null) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return (T) f.get(owner);
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                }
+            }
+            throw new AssertionError("no field " + name);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first fragment of a class under this manager, searching child managers too. */
+    protected static <F extends Fragment> F find(FragmentManager fm, Class<F> type, java.util.function.Predicate<F> test) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && test.test(type.cast(f))) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                F inner = find(f.getChildFragmentManager(), type, test);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item view of the holder at an adapter position, once laid out. */
+    protected static RecyclerView.ViewHolder holderAt(RecyclerView rv, int adapterPosition) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = rv.getChildViewHolder(rv.getChildAt(i));
+            if (h.getAdapterPosition() == adapterPosition) {
+                return h;
+            }
+        }
+        return null;
+    }
+}
