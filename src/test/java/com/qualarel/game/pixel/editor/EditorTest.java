@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -57,7 +56,6 @@ import stubserver.StandInServer;
  * template list opens it: EditPixelActivity with the template model in "pixel_message".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowColorBimtapUtils.class)
 public class EditorTest {
     private static final int HEART = 101;
 
