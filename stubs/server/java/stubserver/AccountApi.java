@@ -25,8 +25,8 @@ import java.util.WeakHashMap;
  * <li>v4/androidSub.do, the receipt of a Play subscription {"uid", "token", "userToken" (the
  * purchase token), "packageName", "subId" (the product)}: checks uid + token (10006), keeps the
  * receipt ({@link #receipts()}) and counts the user as a subscriber from then on
- * ({@link #isSubscriber(int)}). The stand-in cannot ask the store whether the purchase token is
- * real; it takes the app's word, as the app only sends it for a purchase the store reported.</li>
+ * ({@link #isSubscriber(int)}). The purchase token must be one registered for that product
+ * ({@link StandInServer#registerPurchase}); any other is refused (10001).</li>
  * </ul>
  */
 public final class AccountApi {
@@ -278,6 +278,9 @@ public final class AccountApi {
             if (f[1] == null || f[1].isEmpty()) {
                 throw new Stat.Failure(Stat.BAD_REQUEST, "missing field " + f[0]);
             }
+        }
+        if (!product.equals(server.purchasedProduct(purchaseToken))) {
+            throw new Stat.Failure(Stat.BAD_REQUEST, "purchase " + purchaseToken + " is not of " + product);
         }
         synchronized (this) {
             receipts.add(new Receipt(u.uid(), purchaseToken, packageName, product));

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -45,14 +46,16 @@ final class PaintingApi {
         s.routeJson("painting/useDiamond.do", api::useDiamond);
         s.routeJson("painting/v3/photoWatch.do", api::photoWatch);
         s.routeJson("painting/v5/pixelDone.do", api::pixelDone);
-        // community uploads
-        s.routeJson("painting/v3/uploadList.do", api::uploadList);
         // topics
         s.routeJson("painting/v3/themeList.do", api::themeList);
         s.routeJson("painting/themeMine.do", api::themeMine);
         s.routeJson("painting/v3/themeIndex.do", api::themeIndex);
         s.routeJson("painting/themeVoteUp.do", api::vote);
         s.routeJson("painting/deleteTheme.do", api::deleteTheme);
+        // the remote config number HomeActivity's version check reads (utils.RemoteConfig): the
+        // latest version code, setting latestVersionCode
+        s.route("config/painting_config.config", c -> new StandInServer.Answer(200, "text/plain; charset=utf-8",
+                String.valueOf(api.data().setting("latestVersionCode", 1)).getBytes(StandardCharsets.UTF_8)));
         // images: img/template/<id>.png, img/upload/<id>.png, img/banner/<topic id>.png
         s.routePrefix("img/", api::image);
         PushApi.register(s);
@@ -146,32 +149,6 @@ final class PaintingApi {
         o.addProperty("tags", t.field("tags", ""));
         o.addProperty("title", t.field("title", ""));
         o.addProperty("view", server.viewsOf(workType, t.id()));
-        return o;
-    }
-
-    /** A community upload as a DbWorkPixelModel (workType 2). */
-    private JsonObject uploadJson(PixelArt p) {
-        JsonObject o = new JsonObject();
-        String url = imageUrl("upload", p.id());
-        o.addProperty("id", p.id());
-        o.addProperty("uploadId", p.id());
-        o.addProperty("pixelsId", p.id());
-        o.addProperty("workType", 2);
-        o.addProperty("uid", p.intField("uid", 0));
-        o.addProperty("userName", p.field("user", ""));
-        o.addProperty("userPic", "");
-        o.addProperty("width", p.size());
-        o.addProperty("height", p.size());
-        o.addProperty("state", 0);
-        o.addProperty("uploadPicUrl", url);
-        o.addProperty("previewMiniUrl", url);
-        o.addProperty("picMiniUrl", url);
-        o.addProperty("downloadUrl", url);
-        o.addProperty("tags", p.field("tags", ""));
-        o.addProperty("likeNum", p.intField("likes", 0));
-        o.addProperty("isLike", 0);
-        o.addProperty("isFollow", 0);
-        o.addProperty("view", server.viewsOf(2, p.id()));
         return o;
     }
 
@@ -507,22 +484,6 @@ final class PaintingApi {
         JsonObject o = ok();
         o.addProperty("addNumber", reward);
         o.addProperty("allNumber", u.diamonds());
-        return o;
-    }
-
-    // ---- community uploads --------------------------------------------------------------------
-
-    /** v3/uploadList.do: uploads of the data folder, all for categoryId 0, paged by minId; with the categories. */
-    private JsonObject uploadList(Call c) {
-        int categoryId = c.integer("categoryId", 0);
-        Map<Integer, PixelArt> shown = new LinkedHashMap<>();
-        for (PixelArt p : data().uploads().values()) {
-            if (categoryId == 0 || p.intField("category", 0) == categoryId) {
-                shown.put(p.id(), p);
-            }
-        }
-        JsonObject o = page(c, shown, this::uploadJson);
-        o.add("categoryList", categoriesJson());
         return o;
     }
 

@@ -10,7 +10,8 @@ import java.util.List;
  * painting/v3/shareSuccess.do, sent by the share screen after a work was shared:
  * {"appId", "uid", "token", "pixelId", "photoType" (the work type), "time" (seconds),
  * "signToken"}. The user must be logged in (stat 10006 otherwise); a template (work type 1 or 3)
- * or an upload (work type 2) must exist (stat 10004). The share is kept, and the reply (a
+ * or an upload (work type 2, of the data folder or made through the app, not deleted) must exist
+ * (stat 10004). The share is kept, and the reply (a
  * BasePixelDotData) tells how many shares that work has.
  */
 public final class ShareApi {
@@ -34,7 +35,7 @@ public final class ShareApi {
         }
         int pixelId = c.requireInt("pixelId");
         int photoType = c.requireInt("photoType");
-        boolean known = photoType == 2 ? server.data().upload(pixelId) != null
+        boolean known = photoType == 2 ? CommunityApi.of(server).uploadExists(pixelId)
                 : photoType != 1 && photoType != 3 || server.data().template(pixelId) != null;
         if (!known) {
             throw new Stat.Failure(Stat.NOT_FOUND, "no work " + pixelId + " of type " + photoType);

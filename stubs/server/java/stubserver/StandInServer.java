@@ -83,6 +83,7 @@ public final class StandInServer {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> logins = new LinkedHashMap<>();
     private final Map<String, Integer> views = new LinkedHashMap<>();
+    private final Map<String, String> purchases = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Path dataDir;
     private volatile DataFolder data;
@@ -291,7 +292,25 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Registers a store purchase (its purchase token or order id) of a product, as the store
+     * would report it; the receipt endpoints (androidSub.do, buyDiamond.do, buyShopProduct.do)
+     * accept only purchases registered here. Only a test calls this.
+     */
+    public void registerPurchase(String tokenOrOrderId, String productId) {
+        purchases.put(tokenOrOrderId, productId);
+    }
+
     // The methods below are for endpoints, which run holding the lock.
+
+    /** The product of a registered purchase; a purchase the store never reported is refused. */
+    String purchasedProduct(String tokenOrOrderId) {
+        String product = tokenOrOrderId == null ? null : purchases.get(tokenOrOrderId);
+        if (product == null) {
+            throw new Stat.Failure(Stat.BAD_REQUEST, "no such purchase: " + tokenOrOrderId);
+        }
+        return product;
+    }
 
     User newUser(int plat, String loginId) {
         User u = new User(lock, nextUid++, plat, loginId, data.setting("startDiamonds", 0));

@@ -39,6 +39,7 @@ public class StartProgram {
     public void start() throws Exception {
         StandInServer server = StandInServer.start(Paths.get("stubs/server/data"));
         System.setProperty("pixel.api.url", server.baseUrl());
+        System.setProperty("pixel.config.url", server.baseUrl() + "config/painting_config.config");
         System.out.println("stand-in server: " + server.baseUrl());
         try {
             ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();

@@ -27,9 +27,16 @@ import java.util.WeakHashMap;
  * state 3), type 1 draws the lottery (+the prize picked before, lotteryState one up, a new prize
  * picked); the reply is the taskState.do reply plus addNumber and the task's taskState;</li>
  * <li>buyDiamond.do {uid, token, productId, orderId, purchaseTime, purchaseToken, ...}: credits the
- * pack of a purchase (diamond_1..diamond_4: 60, 180, 360, 600) once per orderId; the store's
- * purchase data is not checked (the stand-in has no store to ask); buyNumber, allNumber;</li>
- * <li>v3/shopVideoLimit.do {uid, token}: watchAdCount, the rewarded videos left today.</li>
+ * pack of a purchase (diamond_1..diamond_4: 60, 180, 360, 600) once per orderId; the orderId must
+ * be registered for that product ({@link StandInServer#registerPurchase}), else 10001;
+ * buyNumber, allNumber;</li>
+ * <li>buyShopProduct.do {uid, token, type, purchaseToken, ...}: credits the upload tokens of a
+ * registered purchase (picstoken_..._3pics_default, _12pics, _24pics) once per purchase token;
+ * buyCount, the user's upload tokens;</li>
+ * <li>v3/shopVideoLimit.do {uid, token}: watchAdCount, the rewarded videos left today;</li>
+ * <li>v3/shopVideoWatch.do {uid, token, time, signToken}: a store video watched: counts it against
+ * the day's videos (10007 when none is left) and credits shopVideoReward diamonds; addNumber,
+ * allNumber, watchAdCount.</li>
  * </ul>
  * Task progress is counted by the real server from what the user does; the stand-in keeps a daily
  * counter per task, which {@link #addProgress} moves. Every task needs one unit of progress
@@ -40,6 +47,7 @@ public final class TaskApi {
     static final int[] PRIZES = {5, 10, 15, 20};
     private static final int TASKS = 4;
     private static final Map<String, Integer> PACKS = new LinkedHashMap<>();
+    private static final Map<String, Integer> TOKEN_PACKS = new LinkedHashMap<>();
     private static final Map<StandInServer, TaskApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
 
     static {
@@ -47,6 +55,9 @@ public final class TaskApi {
         PACKS.put("diamond_2", 180);
         PACKS.put("diamond_3", 360);
         PACKS.put("diamond_4", 600);
+        TOKEN_PACKS.put("picstoken_0.99_3pics_default", 3);
+        TOKEN_PACKS.put("picstoken_2.99_12pics", 12);
+        TOKEN_PACKS.put("picstoken_4.99_24pics", 24);
     }
 
     /** One user's tasks and lottery on one day. */
@@ -61,6 +72,7 @@ public final class TaskApi {
     private final StandInServer server;
     private final Map<Integer, Day> days = new HashMap<>();
     private final Set<String> creditedPurchases = new HashSet<>();
+    private final Map<Integer, Integer> uploadTokens = new HashMap<>();
     private final Random random = new Random();
 
     private TaskApi(StandInServer server) {
@@ -72,7 +84,9 @@ public final class TaskApi {
         s.routeJson("painting/v3/taskState.do", api::taskState);
         s.routeJson("painting/v3/taskAdd.do", api::taskAdd);
         s.routeJson("painting/buyDiamond.do", api::buyDiamond);
+        s.routeJson("painting/buyShopProduct.do", api::buyShopProduct);
         s.routeJson("painting/v3/shopVideoLimit.do", api::shopVideoLimit);
+        s.routeJson("painting/v3/shopVideoWatch.do", api::shopVideoWatch);
         APIS.put(s, api);
     }
 
@@ -160,6 +174,9 @@ public final class TaskApi {
         if (orderId == null || orderId.isEmpty()) {
             throw new Stat.Failure(Stat.BAD_REQUEST, "missing field orderId");
         }
+        if (!productId.equals(server.purchasedProduct(orderId))) {
+            throw new Stat.Failure(Stat.BAD_REQUEST, "purchase " + orderId + " is not of " + productId);
+        }
         if (!creditedPurchases.add(orderId)) {
             throw new Stat.Failure(Stat.BAD_REQUEST, "purchase already credited");
         }
@@ -167,6 +184,34 @@ public final class TaskApi {
         JsonObject o = PaintingApi.ok();
         o.addProperty("buyNumber", pack);
         o.addProperty("allNumber", u.diamonds());
+        return o;
+    }
+
+    private synchronized JsonObject buyShopProduct(Call c) {
+        User u = auth(c);
+        String purchaseToken = c.string("purchaseToken");
+        Integer pack = TOKEN_PACKS.get(server.purchasedProduct(purchaseToken));
+        if (pack == null) {
+            throw new Stat.Failure(Stat.NOT_FOUND, "purchase " + purchaseToken + " is no token pack");
+        }
+        if (!creditedPurchases.add(purchaseToken)) {
+            throw new Stat.Failure(Stat.BAD_REQUEST, "purchase already credited");
+        }
+        JsonObject o = PaintingApi.ok();
+        o.addProperty("buyCount", uploadTokens.merge(u.uid(), pack, Integer::sum));
+        return o;
+    }
+
+    private synchronized JsonObject shopVideoWatch(Call c) {
+        User u = auth(c);
+        if (u.videosToday() >= server.data().setting("videoLimitPerDay", 0)) {
+            throw new Stat.Failure(Stat.VIDEO_LIMIT, "no video left today");
+        }
+        u.countVideo();
+        int reward = server.data().setting("shopVideoReward", 10);
+        u.addDiamonds(reward);
+        JsonObject o = shopVideoLimit(c);
+        o.addProperty("addNumber", reward);
         return o;
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the ironSource mediation SDK (com.ironsource.sdk:mediationsdk 7.x, not served),
-// written from the app's calls. Ads never fill: nothing is ever ready or available.
-// IronSource statics: loadInterstitial() reports a load failure (no fill) to the interstitial
-// listener; isInterstitialReady() and isRewardedVideoAvailable() are false; a rewarded video
-// listener is told "not available" when it is set; show calls report a show failure. All
+// written from the app's calls. Interstitials never fill: loadInterstitial() reports a load
+// failure (no fill) to the interstitial listener, isInterstitialReady() is false and
+// showInterstitial reports a show failure. A rewarded video is always available: a listener is
+// told so when it is set, and showRewardedVideo(placement) plays no video but calls the listeners
+// as a watched one would (opened, started, ended, rewarded for that placement, closed). All
 // callbacks are posted to the main thread.
 package com.ironsource.mediationsdk;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
@@ -105,7 +107,7 @@ public class IronSource {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onRewardedVideoAvailabilityChanged(false);
+                listener.onRewardedVideoAvailabilityChanged(true);
             }
         });
     }
@@ -118,26 +120,34 @@ public class IronSource {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdUnavailable();
+                listener.onAdAvailable(new AdInfo());
             }
         });
     }
 
     public static boolean isRewardedVideoAvailable() {
-        return false;
+        return true;
     }
 
     public static void showRewardedVideo(String placementName) {
         final RewardedVideoListener listener = rewardedVideoListener;
         final LevelPlayRewardedVideoListener levelPlayListener = levelPlayRewardedVideoListener;
+        final Placement placement = new Placement(placementName);
         post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRewardedVideoAdShowFailed(noFill());
+                    listener.onRewardedVideoAdOpened();
+                    listener.onRewardedVideoAdStarted();
+                    listener.onRewardedVideoAdEnded();
+                    listener.onRewardedVideoAdRewarded(placement);
+                    listener.onRewardedVideoAdClosed();
                 }
                 if (levelPlayListener != null) {
-                    levelPlayListener.onAdShowFailed(noFill(), new AdInfo());
+                    AdInfo adInfo = new AdInfo();
+                    levelPlayListener.onAdOpened(adInfo);
+                    levelPlayListener.onAdRewarded(placement, adInfo);
+                    levelPlayListener.onAdClosed(adInfo);
                 }
             }
         });

@@ -1,5 +1,5 @@
 // Stand-in for the ironSource mediation SDK (com.ironsource.sdk:mediationsdk 7.x, not served),
-// written from the app's calls. Ads never fill: nothing is ever ready or available.
+// written from the app's calls. Interstitials never fill; a rewarded video is always available.
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {

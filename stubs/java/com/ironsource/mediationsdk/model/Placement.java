@@ -1,6 +1,6 @@
 // Stand-in for the ironSource mediation SDK (com.ironsource.sdk:mediationsdk 7.x, not served),
-// written from the app's calls. Ads never fill: nothing is ever ready or available.
-// Placement: the named placement a rewarded video was shown for (never created: no ad is shown).
+// written from the app's calls. Interstitials never fill; a rewarded video is always available.
+// Placement: the named placement a rewarded video was shown for (made by IronSource.showRewardedVideo).
 package com.ironsource.mediationsdk.model;
 
 public class Placement {

@@ -19,7 +19,7 @@ public final class TestSupport {
 
     /**
      * The stand-in server, started once per JVM on 127.0.0.1; the app reaches it through the
-     * pixel.api.url setting.
+     * pixel.api.url and pixel.config.url settings.
      */
     public static synchronized StandInServer server() {
         if (server == null) {
@@ -29,6 +29,7 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
             System.setProperty("pixel.api.url", server.baseUrl());
+            System.setProperty("pixel.config.url", server.baseUrl() + "config/painting_config.config");
         }
         return server;
     }

@@ -13,15 +13,16 @@ import androidx.core.app.NotificationCompat;
 
 import app.prefs.AppPrefs;
 
+import com.cyteto.stfcmlibrary.data.PushHelper;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.activity.SplashActivity;
 import com.qualarel.game.pixel.bean.BasePixelDotData;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtResultCallbackListener;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-public class STFirebaseMessagingService extends FirebaseMessagingService implements RtResultCallbackListener {
+public class STFirebaseMessagingService extends com.cyteto.stfcmlibrary.fcm.STFirebaseMessagingService
+        implements RtResultCallbackListener {
 
     @Override
     public void onCompleted(Object data, int url) {
@@ -46,6 +47,8 @@ public class STFirebaseMessagingService extends FirebaseMessagingService impleme
         //不为空时意味着这条message携带了一个payload，在里面可以获取自定义的键值对
         if (remoteMessage.getData().size() > 0) {
             Log.d("MessagingService", "Message data payload: " + remoteMessage.getData());
+            // The push library builds the payload and hands it to its FcmMessageService.
+            super.onMessageReceived(remoteMessage);
 
         }
 
@@ -98,6 +101,7 @@ public class STFirebaseMessagingService extends FirebaseMessagingService impleme
         Log.e("MessagingService", "Refreshed token: " + token + ":thread" + Thread.currentThread().getId());
 
         uploadToken(token);
+        PushHelper.registerToken(this, token);
     }
 
     private void uploadToken(String token) {

@@ -186,6 +186,7 @@ public class SubscribeTest {
         SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
 
         // What the billing library reports after a purchase in the store's billing flow.
+        server.registerPurchase("purchase-token-1", "weekly_9.99");
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.0001\",\"packageName\":\"" + app.getPackageName()
                 + "\",\"productId\":\"weekly_9.99\",\"purchaseTime\":1700000000000,\"purchaseState\":0,"
                 + "\"purchaseToken\":\"purchase-token-1\",\"autoRenewing\":true,\"acknowledged\":false}", "signature");

@@ -232,8 +232,6 @@ public class EditorTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        // No rewarded video fills, so the video row is off.
-        assertFalse(dialog.findViewById(R.id.apply_layout).isEnabled());
 
         // Choosing diamonds: the server refuses, the tool stays locked.
         editor.activity.onSkip();

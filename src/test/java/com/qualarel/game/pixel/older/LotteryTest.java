@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.SurfaceHolder;
-import android.view.View;
 import android.widget.TextView;
 
 import com.qualarel.game.pixel.AdManager;
@@ -32,7 +31,7 @@ import stubserver.StandInServer;
 import stubserver.TaskApi;
 
 /**
- * J23: the lottery wheel, opened from the task screen. Robolectric's SurfaceView has no surface
+ * The lottery wheel, opened from the task screen. Robolectric's SurfaceView has no surface
  * (lockCanvas gives null), so the wheel neither draws nor takes taps: the test makes the two calls
  * the wheel makes on its listener (centre button tapped, wheel stopped) and ends the spin the way a
  * destroyed surface does.
@@ -73,8 +72,6 @@ public class LotteryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(OlderScreens.texts(dialog).contains("+" + prize));
-        // Without a video to unlock the second draw, the task screen behind hides its lottery entry.
-        TestSupport.waitFor(() -> tasks.findViewById(R.id.cl_lottery).getVisibility() == View.GONE);
     }
 
     private static Object field(Object target, String name) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.Call;
 import stubserver.StandInServer;
 
-/** J24: the diamond store, started by intent, with the billing stand-in. */
+/** The diamond store, started by intent, with the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
@@ -39,11 +39,6 @@ public class StoreTest {
         StoreActivity store = openStore();
         TextView balance = store.findViewById(R.id.tv_diamond_count);
         String shown = balance.getText().toString();
-        // Rewarded videos are left today, but none ever fills: the row waits for one.
-        assertEquals(View.VISIBLE, store.findViewById(R.id.rl_watch_ad).getVisibility());
-        assertEquals(View.VISIBLE, store.findViewById(R.id.rl_reward_loading).getVisibility());
-        assertEquals(View.GONE, store.findViewById(R.id.rl_reward_ready).getVisibility());
-
         OlderScreens.tap(store.findViewById(R.id.rl_buy_diamond_2));
         TestSupport.sleep(300);
         ShadowLooper.idleMainLooper();
@@ -54,10 +49,49 @@ public class StoreTest {
     }
 
     @Test
+    public void aWatchedVideoIsRewardedByTheServer() {
+        StandInServer server = TestSupport.server();
+        int uid = OlderScreens.loginGuest(RuntimeEnvironment.getApplication());
+        int before = server.user(uid).diamonds();
+
+        StoreActivity store = openStore();
+        TestSupport.waitFor(() -> store.findViewById(R.id.rl_watch_ad).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, store.findViewById(R.id.rl_reward_ready).getVisibility());
+        OlderScreens.tap(store.findViewById(R.id.rl_reward_ready));
+        TextView balance = store.findViewById(R.id.tv_diamond_count);
+        TestSupport.waitFor(() -> balance.getText().toString().equals(String.valueOf(before + 10)));
+
+        assertEquals(before + 10, server.user(uid).diamonds());
+        assertEquals(1, server.user(uid).videosToday());
+        assertTrue(OlderScreens.texts(ShadowDialog.getLatestDialog()).contains("+10"));
+    }
+
+    @Test
+    public void aPurchaseTheStoreNeverReportedIsRefused() throws JSONException {
+        StandInServer server = TestSupport.server();
+        int uid = OlderScreens.loginGuest(RuntimeEnvironment.getApplication());
+        int before = server.user(uid).diamonds();
+        IabHelper.setTestPurchase(new Purchase("{\"productId\":\"diamond_3\",\"orderId\":\"GPA.forged-" + uid + "\","
+                + "\"purchaseTime\":1700000000123}"));
+
+        StoreActivity store = openStore();
+        TextView balance = store.findViewById(R.id.tv_diamond_count);
+        String shown = balance.getText().toString();
+        OlderScreens.tap(store.findViewById(R.id.rl_buy_diamond_3));
+        TestSupport.waitFor(() -> server.requests("painting/buyDiamond.do").stream()
+                .anyMatch(c -> uid(c) == uid && c.httpStatus() == 200));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(before, server.user(uid).diamonds());
+        assertEquals(shown, balance.getText().toString());
+    }
+
+    @Test
     public void aPaidPurchaseIsCheckedByTheServerWhichCreditsThePack() throws JSONException {
         StandInServer server = TestSupport.server();
         int uid = OlderScreens.loginGuest(RuntimeEnvironment.getApplication());
         int before = server.user(uid).diamonds();
+        server.registerPurchase("GPA.test-" + uid, "diamond_1");
         IabHelper.setTestPurchase(new Purchase("{\"productId\":\"diamond_1\",\"orderId\":\"GPA.test-" + uid + "\","
                 + "\"packageName\":\"com.qualarel.game.pixel\",\"purchaseTime\":1700000000123,"
                 + "\"developerPayload\":\"payload-" + uid + "\",\"purchaseToken\":\"token-" + uid + "\"}"));

@@ -27,7 +27,7 @@ import app.prefs.AppPrefs;
 import stubserver.Call;
 import stubserver.StandInServer;
 
-/** J18: a new FCM token is kept in AppPrefs and uploaded to push.do. */
+/** A new FCM token is kept in AppPrefs and uploaded to push.do and to the push library's server. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmTokenTest {
     private StandInServer server;
@@ -36,6 +36,7 @@ public class FcmTokenTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+        System.setProperty("stfcm.push.url", server.baseUrl() + "pushWeb/");
         TestSupport.resetSingleton(RtRequestHepler.class, "mRequest");
         app = RuntimeEnvironment.getApplication();
     }
@@ -60,7 +61,7 @@ public class FcmTokenTest {
     }
 
     @Test
-    public void newTokenIsStoredAndUploadedToPushDo() {
+    public void newTokenIsStoredAndUploadedToBothServers() {
         LoginBean user = loginAsGuest("device-fcm-1");
         STFirebaseMessagingService service = Robolectric.setupService(STFirebaseMessagingService.class);
 
@@ -73,6 +74,8 @@ public class FcmTokenTest {
                 .filter(c -> "fcm-token-new".equals(c.string("pushToken"))).findFirst().get();
         assertEquals(String.valueOf(user.getId()), call.string("uid"));
         assertEquals(user.getToken(), call.string("token"));
+        TestSupport.waitFor(() -> server.requests("pushWeb/channel/registerToken.do").stream()
+                .anyMatch(c -> "fcm-token-new".equals(c.string("token")) && c.httpStatus() == 200));
     }
 
     @Test

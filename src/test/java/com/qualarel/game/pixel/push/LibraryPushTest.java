@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -16,32 +15,28 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.cyteto.stfcmlibrary.data.PushHelper;
-import com.cyteto.stfcmlibrary.data.PushMessage;
-import com.cyteto.stfcmlibrary.data.PushProvider;
 import com.cyteto.stfcmlibrary.data.STPushService;
 import com.cyteto.stfcmlibrary.fcm.FcmMessageService;
-import com.cyteto.stfcmlibrary.fcm.STFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.TestSupport;
+import com.qualarel.game.pixel.service.STFirebaseMessagingService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Call;
 import stubserver.StandInServer;
 
 /**
- * J18, the push library's copy: a data message goes to FcmMessageService; for type 1 (an app
- * promotion) whose app is not installed it posts a notification whose tap goes through
+ * Push messages with data: the app's messaging service hands the data to the push library's
+ * FcmMessageService; for type 1 (an app promotion) whose app is not installed it posts a
+ * notification, with the icon of the provider that MyApplication sets, whose tap goes through
  * STPushService (which reports the click) to the URL.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,30 +54,9 @@ public class LibraryPushTest {
         System.setProperty("stfcm.push.url", server.baseUrl() + "pushWeb/");
         app = RuntimeEnvironment.getApplication();
         notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        PushHelper.provider = new PushProvider() {
-            @Override
-            public int getSmallIcon() {
-                return R.drawable.push_icon;
-            }
-
-            @Override
-            public PushMessage getPushMessage(Context context) {
-                return null;
-            }
-
-            @Override
-            public PendingIntent getContentIntent(Context context) {
-                return null;
-            }
-        };
     }
 
-    @After
-    public void tearDown() {
-        PushHelper.provider = null;
-    }
-
-    /** Sends the data message through the library's messaging service; returns what it started. */
+    /** Sends the data message through the app's messaging service; returns what it started. */
     private Intent receiveDataMessage(String pushId) {
         Bundle data = new Bundle();
         data.putString("from", "sender-1");
@@ -156,16 +130,5 @@ public class LibraryPushTest {
         Call result = report("pushWeb/channel/pushResult.do", "push-2");
         assertEquals("1001", result.string("result"));
         assertNull(result.string("packageName"));
-    }
-
-    @Test
-    public void withoutAProviderNoNotificationIsPosted() {
-        PushHelper.provider = null;
-        Intent started = receiveDataMessage("push-3");
-
-        Robolectric.setupService(FcmMessageService.class).onHandleIntent(started);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(0, shadowOf(notificationManager).getAllNotifications().size());
     }
 }

@@ -56,17 +56,4 @@ public class NotificationMessageTest {
         Intent target = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), target.getComponent().getClassName());
     }
-
-    @Test
-    public void dataOnlyMessagePostsNothing() {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "sender-1");
-        bundle.putString("type", "1");
-        bundle.putString("url", "https://example.com/");
-        STFirebaseMessagingService service = Robolectric.setupService(STFirebaseMessagingService.class);
-
-        service.onMessageReceived(new RemoteMessage(bundle));
-
-        assertEquals(0, shadowOf(notificationManager).getAllNotifications().size());
-    }
 }

@@ -370,8 +370,6 @@ public class TemplateTabTest {
         clickItem(latest, 105);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        // No rewarded video is ready (the ad stand-in never fills), so its row is disabled.
-        assertFalse(dialog.getWindow().findViewById(R.id.apply_layout).isEnabled());
         // The diamond row (PixelDialogs lays it out but hides it) calls onSkip -> unLockPixelByDiamond.do.
         dialog.getWindow().findViewById(R.id.ad_layout).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
@@ -384,7 +382,7 @@ public class TemplateTabTest {
     }
 
     @Test
-    public void lockedTemplateUnlocksWithDiamondsAndOpensTheEditorWithIt() {
+    public void lockedTemplatesUnlockWithDiamondsOrAVideoAndOpenTheEditor() {
         HomeActivity home = startHome();
         TemplateListFragment latest = homeWithTemplates(home);
         PixelWorkAdapter adapter = adapterOf(latest);
@@ -403,6 +401,14 @@ public class TemplateTabTest {
         // PixelUpdatedEvent drops the lock in the list.
         assertTrue(adapter.getItem(fish).isUnlocked());
         assertEquals(View.GONE, shownTile(latest, 105).findViewById(R.id.iv_lock_icon).getVisibility());
+
+        // The dialog's video row: the rewarded video is watched, then unLockPixelByVideo.do unlocks.
+        clickItem(latest, 103);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().findViewById(R.id.apply_layout).performClick();
+        waitUntil(() -> server.user(uid).hasUnlocked(103) && shadowOf(home).peekNextStartedActivity() != null);
+        work = (DbWorkPixelModel) shadowOf(home).getNextStartedActivity().getSerializableExtra("pixel_message");
+        assertEquals(103, work.getPixelsId());
+        assertEquals(100 - 60, server.user(uid).diamonds());
     }
 
     @Test
