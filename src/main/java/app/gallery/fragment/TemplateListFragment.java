@@ -551,8 +551,8 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
 
     /**
      * Both unlock replies follow the same rule: stat 10000 unlocks and opens the editor, 10006
-     * asks for login, and any other stat closes the loading dialog (a refused diamond unlock also
-     * shows the server's message). The dialog is dismissed for every request id.
+     * asks for login, and any other stat only closes the loading dialog. The dialog is dismissed
+     * for every request id.
      */
     @Override
     public void onCompleted(Object response, int requestId) {
@@ -573,9 +573,6 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
                 if (getActivity() != null) {
                     ((BaseAppCompatActivity) getActivity()).openLogin();
                 }
-            } else if (getActivity() != null && wealthBean.getMess() != null) {
-                // A refused diamond unlock (e.g. too few diamonds) shows the server's reason.
-                ToastUtils.showToastMessage(getContext(), wealthBean.getMess());
             }
         }
         if (getActivity() != null) {

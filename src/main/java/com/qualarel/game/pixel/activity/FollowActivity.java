@@ -92,7 +92,7 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
 
     @Override
     public void hideContent() {
-        binding.header.emptyView.setVisibility(View.GONE);
+        binding.header.emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         resetLoadState();
     }
 

@@ -415,7 +415,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                 workModel.getWorkType(),
                 workModel.getPixelsId(),
         /* timeStamp */  (int) (System.currentTimeMillis() / 1000),
-                10000000,
+                10001,
                 this);
     }
 

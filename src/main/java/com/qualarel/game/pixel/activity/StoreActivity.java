@@ -239,7 +239,12 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
 
     @Override
     public void onClose() {
-        registerRewardListener();
+        retryBillingSetup();
+    }
+
+    /** Sets the billing connection up again with the store's products. */
+    private void retryBillingSetup() {
+        vendController.setup(products);
     }
 
     /** The store's dialogs carry no placement, so they never apply one. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualarel.game.pixel.R;
+import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.activity.FollowActivity;
 import com.qualarel.game.pixel.activity.UserHomeActivity;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
@@ -112,6 +113,18 @@ public class FollowListTest extends CommunityTestBase {
         assertEquals(List.of(other, fan), uids(adapter));
         assertFalse(adapter.getItem(0).isFollowed());
         assertTrue(adapter.getItem(1).isFollowed());
+    }
+
+    @Test
+    public void anEmptyListShowsTheEmptyView() {
+        int me = loginGoogle("loner");
+        FollowActivity list = openList(1);
+        waitUntil(() -> server.requests("painting/v3/followList.do").stream()
+                .anyMatch(c -> c.json().get("uid").getAsInt() == me && c.httpStatus() == 200));
+        TestSupport.sleep(200);
+        idle();
+        ConstraintPanelBinding b = field(list, "binding");
+        assertEquals(View.VISIBLE, b.header.emptyView.getVisibility());
     }
 
     @Test

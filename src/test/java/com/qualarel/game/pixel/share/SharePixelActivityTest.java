@@ -269,6 +269,8 @@ public class SharePixelActivityTest {
         assertEquals(101, record.integer("pixelId", 0));
         assertEquals(1, record.integer("photoType", 0));
         assertTrue(record.answer(), record.answer().contains("\"stat\":10000"));
+        // The reply comes back under the request's code: "Shared".
+        TestSupport.waitFor(() -> app.getString(R.string.post_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -360,7 +360,7 @@ public class TemplateTabTest {
     }
 
     @Test
-    public void lockedTemplateWithoutEnoughDiamondsStaysLockedAndSaysSo() {
+    public void lockedTemplateWithoutEnoughDiamondsStaysLocked() {
         HomeActivity home = startHome();
         TemplateListFragment latest = homeWithTemplates(home);
         server.user(uid).setDiamonds(10);
@@ -372,9 +372,11 @@ public class TemplateTabTest {
         assertNotNull(dialog);
         // The diamond row (PixelDialogs lays it out but hides it) calls onSkip -> unLockPixelByDiamond.do.
         dialog.getWindow().findViewById(R.id.ad_layout).performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitUntil(() -> server.requests("painting/v3/unLockPixelByDiamond.do").stream()
+                .anyMatch(c -> c.json().get("uid").getAsInt() == uid && c.httpStatus() == 200));
+        TestSupport.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("not enough diamonds: 10 of 60", ShadowToast.getTextOfLatestToast());
         assertFalse(server.user(uid).hasUnlocked(105));
         assertEquals(10, server.user(uid).diamonds());
         assertFalse(adapter.getItem(fish).isUnlocked());
@@ -451,14 +453,25 @@ public class TemplateTabTest {
         ViewPager banners = tab.getView().findViewById(R.id.banner_pager);
         waitUntil(() -> pager.getAdapter().getCount() == 1 && shownList(tab) != null);
 
-        // One "New" tab, one placeholder banner, an empty grid (no bundled pictures ship).
+        // One "New" tab, one placeholder banner, a grid of the pictures bundled in assets/pixel_art.
         TemplateListFragment latest = shownList(tab);
         assertEquals(0, categoryOf(latest));
         assertEquals(1, banners.getAdapter().getCount());
         List<TextView> titles = tabTitles(tab);
         assertEquals(1, titles.size());
         assertEquals(app.getString(R.string.category_new), titles.get(0).getText().toString());
-        assertEquals(0, adapterOf(latest).getItemCount());
+        assertEquals(2, adapterOf(latest).getItemCount());
+
+        // A bundled picture opens in the editor, which reads its colours from the asset.
+        RecyclerView grid = recyclerOf(latest);
+        waitUntil(() -> tileOfType0(grid) != null);
+        tileOfType0(grid).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("pixel_art/blocks.png", ((DbWorkPixelModel) opened.getSerializableExtra("pixel_message")).getPicMiniUrl());
+        EditPixelActivity editor = Robolectric.buildActivity(EditPixelActivity.class, opened).setup().get();
+        LinearLayout palette = editor.findViewById(R.id.color_list_layout);
+        waitUntil(() -> palette.getChildCount() > 0);
+        assertEquals(4, palette.getChildCount());
 
         // The server is back; pulling the grid down reloads the whole tab.
         StandInServer back = StandInServer.start(Paths.get("stubs/server/data"), port);
@@ -470,6 +483,16 @@ public class TemplateTabTest {
         } finally {
             back.stop();
         }
+    }
+
+    /** The first template tile the grid shows. */
+    private static View tileOfType0(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildViewHolder(rv.getChildAt(i)).getItemViewType() == 0) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** A finger dragging the list down from its top by 300 px. */
