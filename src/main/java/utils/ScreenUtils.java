@@ -20,11 +20,6 @@ public class ScreenUtils {
         return metrics.heightPixels;
     }
 
-    /** The side of the largest square that fits the screen width. */
-    public static int getScreenSize(Context context) {
-        return Math.min(getScreenWidth(context), getScreenHeight(context));
-    }
-
     public static int dpToPx(Context context, double dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5);

@@ -55,10 +55,6 @@ public class StatusBarUtils {
         openAppStore(context, packageName, storePackage);
     }
 
-    public static void openAppPage(Context context, String packageName) {
-        openAppStore(context, packageName, "");
-    }
-
     /** Shares the app's store link as text. */
     public static void shareApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -31,7 +31,6 @@ public class IronSource {
     private static RewardedVideoListener rewardedVideoListener;
     private static LevelPlayRewardedVideoListener levelPlayRewardedVideoListener;
     private static String appKey;
-    private static String userId;
 
     private IronSource() {
     }
@@ -46,10 +45,6 @@ public class IronSource {
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
         IronSource.appKey = appKey;
-    }
-
-    public static void setUserId(String userId) {
-        IronSource.userId = userId;
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {

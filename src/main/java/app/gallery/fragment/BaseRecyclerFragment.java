@@ -175,7 +175,7 @@ public abstract class BaseRecyclerFragment extends SupportFragment implements On
             imageAttr.setWorkType(workType);
             dialogHost.showImagePreview(imageAttr, iconUrl, imageWidth);
         } else {
-            dialogHost.dismissImagePreview();
+            dialogHost.hideBottomView();
         }
     }
 

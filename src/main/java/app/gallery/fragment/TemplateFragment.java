@@ -76,7 +76,7 @@ public class TemplateFragment extends SupportFragment implements PagingCallback,
     public void hideContent() {
         // Assumes the host is a HomeActivity, as the other callbacks here do.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((HomeActivity) getActivity()).hideLoading();
+            ((HomeActivity) getActivity()).dismissProgress();
         }
     }
 
@@ -108,7 +108,7 @@ public class TemplateFragment extends SupportFragment implements PagingCallback,
         if (presenter == null) {
             presenter = new ListPresenter(0, this, getContext(), 1);
             if (getActivity() != null) {
-                ((HomeActivity) getActivity()).showLoading();
+                ((HomeActivity) getActivity()).showProgress();
             }
         }
         presenter.load(true, 0);
@@ -124,7 +124,7 @@ public class TemplateFragment extends SupportFragment implements PagingCallback,
         if (templateLoaded) {
             topicAdapter.reloadFirst();
         } else {
-            ((HomeActivity) getActivity()).hideLoading();
+            ((HomeActivity) getActivity()).dismissProgress();
             TemplateBean template = new TemplateBean();
             List<CategoryBean> categories = new ArrayList<>();
             String latestTitle = getContext().getString(2131886128);

@@ -270,7 +270,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
 
     private void unlockWithWealth() {
         if (getActivity() != null) {
-            ((BaseAppCompatActivity) getActivity()).showLoadingDialog();
+            ((BaseAppCompatActivity) getActivity()).showProgress();
             // The reply reaches onCompleted with request id 100002. The loading dialog shown here
             // is dismissed there or in onErr.
             ReqParamsJSONUtils.getmReqParamsInstance().unlockTemplate(getContext(), selectedModel.getPixelsId(), 100002, this);
@@ -308,7 +308,7 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
 
     private void unlockTemplateFree2() {
         if (getActivity() != null) {
-            ((BaseAppCompatActivity) getActivity()).showLoadingDialog();
+            ((BaseAppCompatActivity) getActivity()).showProgress();
             // Sends the current Unix time in whole seconds, cast to int. Request id 100003 routes
             // the reply in onCompleted.
             ReqParamsJSONUtils.getmReqParamsInstance().unlockTemplateFree(getContext(), selectedModel.getPixelsId(), (int) (System.currentTimeMillis() / 1000L), 100003, this);
@@ -576,14 +576,14 @@ public class TemplateListFragment extends BaseRecyclerFragment implements PixelA
             }
         }
         if (getActivity() != null) {
-            ((BaseAppCompatActivity) getActivity()).dismissLoadingDialog();
+            ((BaseAppCompatActivity) getActivity()).dismissProgress();
         }
     }
 
     @Override
     public void onErr(int requestId) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((BaseAppCompatActivity) getActivity()).dismissLoadingDialog();
+            ((BaseAppCompatActivity) getActivity()).dismissProgress();
             ToastUtils.showToastResource(getContext(), R.string.net_error);
         }
     }

@@ -117,12 +117,12 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
 
     @Override
     public void onPurchase(int value1, int value2, int value3, boolean flag) {
-        // Reads the position stored by onTopicLongPress. The delete reply arrives with request id
+        // Reads the position stored by onItemLongClick. The delete reply arrives with request id
         // 10001.
         TopicDetailsBean bean = adapter.getItem(selectedPosition);
         if (bean != null) {
             if (getActivity() != null) {
-                ((HomeActivity) getActivity()).showLoadingDialog();
+                ((HomeActivity) getActivity()).showProgress();
             }
             ReqParamsJSONUtils.getmReqParamsInstance().deleteTopic(getContext(), bean.getId(), 10001, this);
         }
@@ -234,7 +234,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
         // removes the row at selectedPosition and shows the body view when the list becomes empty.
         // Stat 10006 asks for login, and any other stat shows the network error.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((HomeActivity) getActivity()).dismissLoadingDialog();
+            ((HomeActivity) getActivity()).dismissProgress();
             if (requestId == 10001) {
                 BaseResponseBean bean = (BaseResponseBean) response;
                 if (bean.getStat() == 10000) {
@@ -258,7 +258,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
     @Override
     public void onErr(int requestId) {
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).dismissLoadingDialog();
+            ((HomeActivity) getActivity()).dismissProgress();
         }
         ToastUtils.showToastResource(getContext(), R.string.net_error);
     }
@@ -279,7 +279,7 @@ public class TopicListFragment extends BaseRecyclerFragment implements RtResultC
         }
         if (adapter != null) {
             adapter.releaseItems();
-            // The adapter is set to null after release. showLoadSuccess, showLoadFailure and
+            // The adapter is set to null after release. hideContent, showContent and
             // onItemClick check for null before using it.
             adapter = null;
         }

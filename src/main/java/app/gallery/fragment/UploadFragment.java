@@ -58,7 +58,7 @@ public class UploadFragment extends SupportFragment implements PagingCallback{
     private void initPresenter() {
         presenter = new ListPresenter(0, this, getContext(), 2);
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).showLoading();
+            ((HomeActivity) getActivity()).showProgress();
         }
         presenter.load(true, 0);
     }
@@ -72,7 +72,7 @@ public class UploadFragment extends SupportFragment implements PagingCallback{
             public void onClick(View v) {
                 //retry
                 if (getActivity() != null) {
-                    ((HomeActivity) getActivity()).showLoading();
+                    ((HomeActivity) getActivity()).showProgress();
                 }
                 presenter.load(true, 0);
             }
@@ -115,7 +115,7 @@ public class UploadFragment extends SupportFragment implements PagingCallback{
     }
 
     public void reload() {
-        // Works only after onCreateView has created uploadAdapter; unlike setLoadingState, it does
+        // Works only after onCreateView has created uploadAdapter; unlike setEnabledState, it does
         // not check for null.
         uploadAdapter.refreshCurrent();
     }
@@ -141,7 +141,7 @@ public class UploadFragment extends SupportFragment implements PagingCallback{
     @Override
     public void hideContent() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((HomeActivity) getActivity()).hideLoading();
+            ((HomeActivity) getActivity()).dismissProgress();
             binding.layoutNetError.getRoot().setVisibility(View.GONE);
         }
     }
@@ -149,7 +149,7 @@ public class UploadFragment extends SupportFragment implements PagingCallback{
     @Override
     public void showContent() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((HomeActivity) getActivity()).hideLoading();
+            ((HomeActivity) getActivity()).dismissProgress();
             binding.layoutNetError.getRoot().setVisibility(View.VISIBLE);
         }
     }

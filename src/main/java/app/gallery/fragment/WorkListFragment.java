@@ -175,7 +175,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
 
     @Override
     public void onShareClick(int position) {
-        // Remembered so that reportPixel and openEditPixel act on this item; an image click
+        // Remembered so that onSelected and openEditPixel act on this item; an image click
         // overwrites it.
         selectedPosition = position;
         PixelDialogs.showOptionDialog(getContext(), 2, this);
@@ -185,7 +185,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
     public void onSelected(int type) {
 
         if (getActivity() != null) {
-            ((BaseAppCompatActivity) getActivity()).showLoading();
+            ((BaseAppCompatActivity) getActivity()).showProgress();
         }
         // The 100002 tag comes back to onCompleted, which acts only on that type.
         ReqParamsJSONUtils.getmReqParamsInstance().report(getContext(), type, 2,
@@ -396,7 +396,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
             }
         }
         if (getActivity() != null) {
-            ((BaseAppCompatActivity) getActivity()).hideLoading();
+            ((BaseAppCompatActivity) getActivity()).dismissProgress();
         }
     }
 
@@ -404,7 +404,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
     public void onErr(int flag) {
         // Any request error hides loading and shows a toast.
         if (getActivity() != null) {
-            ((BaseAppCompatActivity) getActivity()).hideLoading();
+            ((BaseAppCompatActivity) getActivity()).dismissProgress();
         }
         ToastUtils.showToastResource(getContext(), 2131886370);
     }

@@ -34,6 +34,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
 
 import app.prefs.AppPrefs;
 import app.common.BitmapUtils;
@@ -145,26 +147,36 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * place. An ad that arrives too late is destroyed.
      */
     public void addNativeAd(){
-        if(hasSelection()){
-            return;
+        if(!hasSelection()){
+            loadNativeAd(context, items, this::hasSelection, index -> {
+                selectedIndex = index;
+                notifyItemInserted(index);
+            });
         }
+    }
+
+    /**
+     * Loads one native ad for a list adapter: it goes into items at position 6 (then inserted
+     * reports that index) unless the list has an ad row by then (hasAdRow) or fewer than 6 rows,
+     * in which case it is destroyed.
+     */
+    static void loadNativeAd(Context context, List<DbWorkPixelModel> items, BooleanSupplier hasAdRow, IntConsumer inserted) {
         new AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        if(hasSelection() || items.size() < 6){
+                        if(hasAdRow.getAsBoolean() || items.size() < 6){
                             nativeAd.destroy();
                             return;
                         }
-                        selectedIndex = 6;
-                        items.add(selectedIndex, new DbWorkPixelModel(DbWorkPixelModel.TYPE_THIRD_PARTY_AD, nativeAd));
-                        notifyItemInserted(selectedIndex);
+                        items.add(6, new DbWorkPixelModel(DbWorkPixelModel.TYPE_THIRD_PARTY_AD, nativeAd));
+                        inserted.accept(6);
                     }
                 })
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Logger.logInfo("PixDot", "addNativeAd onAdFailedToLoad:" + loadAdError);
+                        Logger.logInfo("PixDot", "native ad onAdFailedToLoad:" + loadAdError);
                     }
                 })
                 .build()

@@ -21,10 +21,6 @@ import com.qualarel.game.pixel.bean.ImageAttr;
 import com.qualarel.game.pixel.db.PixelDatabase;
 import com.qualarel.game.pixel.views.FontTextView;
 import com.qualarel.game.pixel.views.ShowImageView;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -147,29 +143,12 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * place and removeSelected can take it out again. An ad that arrives too late is destroyed.
      */
     public void addLoadMoreItem() {
-        if (hasSelection()) {
-            return;
+        if (!hasSelection()) {
+            PixelWorkAdapter.loadNativeAd(context, items, this::hasSelection, index -> {
+                selectedIndex = index;
+                notifyItemInserted(index);
+            });
         }
-        new AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
-                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
-                    @Override
-                    public void onNativeAdLoaded(NativeAd nativeAd) {
-                        if (hasSelection() || items.size() < 6) {
-                            nativeAd.destroy();
-                            return;
-                        }
-                        selectedIndex = 6;
-                        items.add(selectedIndex, new DbWorkPixelModel(DbWorkPixelModel.TYPE_THIRD_PARTY_AD, nativeAd));
-                        notifyItemInserted(selectedIndex);
-                    }
-                })
-                .withAdListener(new AdListener() {
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    }
-                })
-                .build()
-                .loadAd(new AdRequest.Builder().build());
     }
 
     public void setListener(OnItemActionListener listener) {

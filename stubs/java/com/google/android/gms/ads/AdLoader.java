@@ -6,7 +6,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
@@ -26,7 +25,6 @@ public class AdLoader {
         private final String adUnitId;
         private AdListener adListener;
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedNativeAdListener;
         private Object nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
@@ -39,18 +37,8 @@ public class AdLoader {
             return this;
         }
 
-        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            unifiedNativeAdListener = listener;
-            return this;
-        }
-
         public Builder withAdListener(AdListener listener) {
             adListener = listener;
-            return this;
-        }
-
-        public Builder withNativeAdOptions(com.google.android.gms.ads.formats.NativeAdOptions options) {
-            nativeAdOptions = options;
             return this;
         }
 

@@ -163,7 +163,6 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
     }
 
     protected void setRefreshing(boolean f) {
-        setFragmentsEnabled(f);
     }
 
 
@@ -220,11 +219,11 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
     }
 
     protected ShowImageView getPreviewImage() {
-        return getImageView();
+        return null;
     }
 
     protected View getBottomView() {
-        return getContentLayout();
+        return null;
     }
 
     /**
@@ -470,87 +469,6 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
     protected void loadData() {
     }
 
-    protected ShowImageView getImageView() {
-        return getImageContainer();
-    }
-
-    protected ShowImageView getImageContainer() {
-        return null;
-    }
-
-    protected View getContentLayout() {
-        return getEmptyView();
-    }
-
-    protected View getEmptyView() {
-        return null;
-    }
-
-    protected void setFragmentsEnabled(boolean enabled) {
-        setRefreshState(enabled);
-    }
-
-    protected void setRefreshState(boolean enabled) {
-    }
-
-    public void showLoading() {
-        showProgress();
-    }
-
-    public void showLoadingDialog() {
-        showProgress();
-    }
-
-    public void hideLoading() {
-        dismissProgress();
-    }
-
-    public void dismissLoading() {
-        dismissProgress();
-    }
-
-    public void dismissLoadingDialog() {
-        dismissProgress();
-    }
-
-    public void closeLoading() {
-        dismissProgress();
-    }
-
-    public void hideProgress() {
-        dismissProgress();
-    }
-
-    public void showProgressDialog() {
-        showProgress();
-    }
-
-    public void dismissProgressDialog() {
-        dismissProgress();
-    }
-
-    /** Asks for the permission that reading the user's pictures needs. */
-    public void requestStoragePermission(PermissionCallback callback) {
-        requestPermission(callback);
-    }
-
-    /** The login was refused by the server: say so, then clear it and close the screens. */
-    public void onLoginExpired() {
-        showLoginExpiredDialog();
-    }
-
-    public void handleLoginExpired() {
-        showLoginExpiredDialog();
-    }
-
-    public void onTokenInvalid() {
-        showLoginExpiredDialog();
-    }
-
-    public void handleStatusError() {
-        showLoginExpiredDialog();
-    }
-
     /** The account is gone: clear the login and close the screens at once. */
     public void handleTokenExpired() {
         logoutAndRestart();
@@ -567,26 +485,6 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
 
     public void openLogin() {
         startActivity(new Intent(this, LoginActivity.class));
-    }
-
-    public void dismissImagePreview() {
-        hideBottomView();
-    }
-
-    public void showErrorState() {
-        ToastUtils.showToastResource(this, R.string.data_error_tips);
-    }
-
-    public void setupWindow() {
-        hideSystemUi();
-    }
-
-    public void showPreview(ImageAttr imageAttr, String imagePath, int width) {
-        showImagePreview(imageAttr, imagePath, width);
-    }
-
-    public void hidePreview() {
-        hideBottomView();
     }
 
     public interface AdResultCallback {

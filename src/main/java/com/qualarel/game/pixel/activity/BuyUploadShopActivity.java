@@ -80,7 +80,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
         setupBilling();
     }
     /**
-     * The order here fixes which price view each product fills in showPrices: index 0, then 1,
+     * The order here fixes which price view each product fills in onInventoryLoaded: index 0, then 1,
      * then 2.
      */
     ArrayList<String> productIds = new ArrayList<>();
@@ -91,7 +91,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
         productIds.add("picstoken_0.99_3pics_default");
         productIds.add("picstoken_2.99_12pics");
         productIds.add("picstoken_4.99_24pics");
-        // Stays visible until showPrices hides it, and onPaymentResult can also hide it.
+        // Stays visible until onInventoryLoaded hides it, and onPurchaseError can also hide it.
         mProcessLayout.setVisibility(View.VISIBLE);
         payHelper = new BillingManager(this, this, BillingUtils.getKey(this));
         //初始化获取商品售价
@@ -100,7 +100,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
 
     @Override protected void onResume() {
         super.onResume();
-        setupWindow();
+        hideSystemUi();
     }
 
     @OnClick({R.id.iv_back,R.id.tv_buy_upload,R.id.layout_buy_3,R.id.layout_buy_12,R.id.layout_buy_24})
@@ -156,7 +156,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
 
     @Override public void onPurchaseFinished(Purchase info) {
         purchaseInfo = info;
-        showLoadingDialog();
+        showProgress();
         Bundle bundle = AppPrefs.getLoginBundle(this);
         int uid = bundle.getInt("uid", 0);
         String token = bundle.getString("token");
@@ -221,7 +221,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
             }
         }
         // Runs for every request code, not just the purchase request.
-        dismissLoadingDialog();
+        dismissProgress();
     }
     /**
      * 服务器校验购买请求失败的回调
@@ -231,7 +231,7 @@ public class BuyUploadShopActivity extends BaseAppCompatActivity implements Purc
         if (reqCode == buyRequestCode){
             Toast.makeText(this,getResources().getString(R.string.error),Toast.LENGTH_SHORT).show();
         }
-        dismissLoadingDialog();
+        dismissProgress();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class EditPixelActivity extends SimpleBaseActivity
         // Counts the work load as an outstanding request; the handler ends it on success (10004)
         // or failure (10003).
         pendingRequests++;
-        showLoadingDialog();
+        showProgress();
         pixelColorManager.loadWork(workModel);
 
         int uid = AppPrefs.getLoginBundle(this).getInt("uid");
@@ -411,9 +411,9 @@ public class EditPixelActivity extends SimpleBaseActivity
 
     @Override
     public void onReadMore() {
-        showLoading();
+        showProgress();
         ShareUtils.getInstance().shareText(this, workModel.getTopicBean().getShareDesc());
-        dismissLoading();
+        dismissProgress();
     }
 
     @Override
@@ -433,7 +433,7 @@ public class EditPixelActivity extends SimpleBaseActivity
         // saveAndExit for request 100004.
         TopicDetailsBean topicBean = workModel.getTopicBean();
         if (topicBean != null) {
-            showLoading();
+            showProgress();
             ReqParamsJSONUtils.getmReqParamsInstance().vote(
                     getApplicationContext(),
                     topicBean.getId(),
@@ -604,7 +604,7 @@ public class EditPixelActivity extends SimpleBaseActivity
                 handleBack();
                 break;
             case 2131362117:
-                showLoading();
+                showProgress();
                 saveWorkToDb();
                 // Saves the picture first, then either opens the share page at once or waits until
                 // all pending color batches are stored.
@@ -659,7 +659,7 @@ public class EditPixelActivity extends SimpleBaseActivity
         if (reqCode == 100001) {
             ProductInfoBean infoBean = (ProductInfoBean) result;
 
-            // Only a stat of 10000 applies the result; 10006 goes to onLoginExpired.
+            // Only a stat of 10000 applies the result; 10006 goes to showLoginExpiredDialog.
             if (infoBean.getStat() == 10000) {
                 watchAdCount = infoBean.getWatchAdCount();
                 List<ProductNumberBean> products = infoBean.getUse();
@@ -691,7 +691,7 @@ public class EditPixelActivity extends SimpleBaseActivity
 
                 refreshToolIcons();
             } else if (infoBean.getStat() == 10006) {
-                onLoginExpired();
+                showLoginExpiredDialog();
             } else {
                 // Any other stat falls back to the locally stored tool status.
                 loadToolsStatus();
@@ -725,7 +725,7 @@ public class EditPixelActivity extends SimpleBaseActivity
 
                 refreshToolIcons();
             } else if (wealthBean.getStat() == 10006) {
-                onLoginExpired();
+                showLoginExpiredDialog();
             }
         } else if (reqCode == 100003) {
             WealthBean wealthBean = (WealthBean) result;
@@ -735,7 +735,7 @@ public class EditPixelActivity extends SimpleBaseActivity
                     EventBus.getDefault().post(new PixelEvent(String.valueOf(pixelId)));
                 }
             } else if (wealthBean.getStat() == 10006) {
-                onLoginExpired();
+                showLoginExpiredDialog();
             }
         } else if (reqCode == 100004) {
             saveAndExit();
@@ -768,7 +768,7 @@ public class EditPixelActivity extends SimpleBaseActivity
 
                 refreshToolIcons();
             } else if (rewardAdBean.getStat() == 10006) {
-                onLoginExpired();
+                showLoginExpiredDialog();
             }
         } else if (reqCode == 100006) {
             RewardAdBean rewardAdBean = (RewardAdBean) result;
@@ -784,7 +784,7 @@ public class EditPixelActivity extends SimpleBaseActivity
                         rewardAdBean.getAddNumber() * 2,
                         this);
             } else if (rewardAdBean.getStat() == 10006) {
-                onLoginExpired();
+                showLoginExpiredDialog();
             }
         }
 
@@ -824,7 +824,7 @@ public class EditPixelActivity extends SimpleBaseActivity
         // The loading view closes only when all counted requests have finished; the count may go
         // below zero.
         if (--pendingRequests <= 0) {
-            dismissLoading();
+            dismissProgress();
             hideSystemUi();
         }
     }
@@ -833,14 +833,14 @@ public class EditPixelActivity extends SimpleBaseActivity
     private synchronized void handleShareTrigger(boolean fromShareClick) {
         if (fromShareClick) {
             if (pendingSaveCount != 0) {
-                showLoading();
+                showProgress();
                 pendingShare = true;
                 Log.e(LOG_TAG,
                         "goToShare:--\u4fdd\u5b58\u89e6\u53d1\uff1a\u9700\u8981\u7b49\u5f85\uff1a" + pendingSaveCount);
             } else {
                 Log.e(LOG_TAG,
                         "goToShare:--\u4fdd\u5b58\u89e6\u53d1\uff1a\u65e0\u9700\u7b49\u5f85\uff1a" + pendingSaveCount);
-                dismissLoading();
+                dismissProgress();
                 goToSharePage();
             }
         } else {
@@ -857,7 +857,7 @@ public class EditPixelActivity extends SimpleBaseActivity
                         Log.e(LOG_TAG,
                                 "goToShare:--\u4fee\u6539\u89e6\u53d1\uff1a\u9700\u8981\u8df3\u8f6c\uff1a"
                                 + pendingSaveCount);
-                        dismissLoading();
+                        dismissProgress();
                         goToSharePage();
                     }
                 });
@@ -1015,7 +1015,7 @@ public class EditPixelActivity extends SimpleBaseActivity
     private void unlockToolWithDiamond() {
         toolClickEnabled = false;
         pendingRequests++;
-        showLoadingDialog();
+        showProgress();
 
         ReqParamsJSONUtils.getmReqParamsInstance().unlockTool(
                 getApplicationContext(), toolType, workType, pixelId, 100002, this);
@@ -1023,7 +1023,7 @@ public class EditPixelActivity extends SimpleBaseActivity
 
     private void unlockToolByReward() {
         toolClickEnabled = false;
-        showLoading();
+        showProgress();
         ReqParamsJSONUtils.getmReqParamsInstance().toolsReward(
                 getApplicationContext(),
                 toolType,
@@ -1279,9 +1279,9 @@ public class EditPixelActivity extends SimpleBaseActivity
     }
 
     private void saveAndExit() {
-        showLoading();
+        showProgress();
         saveWorkToDb();
-        dismissLoading();
+        dismissProgress();
         // The list screen is told to refresh before this screen closes.
         EventBus.getDefault().post(new ListRefreshEvent(6));
         finish();

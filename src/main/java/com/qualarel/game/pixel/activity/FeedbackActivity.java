@@ -52,7 +52,7 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
     }
 
     private void requestGalleryPermission() {
-        requestStoragePermission(this::openImagePicker);
+        requestPermission(this::openImagePicker);
     }
 
     /**
@@ -106,7 +106,7 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
                     }
                 } else {
                     // Tapping a photo opens the option dialog with its position. A removal comes
-                    // back through onPhotoRemoved.
+                    // back through onOption.
                     PixelDialogs.showOptionChoiceDialog(FeedbackActivity.this, position, FeedbackActivity.this);
                 }
             }
@@ -201,7 +201,7 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
             binding.labelText.setVisibility(View.VISIBLE);
             return;
         }
-        showLoading();
+        showProgress();
         // Request code 1000 is the case handled in onCompleted.
         ReqParamsJSONUtils.getmReqParamsInstance().feedback(this, feedbackType, description, email, photoAdapter.getItems(), 1000, this);
     }
@@ -227,18 +227,18 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
 
     @Override
     public void onCompleted(Object data, int functionCode) {
-        hideLoading();
+        dismissProgress();
         switch (functionCode) {
             case 1000:
                 BasePixelDotData baseRsp = (BasePixelDotData) data;
-                // Stat 10000 shows the success dialog, 10006 goes to onLoginExpired, and any other
+                // Stat 10000 shows the success dialog, 10006 goes to showLoginExpiredDialog, and any other
                 // stat shows a failure toast.
                 if (baseRsp.getStat() == 10000) {
-                    // This activity is passed as the CloseListener, and its onCloseRequested
+                    // This activity is passed as the CloseListener, and its onClose
                     // finishes the activity.
                     PixelDialogs.showTwoLineDialog(this, R.string.feedback_success_title, R.string.feedback_success_message, FeedbackActivity.this);
                 } else if (baseRsp.getStat() == 10006) {
-                    onLoginExpired();
+                    showLoginExpiredDialog();
                 } else {
                     ToastUtils.showToastResource(this, R.string.error_operation_failed);
                 }
@@ -261,7 +261,7 @@ public class FeedbackActivity extends SimpleBaseActivity implements View.OnClick
 
     @Override
     public void onErr(int functionCode) {
-        hideLoading();
+        dismissProgress();
         ToastUtils.showToastResource(this, R.string.error_operation_failed);
     }
 

@@ -135,7 +135,7 @@ public class FollowActivity extends SimpleBaseActivity implements View.OnClickLi
     @Override
     public void onRefresh() {
         // A refresh is skipped while a load-more is running, and the pull indicator is dropped. A
-        // refresh reloads from the start and re-enables the load-more that onNoMore turns off.
+        // refresh reloads from the start and re-enables the load-more that onLoadEmpty turns off.
         if (loadMoreFooter.getStatus() != LoadMoreFooterView.Status.LOADING){
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
             pagingLoader.load(true,0);

@@ -131,12 +131,12 @@ public class HomeActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    protected ShowImageView getImageView() {
+    protected ShowImageView getPreviewImage() {
         return binding.showImage;
     }
 
     @Override
-    protected android.view.View getContentLayout() {
+    protected android.view.View getBottomView() {
         return binding.contentLayout;
     }
 
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    protected void setFragmentsEnabled(boolean enabled) {
+    protected void setRefreshing(boolean enabled) {
         TemplateFragment templateFragment = (TemplateFragment) fragments[0];
         UploadFragment uploadFragment = (UploadFragment) fragments[1];
         MainTabFragment mainTabFragment = (MainTabFragment) fragments[2];
@@ -445,7 +445,7 @@ public class HomeActivity extends BaseAppCompatActivity implements
     }
 
     private void pickImageWithPermission() {
-        requestStoragePermission(this::pickImage);
+        requestPermission(this::pickImage);
     }
 
     @Override

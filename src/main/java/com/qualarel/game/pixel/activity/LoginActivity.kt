@@ -82,7 +82,7 @@ class LoginActivity : SimpleBaseActivity(), RtResultCallbackListener<LoginBean> 
 					"LoginActivity--------------------------------------handleSignInResult---id:" + account.id
 				)
 				// Both onErr and onCompleted dismiss this dialog, so every request path closes it.
-				showProgressDialog()
+				showProgress()
 				// Kept in fields because onCompleted writes them into the saved session. They are
 				// assigned before the request starts, so they are set when the callback reads
 				// them.
@@ -124,11 +124,11 @@ class LoginActivity : SimpleBaseActivity(), RtResultCallbackListener<LoginBean> 
 	 * Errors only close the dialog and show no message.
 	 */
 	override fun onErr(code: Int) {
-		dismissProgressDialog()
+		dismissProgress()
 	}
 
 	override fun onCompleted(been: LoginBean, flag: Int) {
-		dismissProgressDialog()
+		dismissProgress()
 		// Success needs both the matching flag and stat 10000. Any other result only shows the
 		// login-failed toast.
 		if (flag == 10001 && been.getStat() == 10000) {

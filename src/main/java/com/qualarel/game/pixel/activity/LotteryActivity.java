@@ -279,7 +279,7 @@ public class LotteryActivity extends SimpleBaseActivity implements DialogCallbac
                 mlvLottery.setLottery(this.taskInfo.getLotteryResult());
                 this.taskInfo = taskInfo;
             } else if (taskInfo.getStat() == 10006) {
-                handleStatusError();
+                showLoginExpiredDialog();
             }
         }
     }
@@ -288,7 +288,7 @@ public class LotteryActivity extends SimpleBaseActivity implements DialogCallbac
         requestFailed = true;
         if (code == 100001) {
             // Math.random() * 8 falls in [0, 8), giving an index from 0 to 7. requestFailed makes
-            // onPrizeClaimed show a toast instead of crediting diamonds.
+            // onLotteryFinished show a toast instead of crediting diamonds.
             mlvLottery.setLottery(diamondCounts[(int) (Math.random() * diamondCounts.length)]);
         }
     }

@@ -56,7 +56,7 @@ public abstract class MvpBaseActivity extends SimpleBaseActivity implements MvpV
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        dismissProgress();
     }
 
     @Override
@@ -66,6 +66,6 @@ public abstract class MvpBaseActivity extends SimpleBaseActivity implements MvpV
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showProgress();
     }
 }

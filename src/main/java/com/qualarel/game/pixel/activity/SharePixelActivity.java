@@ -112,7 +112,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
     private TopicDetailsBean topic;
     /**
      * Set when a channel is chosen and cleared once the share is sent, when recording fails, or in
-     * onSharingDone. While it is true, further share requests only show a toast.
+     * onDismissed. While it is true, further share requests only show a toast.
      */
     private boolean sharing;
     private String instagramPackage = "com.instagram.android";
@@ -329,7 +329,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
     }
 
     private void shareImage() {
-        hideProgress();
+        dismissProgress();
         File imgFile = ImageUtils.getPictureFile(getBaseContext(), "share.png");
         // An old share.png is removed so a stale poster is never reused.
         if (imgFile.exists()) {
@@ -341,7 +341,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
         if (ImageUtils.writeBitmapToUri(getBaseContext(), share, shareUri)) {
             ShareUtils.shareFile(getBaseContext(), true, imgFile, null);
         }
-        closeLoading();
+        dismissProgress();
     }
 
     public void shareSavedPhoto() {
@@ -425,7 +425,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
      */
     private void savePhoto() {
         Logger.logInfo("PixDot", "=onSavePhoto=Pic");
-        hideProgress();
+        dismissProgress();
         String pathFillImg = ImageCache.getInstance().getImagePath(workModel.getPixelsId(), workModel.getWorkType());
         Bitmap bitmap = BitmapFactory.decodeFile(pathFillImg);
         if (bitmap == null) {
@@ -453,7 +453,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             savedUris.put(3, photoUri);
             shareSavedPhoto();
         }
-        closeLoading();
+        dismissProgress();
     }
 
     /**
@@ -463,7 +463,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
 
     private void saveVideo() {
         Logger.logInfo("PixDot", "=onSaveVideo=Video");
-        hideProgress();
+        dismissProgress();
         boolean hasWatermark;
         // The watermark choice follows the picture layer's visibility, which the picture switch
         // keeps in step with saveMode.
@@ -482,7 +482,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
-            closeLoading();
+            dismissProgress();
         }
     }
 
@@ -602,7 +602,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
             binding.topicDetailsView.setVisibility(View.VISIBLE);
             binding.topicDetailsView.setText(getText(2131886446));
             topic = workModel.getTopicBean();
-            hideProgress();
+            dismissProgress();
             //用户投票
             ReqParamsJSONUtils.getmReqParamsInstance().vote(this.getApplicationContext(),
                     topic.getId(),
@@ -615,7 +615,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
 
     @Override
     public void onCompleted(Object result, int flag) {
-        closeLoading();
+        dismissProgress();
         switch (flag) {
             // Vote result. Stat 10000 shows the result dialog only for topic type 2, and stat
             // 10006 is treated as an expired token.
@@ -625,7 +625,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                     PixelDialogs.showStatusDialog(this, false, workModel.getTitle(), rightNumber, this);
                 } else {
                     if (responseVote.getStat() == 10006) {
-                        onTokenInvalid();
+                        showLoginExpiredDialog();
                     }
                 }
                 break;
@@ -647,7 +647,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
 
     @Override
     public void onErr(int flag) {
-        closeLoading();
+        dismissProgress();
         switch (flag) {
             case 10000:
                 break;
@@ -843,7 +843,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                 // Recording succeeded. The URI is cached for the current saveMode before sharing,
                 // so shareSavedVideo takes its share branch.
                 case 1000:
-                    activity.closeLoading();
+                    activity.dismissProgress();
                     activity.savedUris.put(activity.saveMode, activity.videoUri);
                     Toast.makeText(activity, activity.getResources().getString(2131886449),
                             Toast.LENGTH_SHORT).show();
@@ -853,7 +853,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                 // activity is still active.
                 case 10001:
                     if (!activity.isFinishing()) {
-                        activity.closeLoading();
+                        activity.dismissProgress();
                         activity.sharing = false;
                         Toast.makeText(activity, activity.getResources().getString(2131886447),
                                 Toast.LENGTH_SHORT).show();

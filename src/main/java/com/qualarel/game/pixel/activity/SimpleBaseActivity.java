@@ -10,16 +10,16 @@ import com.qualarel.game.pixel.views.ShowImageView;
  */
 public abstract class SimpleBaseActivity extends BaseAppCompatActivity {
     @Override
-    protected ShowImageView getImageView() {
+    protected ShowImageView getPreviewImage() {
         return null;
     }
 
     @Override
-    protected void setFragmentsEnabled(boolean enabled) {
+    protected void setRefreshing(boolean enabled) {
     }
 
     @Override
-    protected View getContentLayout() {
+    protected View getBottomView() {
         return null;
     }
 }

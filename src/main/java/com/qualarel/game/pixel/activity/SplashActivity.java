@@ -89,7 +89,7 @@ public class SplashActivity extends SimpleBaseActivity implements ConsentListene
 
     private void login2() {
         if (AppPrefs.shouldLogin(getApplicationContext())) {
-            showLoading();
+            showProgress();
             InterstitialTimer manager = InterstitialTimer.getInstance();
             String uniqueId = manager.generateUuid();
             Logger.logInfo("PixDot", "initUerInfo----------------------------------------uuid:" + uniqueId);
@@ -151,7 +151,7 @@ public class SplashActivity extends SimpleBaseActivity implements ConsentListene
 
     @Override
     public void onCompleted(LoginBean data, int functionCode) {
-        hideLoading();
+        dismissProgress();
         if (functionCode == 10000) {
             // The user is saved only on stat 10000. Any other stat still proceeds to the home
             // screen without a saved user.
@@ -170,7 +170,7 @@ public class SplashActivity extends SimpleBaseActivity implements ConsentListene
     @Override
     public void onErr(int functionCode) {
         // A failed login does not block startup; it still proceeds to the home screen.
-        hideLoading();
+        dismissProgress();
         scheduleGoToMain();
     }
 

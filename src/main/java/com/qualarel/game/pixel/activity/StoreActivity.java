@@ -90,7 +90,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
 
     private void requestFreeCount()
     {
-        showLoading();
+        showProgress();
         // Request code 100003 routes the reply to the free-count branch of onCompleted. A failure
         // on this code refreshes the views without a toast.
         ReqParamsJSONUtils.getmReqParamsInstance().getStoreFreeCount(getApplicationContext(), 100003, StoreActivity.this);
@@ -186,7 +186,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
     public void onPurchaseFinished(final Purchase purchase) {
         // Diamonds are not granted locally. The purchase goes to the server for checking under
         // request code 100001, and the new total comes from its reply.
-        showLoading();
+        showProgress();
         Bundle bundle = AppPrefs.getLoginBundle(this);
         // uid falls back to 0 when no user info is stored.
         int uid = bundle.getInt("uid", 0);
@@ -206,12 +206,12 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
 
     @Override
     public void onPurchaseError(String productId, int response) {
-        hideLoading();
+        dismissProgress();
     }
 
     @Override
     public void onInventoryLoaded(Inventory inventory) {
-        hideLoading();
+        dismissProgress();
         // The index must follow the products list order set in initProducts.
         for (int i = 0; i < products.size(); i++) {
             SkuDetails skuDetails = inventory.getSkuDetails(products.get(i));
@@ -275,7 +275,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
     public void onCompleted(Object obj, int RequestCode) {
         // For every request code, 10000 means success and 10006 leads to the expired-login
         // handling. Any other status only hides loading.
-        hideLoading();
+        dismissProgress();
         if (RequestCode == 100001) {
             OrderInfoBean bean = (OrderInfoBean) obj;
             if (bean.getStat() == 10000) {
@@ -286,7 +286,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
                 updateDiamondCount();
                 AnalyticsUtils.logDiamondPurchase(StoreActivity.this, pendingDiamonds);
             } else if (bean.getStat() == 10006) {
-                handleLoginExpired();
+                showLoginExpiredDialog();
             }
         } else if (RequestCode == 100002)
         {
@@ -300,7 +300,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
                 watchAdCount = bean.getWatchAdCount();
                 updateRewardViews();
             } else if (bean.getStat() == 10006) {
-                handleLoginExpired();
+                showLoginExpiredDialog();
             }
         } else if (RequestCode == 100003) {
             RewardAdBean bean = (RewardAdBean) obj;
@@ -308,7 +308,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
                 watchAdCount = bean.getWatchAdCount();
                 updateRewardViews();
             } else if (bean.getStat() == 10006) {
-                handleLoginExpired();
+                showLoginExpiredDialog();
             }
         }
     }
@@ -333,7 +333,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
 
     @Override
     public void onErr(int requestCode) {
-        hideLoading();
+        dismissProgress();
         // A failed free-count request is silent. Other failures show a network toast.
         if (requestCode == 100003) {
             updateRewardViews();

@@ -78,7 +78,7 @@ public class TaskActivity extends SimpleBaseActivity implements DialogCallback, 
    * Request code 100001 sends the reply to the task-info branch of onCompleted.
    */
   @Override protected void loadData() {
-    showLoading();
+    showProgress();
     ReqParamsJSONUtils.getmReqParamsInstance()
         .getTaskInfo(TaskActivity.this.getApplicationContext(),
             100001, this);
@@ -220,7 +220,7 @@ public class TaskActivity extends SimpleBaseActivity implements DialogCallback, 
   }
 
   final void submitTaskRequest() {
-    showLoading();
+    showProgress();
     ReqParamsJSONUtils.getmReqParamsInstance()
         .submitTask(this, 2, currentTaskNum,
             (int) (System.currentTimeMillis() / 1000),
@@ -349,7 +349,7 @@ public class TaskActivity extends SimpleBaseActivity implements DialogCallback, 
   }
 
   @Override public void onErr(int errFlag) {
-    hideLoading();
+    dismissProgress();
     ToastUtils.showToastResource(this, R.string.err_connect_server);
   }
 
@@ -358,13 +358,13 @@ public class TaskActivity extends SimpleBaseActivity implements DialogCallback, 
    * is invalid. Any other stat is ignored.
    */
   @Override public void onCompleted(Object result, int reqCode) {
-    hideLoading();
+    dismissProgress();
     if (reqCode == 100001) {
       taskInfo = (TaskInfoBean) result;
       if (taskInfo.getStat() == 10000) {
         refreshTasks();
       } else if (taskInfo.getStat() == 10006) {
-        onTokenInvalid();
+        showLoginExpiredDialog();
       }
     } else if (reqCode == 100002) {
       TaskInfoBean infoBean = (TaskInfoBean) result;
@@ -389,7 +389,7 @@ public class TaskActivity extends SimpleBaseActivity implements DialogCallback, 
         // Relies on currentTaskNum still holding the submitted task.
         updateTaskState(newState);
       } else if (infoBean.getStat() == 10006) {
-        onTokenInvalid();
+        showLoginExpiredDialog();
       }
     }
   }

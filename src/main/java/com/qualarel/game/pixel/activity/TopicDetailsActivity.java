@@ -69,24 +69,24 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
     }
 
     @Override
-    protected ShowImageView getImageContainer() {
+    protected ShowImageView getPreviewImage() {
         return binding.previewImage;
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getBottomView() {
         return binding.panelLeft;
     }
 
     @Override
     public void onLoadFailed() {
-        showErrorState();
+        showError();
     }
 
     @Override
     protected void initData() {
         presenter = new TopicDetailsPresenterImpl(topic.getId(), TopicDetailsActivity.this, TopicDetailsActivity.this);
-        showLoading();
+        showProgress();
         presenter.load(true, 10001);
     }
 
@@ -98,16 +98,16 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
 
     @Override
     public void showContent() {
-        hideLoading();
+        dismissProgress();
     }
 
     @Override
     public void hideContent() {
-        hideLoading();
+        dismissProgress();
     }
 
     @Override
-    protected void setRefreshState(boolean enabled) {
+    protected void setRefreshing(boolean enabled) {
         if (binding.recyclerView != null) {
             layoutManager.setScrollEnabled(enabled);
         }
@@ -179,9 +179,9 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
                 finish();
                 break;
             case R.id.btn_options:
-                showLoading();
+                showProgress();
                 ImageLoader.getInstance().shareBitmap(this, topic.getShareDesc());
-                hideLoading();
+                dismissProgress();
                 break;
             case R.id.tv_title_right_label:
                 startActivity(new Intent(this, TopicActivity.class));
@@ -287,9 +287,9 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
         if (first) {
             pixelView.setPixelId(pixelsId);
             pixelView.setWorkType(workType);
-            showPreview(pixelView, orignPicMiniUrl, width);
+            showImagePreview(pixelView, orignPicMiniUrl, width);
         } else {
-            hidePreview();
+            hideBottomView();
         }
     }
 }

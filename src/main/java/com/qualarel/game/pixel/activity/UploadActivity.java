@@ -239,7 +239,7 @@ AdapterView.OnItemSelectedListener {
     }
 
     private void uploadImage() {
-        showLoading();
+        showProgress();
         BaseBundle userInfo = AppPrefs.getLoginBundle(this);
         File imagePath = ImageUtils.getPictureFile(getBaseContext(), "upload.png");
         if (imagePath.exists()) {
@@ -270,7 +270,7 @@ AdapterView.OnItemSelectedListener {
 
     @Override
     public void onCompleted(Object data, int requestId) {
-        hideLoading();
+        dismissProgress();
         switch (requestId) {
             case 20000:
                 WealthBean baseBean = (WealthBean) data;
@@ -281,7 +281,7 @@ AdapterView.OnItemSelectedListener {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (baseBean.getStat() == 10006) {
-                    showErrorState();
+                    showError();
                 } else {
                     uploading = false;
                 }
@@ -295,7 +295,7 @@ AdapterView.OnItemSelectedListener {
     public void onErr(int requestId) {
         ToastUtils.showToastResource(this, R.string.toast_upload_fail);
         uploading = false;
-        hideLoading();
+        dismissProgress();
     }
 
     @Override
@@ -317,7 +317,7 @@ AdapterView.OnItemSelectedListener {
 
     @Override
     protected void onResume() {
-        setupWindow();
+        hideSystemUi();
         super.onResume();
     }
 

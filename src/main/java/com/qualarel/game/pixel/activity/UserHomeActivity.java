@@ -61,7 +61,7 @@ public class UserHomeActivity extends BaseAppCompatActivity implements View.OnCl
             return;
         }
 
-        showLoading();
+        showProgress();
         // Request code 100001 must match the one onCompleted checks, or the reply is ignored.
         ReqParamsJSONUtils.getmReqParamsInstance().follow(this, state, this.userId, 100001, this);
     }
@@ -246,7 +246,7 @@ public class UserHomeActivity extends BaseAppCompatActivity implements View.OnCl
 
     /**
      * Only request 100001 is handled. On stat 10000 the follow flag flips locally instead of being
-     * refetched, and other stats change nothing. hideLoading runs for every request.
+     * refetched, and other stats change nothing. dismissProgress runs for every request.
      */
     @Override
     public void onCompleted(Object object, int whichRequest)
@@ -261,18 +261,18 @@ public class UserHomeActivity extends BaseAppCompatActivity implements View.OnCl
             }
             else if (beanObj.getStat() == 10006)
             {
-                handleStatusError();
+                showLoginExpiredDialog();
             }
         }
 
-        hideLoading();
+        dismissProgress();
     }
 
     @Override
     public void onErr(int whichRequest)
     {
         // Every failed request shows the same toast.
-        hideLoading();
+        dismissProgress();
 
         ToastUtils.showToastResource(this, R.string.camera_error);
     }

@@ -97,7 +97,7 @@ public interface RequestApi {
     Observable<BaseResponseBean> deleteUser(@Body RequestBody body);
 
     /**
-     * The only endpoint here on a v2 path.
+     * One of the two endpoints here on a v2 path, beside getPixelsUploadListApi.
      */
     @POST("painting/v2/deleteUpload.do")
     @Headers({"Content-Type: application/json", "Accept: application/json"})

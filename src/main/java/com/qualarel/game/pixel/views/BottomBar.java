@@ -72,10 +72,6 @@ public class BottomBar extends LinearLayout {
         select(position, false);
     }
 
-    public int getCurrentItemPosition() {
-        return currentPosition;
-    }
-
     private void select(int position, boolean fromUser) {
         if (position < 0 || position >= tabs.size()) {
             return;

@@ -36,10 +36,6 @@ public class TagItem {
         this.layoutInfo = layoutInfo;
     }
 
-    public TagLayoutInfo getLayoutInfo() {
-        return layoutInfo;
-    }
-
     /** Whether the touch (in the parent's coordinates) falls on this chip as last laid out. */
     public boolean contains(MotionEvent event) {
         if (layoutInfo == null || view.getVisibility() == View.GONE) {

@@ -17,8 +17,4 @@ public class TagLayoutInfo {
     public Rect getBounds() {
         return bounds;
     }
-
-    public int getRotation() {
-        return rotation;
-    }
 }

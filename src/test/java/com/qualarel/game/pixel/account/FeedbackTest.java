@@ -46,7 +46,7 @@ import stubserver.AccountApi;
 import stubserver.StandInServer;
 
 /**
- * J16: the feedback form. The email and description are required, the picture-problem type also
+ * The feedback form. The email and description are required, the picture-problem type also
  * needs a photo; photos come from the picker, are scaled into the app's Pictures folder and go
  * with the text fields to report.do as one multipart request.
  */

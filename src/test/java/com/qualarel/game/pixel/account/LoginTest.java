@@ -38,7 +38,7 @@ import stubserver.StandInServer;
 import stubserver.User;
 
 /**
- * J12: LoginActivity starts the Google sign-in screen; the result it gets back is read by
+ * LoginActivity starts the Google sign-in screen; the result it gets back is read by
  * GoogleSignIn.getSignedInAccountFromIntent (play-services-auth reads the account from the result
  * intent's "googleSignInAccount" extra, the status from "googleSignInStatus"), bound to the
  * current guest through bindUser.do, and saved as a Google session (type 2).

@@ -44,7 +44,7 @@ import stubserver.Call;
 import stubserver.StandInServer;
 
 /**
- * J13-J15: the settings screen's rows, logging out of a Google account (back to a new guest), and
+ * The settings screen's rows, logging out of a Google account (back to a new guest), and
  * deleting the account from the "more" screen, against the stand-in game server.
  */
 @RunWith(RobolectricTestRunner.class)

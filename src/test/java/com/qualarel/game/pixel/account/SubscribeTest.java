@@ -55,7 +55,7 @@ import stubserver.AccountApi;
 import stubserver.StandInServer;
 
 /**
- * J17: the weekly VIP subscription. Under Robolectric no Play store answers, so the billing
+ * The weekly VIP subscription. Under Robolectric no Play store answers, so the billing
  * library reports every call as disconnected and the user stays unpaid; a purchase reaches the app
  * only when the test hands one to the billing lifecycle, as the library would.
  * <p>

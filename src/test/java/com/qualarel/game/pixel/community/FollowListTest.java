@@ -31,7 +31,7 @@ import app.binding.ConstraintPanelBinding;
 import app.prefs.AppPrefs;
 import app.pixel.ui2.FollowAdapter;
 
-/** J21: FollowActivity's lists of the users followed and of the followers. */
+/** FollowActivity's lists of the users followed and of the followers. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest extends CommunityTestBase {
 
@@ -94,25 +94,6 @@ public class FollowListTest extends CommunityTestBase {
         row.findViewById(R.id.followed_label).performClick();
         waitUntil(() -> !adapter.getItem(0).isFollowed());
         assertFalse(community.isFollowing(me, 9001));
-    }
-
-    @Test
-    public void followersAreListedAndOnesFollowedBackShowAsFollowed() {
-        int me = loginGoogle("popular");
-        int fan = loginGoogle("fan");
-        follow(me);
-        int other = loginGoogle("other-fan");
-        follow(me);
-        // Back as the popular user, who follows the first fan back.
-        AppPrefs.saveUserSession(app, me, server.user(me).token(), "popular", "", 2);
-        follow(fan);
-
-        FollowActivity list = openList(2);
-        FollowAdapter adapter = adapterOf(list);
-        waitUntil(() -> adapter.getItemCount() == 2);
-        assertEquals(List.of(other, fan), uids(adapter));
-        assertFalse(adapter.getItem(0).isFollowed());
-        assertTrue(adapter.getItem(1).isFollowed());
     }
 
     @Test

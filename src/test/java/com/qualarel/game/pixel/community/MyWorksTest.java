@@ -37,7 +37,7 @@ import app.gallery.fragment.PixelListFragment;
 import app.pixel.ui2.WorkAdapter;
 
 /**
- * J10: the works tab of HomeActivity. Page 0 lists the works coloured on this device (from
+ * The works tab of HomeActivity. Page 0 lists the works coloured on this device (from
  * PixelDatabase, as the editor writes them); page 2 lists the user's uploads on the stand-in.
  * The item menu (the zoom button) clears or deletes a work.
  */

@@ -56,7 +56,7 @@ import stubserver.CommunityApi;
 import stubserver.StandInServer;
 
 /**
- * J9 + "my topics" of J10: topic details, the topic lists and voting, against a stand-in whose
+ * Topic details, "my topics" of the works tab, the topic lists and voting, against a stand-in whose
  * data folder adds topic 3 (type 1, works unlocked in sequence) and topic 4 (type 2, a ranking)
  * to the two of stubs/server/data.
  */

@@ -40,7 +40,7 @@ import app.gallery.fragment.WorkListFragment;
 import app.pixel.ui2.WorkListAdapter;
 import stubserver.StandInServer;
 
-/** J7: the upload tab of HomeActivity against the stand-in's community uploads. */
+/** The upload tab of HomeActivity against the stand-in's community uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTabTest extends CommunityTestBase {
 

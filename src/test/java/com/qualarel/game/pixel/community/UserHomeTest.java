@@ -32,7 +32,7 @@ import app.gallery.fragment.WorkListFragment;
 import app.pixel.ui2.WorkListAdapter;
 
 /**
- * J11 (and the report of J7): another user's profile, UserHomeActivity, against the stand-in.
+ * Another user's profile, UserHomeActivity, against the stand-in.
  * Users 9001 (Anna, upload 301) and 9002 (Ben, upload 302) are the authors of the data folder's
  * uploads.
  */

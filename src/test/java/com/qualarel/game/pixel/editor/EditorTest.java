@@ -52,7 +52,7 @@ import stubserver.Call;
 import stubserver.StandInServer;
 
 /**
- * J5: the colouring editor on a template of the stand-in server (the 16x16 heart, id 101), as the
+ * The colouring editor on a template of the stand-in server (the 16x16 heart, id 101), as the
  * template list opens it: EditPixelActivity with the template model in "pixel_message".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StandInServer;
 import stubserver.TaskApi;
 
-/** J22: the daily tasks screen, started by intent. */
+/** The daily tasks screen, started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreenTest {
 

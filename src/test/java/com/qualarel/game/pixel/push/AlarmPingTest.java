@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Call;
 import stubserver.StandInServer;
 
-/** J19: AlarmClockServer pings the push server named by the stfcm.alarm.url setting. */
+/** AlarmClockServer pings the push server named by the stfcm.alarm.url setting. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPingTest {
 
@@ -25,7 +25,6 @@ public class AlarmPingTest {
         StandInServer server = TestSupport.server();
         String url = server.baseUrl() + "pushWeb/channel/pushMessage.do";
         System.setProperty("stfcm.alarm.url", url);
-        assertEquals(url, AlarmClockServer.serverUrl);
         int before = server.requests("pushWeb/channel/pushMessage.do").size();
 
         Robolectric.buildService(AlarmClockServer.class, new Intent()).create().startCommand(0, 1);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J20: a finished APK download is handed to the system installer through FileProvider. */
+/** A finished APK download is handed to the system installer through FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkInstallTest {
     private Application app;

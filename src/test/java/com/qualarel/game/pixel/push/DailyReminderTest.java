@@ -29,7 +29,7 @@ import java.util.TimeZone;
 import app.prefs.AppPrefs;
 
 /**
- * J19: InAppPushService posts its reminder on the time tick of 18:00 when the last launch
+ * InAppPushService posts its reminder on the time tick of 18:00 when the last launch
  * (AppPrefs.setLastLaunchTime, written by SplashActivity) lies at least a day back. The local
  * time is set by choosing a default time zone in which it is now the wanted hour and minute.
  */

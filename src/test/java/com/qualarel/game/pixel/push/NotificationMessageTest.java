@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J18: a notification message from FCM becomes a notification that opens SplashActivity. */
+/** A notification message from FCM becomes a notification that opens SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMessageTest {
     private Context app;

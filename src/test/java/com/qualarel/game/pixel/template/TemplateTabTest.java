@@ -67,7 +67,7 @@ import stubserver.Call;
 import stubserver.StandInServer;
 
 /**
- * J3 + J4: the template tab of HomeActivity (started the way SplashActivity starts it, after a guest
+ * The template tab of HomeActivity (started the way SplashActivity starts it, after a guest
  * login through the app's own login request) against the stand-in game server. The
  * server runs on a copy of stubs/server/data with 25 more "Animals" templates (ids 1-25, below the
  * stand-in's own 101-109), so that category has a second page (the app asks for 20 a page).
