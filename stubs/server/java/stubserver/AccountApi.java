@@ -160,7 +160,8 @@ public final class AccountApi {
         return text;
     }
 
-    private static String boundary(String contentType) {
+    /** The boundary of a multipart Content-Type, or null for any other type. */
+    static String boundary(String contentType) {
         if (contentType == null || !contentType.toLowerCase().startsWith("multipart/")) {
             return null;
         }
@@ -174,7 +175,8 @@ public final class AccountApi {
         return null;
     }
 
-    private static final class Part {
+    /** One part of a multipart body: its name, file name (null for a text part), type and bytes. */
+    static final class Part {
         String name;
         String fileName;
         String contentType;
@@ -182,7 +184,7 @@ public final class AccountApi {
     }
 
     /** Splits a multipart/form-data body into its parts. */
-    private static List<Part> parts(byte[] body, String boundary) {
+    static List<Part> parts(byte[] body, String boundary) {
         List<Part> parts = new ArrayList<>();
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delimiter, 0);

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -125,11 +124,16 @@ public final class UploadApi {
 
     /** The image in the part named "file" of the multipart body. */
     private static BufferedImage picture(Call c) {
-        String boundary = boundary(c.header("Content-Type"));
+        String boundary = AccountApi.boundary(c.header("Content-Type"));
         if (boundary == null) {
             throw new Stat.Failure(Stat.BAD_REQUEST, "not a multipart body");
         }
-        byte[] file = filePart(c.body(), boundary, "file");
+        byte[] file = null;
+        for (AccountApi.Part part : AccountApi.parts(c.body(), boundary)) {
+            if (part.name.equals("file")) {
+                file = part.data;
+            }
+        }
         if (file == null) {
             throw new Stat.Failure(Stat.BAD_REQUEST, "missing part file");
         }
@@ -260,76 +264,5 @@ public final class UploadApi {
             }
         }
         return mid;
-    }
-
-    // ---- multipart ----------------------------------------------------------------------------
-
-    private static String boundary(String contentType) {
-        if (contentType == null || !contentType.toLowerCase().startsWith("multipart/")) {
-            return null;
-        }
-        for (String param : contentType.split(";")) {
-            String t = param.trim();
-            if (t.toLowerCase().startsWith("boundary=")) {
-                String b = t.substring("boundary=".length());
-                return b.startsWith("\"") && b.endsWith("\"") ? b.substring(1, b.length() - 1) : b;
-            }
-        }
-        return null;
-    }
-
-    /** The bytes of the part with this name, or null. */
-    private static byte[] filePart(byte[] body, String boundary, String name) {
-        byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-        // The first delimiter may start the body without the line break before it.
-        byte[] first = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, first, 0);
-        while (pos >= 0) {
-            int start = pos + first.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                return null;
-            }
-            int headersEnd = indexOf(body, headEnd, start);
-            if (headersEnd < 0) {
-                return null;
-            }
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
-            int next = indexOf(body, delimiter, headersEnd + headEnd.length);
-            if (next < 0) {
-                return null;
-            }
-            if (partName(headers).equals(name)) {
-                return Arrays.copyOfRange(body, headersEnd + headEnd.length, next);
-            }
-            pos = next + 2;
-        }
-        return null;
-    }
-
-    private static String partName(String headers) {
-        for (String line : headers.split("\r\n")) {
-            if (line.toLowerCase().startsWith("content-disposition:")) {
-                int at = line.indexOf("name=\"");
-                if (at >= 0) {
-                    int end = line.indexOf('"', at + 6);
-                    return end < 0 ? "" : line.substring(at + 6, end);
-                }
-            }
-        }
-        return "";
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }
