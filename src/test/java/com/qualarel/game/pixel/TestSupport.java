@@ -1,5 +1,8 @@
 package com.qualarel.game.pixel;
 
+import android.app.Dialog;
+
+import com.qualarel.game.pixel.activity.BaseAppCompatActivity;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,6 +55,21 @@ public final class TestSupport {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Whether the screen's loading dialog (showProgress) is up. Screens close it once they have
+     * handled the reply they were waiting for, so its closing tells that the reply was applied.
+     */
+    public static boolean loading(BaseAppCompatActivity activity) {
+        try {
+            Field f = BaseAppCompatActivity.class.getDeclaredField("progressDialog");
+            f.setAccessible(true);
+            Dialog dialog = (Dialog) f.get(activity);
+            return dialog != null && dialog.isShowing();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

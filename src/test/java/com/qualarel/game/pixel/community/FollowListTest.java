@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualarel.game.pixel.R;
-import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.activity.FollowActivity;
 import com.qualarel.game.pixel.activity.UserHomeActivity;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
@@ -98,14 +97,11 @@ public class FollowListTest extends CommunityTestBase {
 
     @Test
     public void anEmptyListShowsTheEmptyView() {
-        int me = loginGoogle("loner");
+        loginGoogle("loner");
         FollowActivity list = openList(1);
-        waitUntil(() -> server.requests("painting/v3/followList.do").stream()
-                .anyMatch(c -> c.json().get("uid").getAsInt() == me && c.httpStatus() == 200));
-        TestSupport.sleep(200);
-        idle();
         ConstraintPanelBinding b = field(list, "binding");
-        assertEquals(View.VISIBLE, b.header.emptyView.getVisibility());
+        waitUntil(() -> b.header.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, adapterOf(list).getItemCount());
     }
 
     @Test

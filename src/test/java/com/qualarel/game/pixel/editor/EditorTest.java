@@ -225,8 +225,7 @@ public class EditorTest {
         int uid = login(1);
         server.user(uid).setDiamonds(0);
         Opened editor = open(template(HEART));
-        waitUntil(() -> !server.requests("painting/v3/photoProductInfo.do").isEmpty());
-        idle(200);
+        waitUntil(() -> !server.requests("painting/v3/photoProductInfo.do").isEmpty() && !TestSupport.loading(editor.activity));
 
         editor.activity.findViewById(R.id.tool_bomb).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -235,8 +234,7 @@ public class EditorTest {
 
         // Choosing diamonds: the server refuses, the tool stays locked.
         editor.activity.onSkip();
-        waitUntil(() -> !server.requests("painting/useDiamond.do").isEmpty());
-        idle(200);
+        waitUntil(() -> !server.requests("painting/useDiamond.do").isEmpty() && !TestSupport.loading(editor.activity));
         assertTrue(server.user(uid).unlockedTools(1, HEART).isEmpty());
         assertEquals(0, server.user(uid).diamonds());
         assertEquals(View.INVISIBLE, editor.activity.findViewById(R.id.bomb_indicator).getVisibility());
@@ -276,8 +274,7 @@ public class EditorTest {
     public void aToolBoughtWithDiamondsStaysUnlockedOnlineAndOffline() {
         int uid = login(1);
         Opened first = open(template(HEART));
-        waitUntil(() -> !server.requests("painting/v3/photoProductInfo.do").isEmpty());
-        idle(200);
+        waitUntil(() -> !server.requests("painting/v3/photoProductInfo.do").isEmpty() && !TestSupport.loading(first.activity));
         first.activity.findViewById(R.id.tool_bomb).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // The dialog's diamond choice.
@@ -293,8 +290,7 @@ public class EditorTest {
 
         // Opened again: the server reports the tool, the editor keeps it in the database too.
         Opened second = open(template(HEART));
-        waitUntil(() -> server.requests("painting/v3/photoProductInfo.do").size() == 2);
-        idle(200);
+        waitUntil(() -> server.requests("painting/v3/photoProductInfo.do").size() == 2 && !TestSupport.loading(second.activity));
         second.activity.findViewById(R.id.tool_bomb).performClick();
         assertEquals(View.VISIBLE, second.activity.findViewById(R.id.bomb_indicator).getVisibility());
         second.controller.pause().stop().destroy();
@@ -305,7 +301,7 @@ public class EditorTest {
         TestSupport.resetSingleton(RtRequestHepler.class, "mRequest");
         try {
             Opened offline = open(model);
-            idle(500);
+            waitUntil(() -> !TestSupport.loading(offline.activity));
             offline.activity.findViewById(R.id.tool_bomb).performClick();
             assertEquals(View.VISIBLE, offline.activity.findViewById(R.id.bomb_indicator).getVisibility());
         } finally {

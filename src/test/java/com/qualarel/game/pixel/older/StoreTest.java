@@ -79,8 +79,7 @@ public class StoreTest {
         String shown = balance.getText().toString();
         OlderScreens.tap(store.findViewById(R.id.rl_buy_diamond_3));
         TestSupport.waitFor(() -> server.requests("painting/buyDiamond.do").stream()
-                .anyMatch(c -> uid(c) == uid && c.httpStatus() == 200));
-        ShadowLooper.idleMainLooper();
+                .anyMatch(c -> uid(c) == uid && c.httpStatus() == 200) && !TestSupport.loading(store));
 
         assertEquals(before, server.user(uid).diamonds());
         assertEquals(shown, balance.getText().toString());

@@ -373,9 +373,8 @@ public class TemplateTabTest {
         // The diamond row (PixelDialogs lays it out but hides it) calls onSkip -> unLockPixelByDiamond.do.
         dialog.getWindow().findViewById(R.id.ad_layout).performClick();
         waitUntil(() -> server.requests("painting/v3/unLockPixelByDiamond.do").stream()
-                .anyMatch(c -> c.json().get("uid").getAsInt() == uid && c.httpStatus() == 200));
-        TestSupport.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+                .anyMatch(c -> c.json().get("uid").getAsInt() == uid && c.httpStatus() == 200)
+                && !TestSupport.loading(home));
 
         assertFalse(server.user(uid).hasUnlocked(105));
         assertEquals(10, server.user(uid).diamonds());
