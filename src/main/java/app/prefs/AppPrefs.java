@@ -347,14 +347,6 @@ public class AppPrefs {
         SharedPreferences pre = paramContext.getSharedPreferences("login_state", 0);
         return pre.getString("gcmKey", "");
     }
-    public static void saveUser(Context context, int uid, String token)
-    {
-        SharedPreferences.Editor editor = context.getSharedPreferences("login_state", 0).edit();
-        editor.putInt("uid", uid);
-        editor.putString("token", token);
-        editor.putInt("key_login_type", 1);
-        editor.commit();
-    }
     public static void setFcmTokenSynced(Context paramContext, boolean paramBoolean)
     {
         SharedPreferences.Editor localObject = paramContext.getSharedPreferences("login_state", 0).edit();

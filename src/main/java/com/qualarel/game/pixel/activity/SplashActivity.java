@@ -156,7 +156,7 @@ public class SplashActivity extends SimpleBaseActivity implements ConsentListene
             // The user is saved only on stat 10000. Any other stat still proceeds to the home
             // screen without a saved user.
             if (data.getStat() == 10000) {
-                AppPrefs.saveUser(this, data.getId(), data.getToken());
+                AppPrefs.saveLogin(this, data.getId(), data.getToken());
                 AppState.limitCount = data.getLimitCount();
                 if (hasSavedUser) {
                     AppPrefs.setFcmTokenSynced(this, true);

@@ -55,7 +55,7 @@ public abstract class CommunityTestBase {
     protected int loginGuest(String deviceId) {
         LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(0,
                 deviceId + "-" + System.nanoTime(), "", "guest", "", "", "", 10000, listener));
-        AppPrefs.saveUser(app, bean.getId(), bean.getToken());
+        AppPrefs.saveLogin(app, bean.getId(), bean.getToken());
         return bean.getId();
     }
 

@@ -56,7 +56,7 @@ public class FcmTokenTest {
                     }
                 });
         TestSupport.waitFor(() -> result.get() != null);
-        AppPrefs.saveUser(app, result.get().getId(), result.get().getToken());
+        AppPrefs.saveLogin(app, result.get().getId(), result.get().getToken());
         return result.get();
     }
 

@@ -152,7 +152,7 @@ public class TemplateTabTest {
                     }
                 });
         waitUntil(() -> reply[0] != null);
-        AppPrefs.saveUser(app, reply[0].getId(), reply[0].getToken());
+        AppPrefs.saveLogin(app, reply[0].getId(), reply[0].getToken());
         return reply[0].getId();
     }
 

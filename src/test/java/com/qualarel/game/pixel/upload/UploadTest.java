@@ -318,7 +318,7 @@ public class UploadTest {
     private int loginGuest(String deviceId) {
         LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(0,
                 deviceId + "-" + System.nanoTime(), "", "guest", "", "", "", 10000, listener));
-        AppPrefs.saveUser(app, bean.getId(), bean.getToken());
+        AppPrefs.saveLogin(app, bean.getId(), bean.getToken());
         return bean.getId();
     }
 
