@@ -1,15 +1,24 @@
 package com.qualarel.game.pixel;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
 
 import com.qualarel.game.pixel.activity.BaseAppCompatActivity;
+import com.qualarel.game.pixel.bean.LoginBean;
+import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
+import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.prefs.AppPrefs;
 import stubserver.StandInServer;
 
 /** What the tests share: the stand-in game server and a way to wait for the app's callbacks. */
@@ -47,6 +56,75 @@ public final class TestSupport {
             ShadowLooper.idleMainLooper();
             sleep(10);
         }
+    }
+
+    /**
+     * Runs the main looper, its clock moving on (posted refreshes, layout frames), until the
+     * condition holds; fails after ten seconds.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(5);
+        }
+    }
+
+    /** One request of the app's request layer, sent to the listener given. */
+    public interface Request<T> {
+        void send(RtResultCallbackListener<T> listener);
+    }
+
+    /** Sends a request through the app's request layer and waits for its reply; a failed request fails the test. */
+    public static <T> T await(Request<T> request) {
+        final Object[] reply = new Object[1];
+        request.send(new RtResultCallbackListener<T>() {
+            @Override
+            public void onCompleted(T data, int code) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onErr(int code) {
+                reply[0] = new AssertionError("request failed: " + code);
+            }
+        });
+        waitUntil(() -> reply[0] != null);
+        if (reply[0] instanceof AssertionError) {
+            throw (AssertionError) reply[0];
+        }
+        @SuppressWarnings("unchecked")
+        T data = (T) reply[0];
+        return data;
+    }
+
+    /** Sends a login request and waits for its reply; a refused login fails the test. */
+    public static LoginBean awaitLogin(Request<LoginBean> request) {
+        LoginBean bean = await(request);
+        if (bean.getStat() != 10000) {
+            throw new AssertionError("login refused: " + bean.getStat());
+        }
+        return bean;
+    }
+
+    /** The guest login SplashActivity makes (plat 0, a new device id), saved the way it saves it. */
+    public static LoginBean loginGuest(Context context, String device) {
+        LoginBean bean = awaitLogin(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(0,
+                device + "-" + System.nanoTime(), "", "guest", "", "", "", 10000, listener));
+        AppPrefs.saveLogin(context, bean.getId(), bean.getToken());
+        return bean;
+    }
+
+    /** A guest who then binds a Google account, saved as LoginActivity saves it (session type 2). */
+    public static LoginBean loginGoogle(Context context, String name) {
+        loginGuest(context, name);
+        LoginBean bean = awaitLogin(listener -> ReqParamsJSONUtils.getmReqParamsInstance().bindLogin(context, 2,
+                "google-" + name + "-" + System.nanoTime(), name, "", "", "", 10001, listener));
+        AppPrefs.saveUserSession(context, bean.getId(), bean.getToken(), name, "", 2);
+        return bean;
     }
 
     /** Lets the app's background threads (network, executors) run. */

@@ -7,7 +7,6 @@ import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.bean.LoginBean;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtRequestHepler;
-import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,17 +34,9 @@ final class Accounts {
         return server;
     }
 
-    /** The guest login SplashActivity makes (plat 0, a new device id), saved the way it saves it. */
-    static LoginBean loginGuest(Context context) {
-        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(0,
-                "account-test-" + System.nanoTime(), "", "guest", "", "", "", 10000, listener));
-        AppPrefs.saveLogin(context, bean.getId(), bean.getToken());
-        return bean;
-    }
-
     /** A Google account bound to the current guest (bindUser.do), saved as LoginActivity saves it. */
     static LoginBean bindGoogle(Context context, String accountId) {
-        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().bindLogin(context, 2,
+        LoginBean bean = TestSupport.awaitLogin(listener -> ReqParamsJSONUtils.getmReqParamsInstance().bindLogin(context, 2,
                 accountId, "Tester", "", accountId, "id-token", 10001, listener));
         AppPrefs.saveUserSession(context, bean.getId(), bean.getToken(), "Tester", "", 2);
         return bean;
@@ -53,30 +44,6 @@ final class Accounts {
 
     static SharedPreferences loginState(Context context) {
         return context.getSharedPreferences("login_state", 0);
-    }
-
-    private interface Request {
-        void send(RtResultCallbackListener<LoginBean> listener);
-    }
-
-    private static LoginBean await(Request request) {
-        final LoginBean[] reply = new LoginBean[1];
-        request.send(new RtResultCallbackListener<LoginBean>() {
-            @Override
-            public void onCompleted(LoginBean data, int code) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onErr(int code) {
-                throw new AssertionError("login request failed");
-            }
-        });
-        TestSupport.waitFor(() -> reply[0] != null);
-        if (reply[0].getStat() != 10000) {
-            throw new AssertionError("login refused: " + reply[0].getStat());
-        }
-        return reply[0];
     }
 
     /** Records the ListRefreshEvent types posted while registered. */

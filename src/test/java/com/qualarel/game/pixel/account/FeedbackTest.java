@@ -63,7 +63,7 @@ public class FeedbackTest {
         app = RuntimeEnvironment.getApplication();
         server = Accounts.server();
         accounts = AccountApi.of(server);
-        guest = Accounts.loginGuest(app);
+        guest = TestSupport.loginGuest(app, "account-test");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }

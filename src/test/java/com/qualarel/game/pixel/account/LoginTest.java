@@ -54,7 +54,7 @@ public class LoginTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Accounts.server();
-        guest = Accounts.loginGuest(app);
+        guest = TestSupport.loginGuest(app, "account-test");
         events = new Accounts.Events();
     }
 

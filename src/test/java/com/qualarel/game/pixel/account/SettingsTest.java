@@ -57,7 +57,7 @@ public class SettingsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Accounts.server();
-        Accounts.loginGuest(app);
+        TestSupport.loginGuest(app, "account-test");
         account = Accounts.bindGoogle(app, "google-" + System.nanoTime());
     }
 

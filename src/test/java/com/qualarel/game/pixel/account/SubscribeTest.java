@@ -115,7 +115,7 @@ public class SubscribeTest {
         app = (RecordingApp) RuntimeEnvironment.getApplication();
         server = Accounts.server();
         accounts = AccountApi.of(server);
-        guest = Accounts.loginGuest(app);
+        guest = TestSupport.loginGuest(app, "account-test");
         AppState.setVip(false);
         // the home screen asks for it at start; granted, no permission screen is started
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

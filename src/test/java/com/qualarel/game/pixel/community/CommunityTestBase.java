@@ -14,21 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.bean.DbPixelColorModel;
 import com.qualarel.game.pixel.bean.DbWorkPixelModel;
-import com.qualarel.game.pixel.bean.LoginBean;
 import com.qualarel.game.pixel.db.PixelDatabase;
-import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtRequestHepler;
-import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.common.ImageCache;
-import app.prefs.AppPrefs;
 import stubserver.CommunityApi;
 import stubserver.StandInServer;
 
@@ -53,19 +48,12 @@ public abstract class CommunityTestBase {
 
     /** The guest login SplashActivity makes (session type 1); returns the uid. */
     protected int loginGuest(String deviceId) {
-        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(0,
-                deviceId + "-" + System.nanoTime(), "", "guest", "", "", "", 10000, listener));
-        AppPrefs.saveLogin(app, bean.getId(), bean.getToken());
-        return bean.getId();
+        return TestSupport.loginGuest(app, deviceId).getId();
     }
 
     /** A guest who then binds a Google account, saved as LoginActivity saves it (session type 2). */
     protected int loginGoogle(String name) {
-        loginGuest(name);
-        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().bindLogin(app, 2,
-                "google-" + name + "-" + System.nanoTime(), name, "", "", "", 10001, listener));
-        AppPrefs.saveUserSession(app, bean.getId(), bean.getToken(), name, "", 2);
-        return bean.getId();
+        return TestSupport.loginGoogle(app, name).getId();
     }
 
     /**
@@ -94,49 +82,6 @@ public abstract class CommunityTestBase {
         work.setSave(false);
         db.insertMyWorkCate(work);
         return work;
-    }
-
-    interface Request<T> {
-        void send(RtResultCallbackListener<T> listener);
-    }
-
-    /** Sends a request through the app's request layer and waits for a stat-10000 reply. */
-    protected static <T> T await(Request<T> request) {
-        final Object[] reply = new Object[1];
-        request.send(new RtResultCallbackListener<T>() {
-            @Override
-            public void onCompleted(T data, int code) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onErr(int code) {
-                reply[0] = new AssertionError("request failed: " + code);
-            }
-        });
-        waitUntil(() -> reply[0] != null);
-        if (reply[0] instanceof AssertionError) {
-            throw (AssertionError) reply[0];
-        }
-        @SuppressWarnings("unchecked")
-        T data = (T) reply[0];
-        return data;
-    }
-
-    /** Runs the main looper, letting its clock move on (posted refreshes, layout frames). */
-    protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     protected static void idle() {

@@ -1,5 +1,6 @@
 package com.qualarel.game.pixel.editor;
 
+import static com.qualarel.game.pixel.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.ImageCache;
 import app.prefs.AppPrefs;
@@ -355,41 +355,17 @@ public class EditorTest {
 
     /** Logs in through the app's login request and keeps the session as the app does (1 guest, 2 Google). */
     private int login(int sessionType) {
-        final LoginBean[] reply = new LoginBean[1];
-        ReqParamsJSONUtils.getmReqParamsInstance().login(sessionType == 2 ? 2 : 0, "editor-" + System.nanoTime(), "",
-                "player", "", "", "", 10000, new RtResultCallbackListener<LoginBean>() {
-                    @Override
-                    public void onCompleted(LoginBean data, int code) {
-                        reply[0] = data;
-                    }
-
-                    @Override
-                    public void onErr(int code) {
-                        throw new AssertionError("login failed");
-                    }
-                });
-        waitUntil(() -> reply[0] != null);
-        AppPrefs.saveUserSession(app, reply[0].getId(), reply[0].getToken(), "player", "", sessionType);
-        return reply[0].getId();
+        LoginBean bean = TestSupport.await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(
+                sessionType == 2 ? 2 : 0, "editor-" + System.nanoTime(), "", "player", "", "", "", 10000, listener));
+        AppPrefs.saveUserSession(app, bean.getId(), bean.getToken(), "player", "", sessionType);
+        return bean.getId();
     }
 
     /** The template as the template list gets it from pixelList.do. */
     private DbWorkPixelModel template(int id) {
-        final TemplateBean[] reply = new TemplateBean[1];
-        ReqParamsJSONUtils.getmReqParamsInstance().getTemplateAndUploadData(app, 1, 0, 0, 10001,
-                new RtResultCallbackListener<TemplateBean>() {
-                    @Override
-                    public void onCompleted(TemplateBean data, int code) {
-                        reply[0] = data;
-                    }
-
-                    @Override
-                    public void onErr(int code) {
-                        throw new AssertionError("template list failed");
-                    }
-                });
-        waitUntil(() -> reply[0] != null);
-        for (DbWorkPixelModel m : reply[0].getList()) {
+        TemplateBean reply = TestSupport.await(listener -> ReqParamsJSONUtils.getmReqParamsInstance()
+                .getTemplateAndUploadData(app, 1, 0, 0, 10001, listener));
+        for (DbWorkPixelModel m : reply.getList()) {
             if (m.getPixelsId() == id) {
                 return m;
             }
@@ -518,21 +494,5 @@ public class EditorTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper (its clock moving on) until the condition holds; ten seconds at most. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            idle(20);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

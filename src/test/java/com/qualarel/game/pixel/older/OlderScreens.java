@@ -7,18 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualarel.game.pixel.TestSupport;
-import com.qualarel.game.pixel.bean.LoginBean;
-import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
-import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import app.prefs.AppPrefs;
 
 /** What the tests of the older diamond screens share: a logged-in guest and a look into dialogs. */
 final class OlderScreens {
@@ -29,22 +23,7 @@ final class OlderScreens {
     /** Logs a new guest in on the stand-in (as the splash screen does) and keeps the login; its uid. */
     static int loginGuest(Context context) {
         TestSupport.server();
-        AtomicReference<LoginBean> result = new AtomicReference<>();
-        ReqParamsJSONUtils.getmReqParamsInstance().login(0, "older-" + UUID.randomUUID(), "", "guest", "", "", "", 10000,
-                new RtResultCallbackListener<LoginBean>() {
-                    @Override
-                    public void onCompleted(LoginBean data, int code) {
-                        result.set(data);
-                    }
-
-                    @Override
-                    public void onErr(int code) {
-                        throw new AssertionError("login failed");
-                    }
-                });
-        TestSupport.waitFor(() -> result.get() != null);
-        AppPrefs.saveLogin(context, result.get().getId(), result.get().getToken());
-        return result.get().getId();
+        return TestSupport.loginGuest(context, "older").getId();
     }
 
     /**

@@ -8,9 +8,7 @@ import android.content.Context;
 
 import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.bean.LoginBean;
-import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtRequestHepler;
-import com.qualarel.game.pixel.net.RtResultCallbackListener;
 import com.qualarel.game.pixel.service.STFirebaseMessagingService;
 
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.prefs.AppPrefs;
 import stubserver.Call;
@@ -41,28 +38,9 @@ public class FcmTokenTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private LoginBean loginAsGuest(String device) {
-        AtomicReference<LoginBean> result = new AtomicReference<>();
-        ReqParamsJSONUtils.getmReqParamsInstance().login(0, device, "", "guest", "", "", "", 10000,
-                new RtResultCallbackListener<LoginBean>() {
-                    @Override
-                    public void onCompleted(LoginBean data, int code) {
-                        result.set(data);
-                    }
-
-                    @Override
-                    public void onErr(int code) {
-                        throw new AssertionError("login failed: " + code);
-                    }
-                });
-        TestSupport.waitFor(() -> result.get() != null);
-        AppPrefs.saveLogin(app, result.get().getId(), result.get().getToken());
-        return result.get();
-    }
-
     @Test
     public void newTokenIsStoredAndUploadedToBothServers() {
-        LoginBean user = loginAsGuest("device-fcm-1");
+        LoginBean user = TestSupport.loginGuest(app, "device-fcm");
         STFirebaseMessagingService service = Robolectric.setupService(STFirebaseMessagingService.class);
 
         service.onNewToken("fcm-token-new");

@@ -30,11 +30,8 @@ import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.activity.SharePixelActivity;
 import com.qualarel.game.pixel.bean.DbPixelColorModel;
 import com.qualarel.game.pixel.bean.DbWorkPixelModel;
-import com.qualarel.game.pixel.bean.LoginBean;
 import com.qualarel.game.pixel.bean.TopicDetailsBean;
 import com.qualarel.game.pixel.db.PixelDatabase;
-import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
-import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.common.ImageCache;
 import app.prefs.AppPrefs;
@@ -92,28 +88,7 @@ public class SharePixelActivityTest {
         ImageCache.getInstance().initDirectories(app);
         mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         mediaStore.folder = temp.newFolder("DCIM");
-        uid = guestLogin();
-    }
-
-    private int guestLogin() {
-        AtomicReference<LoginBean> result = new AtomicReference<>();
-        AtomicInteger code = new AtomicInteger();
-        ReqParamsJSONUtils.getmReqParamsInstance().login(0, "share-device", "fcm", "guest", "", "", "", 10000,
-                new RtResultCallbackListener<LoginBean>() {
-                    @Override
-                    public void onCompleted(LoginBean data, int functionCode) {
-                        result.set(data);
-                        code.set(functionCode);
-                    }
-
-                    @Override
-                    public void onErr(int functionCode) {
-                        code.set(-functionCode);
-                    }
-                });
-        TestSupport.waitFor(() -> code.get() != 0);
-        AppPrefs.saveLogin(app, result.get().getId(), result.get().getToken());
-        return result.get().getId();
+        uid = TestSupport.loginGuest(app, "share-device").getId();
     }
 
     private static DbPixelColorModel cell(int pixelsId, int workType, int x, int y, int color) {

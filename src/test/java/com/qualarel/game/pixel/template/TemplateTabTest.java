@@ -1,5 +1,6 @@
 package com.qualarel.game.pixel.template;
 
+import static com.qualarel.game.pixel.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,11 +31,8 @@ import com.qualarel.game.pixel.activity.EditPixelActivity;
 import com.qualarel.game.pixel.activity.HomeActivity;
 import com.qualarel.game.pixel.activity.SubscribeActivity;
 import com.qualarel.game.pixel.bean.DbWorkPixelModel;
-import com.qualarel.game.pixel.bean.LoginBean;
 import com.qualarel.game.pixel.db.PixelDatabase;
-import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtRequestHepler;
-import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -56,12 +54,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import app.gallery.fragment.TemplateFragment;
 import app.gallery.fragment.TemplateListFragment;
-import app.prefs.AppPrefs;
 import app.pixel.ui2.PixelWorkAdapter;
 import stubserver.Call;
 import stubserver.StandInServer;
@@ -123,7 +119,7 @@ public class TemplateTabTest {
         server = pagedServer();
         useServer(server.baseUrl());
         TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
-        uid = loginGuest();
+        uid = TestSupport.loginGuest(app, "template-test").getId();
     }
 
     @After
@@ -134,42 +130,6 @@ public class TemplateTabTest {
     private static void useServer(String url) {
         System.setProperty("pixel.api.url", url);
         TestSupport.resetSingleton(RtRequestHepler.class, "mRequest");
-    }
-
-    /** The guest login SplashActivity makes, through the same request, saved the same way. */
-    private int loginGuest() {
-        final LoginBean[] reply = new LoginBean[1];
-        ReqParamsJSONUtils.getmReqParamsInstance().login(0, "template-test-" + System.nanoTime(), "", "guest",
-                "", "", "", 10000, new RtResultCallbackListener<LoginBean>() {
-                    @Override
-                    public void onCompleted(LoginBean data, int code) {
-                        reply[0] = data;
-                    }
-
-                    @Override
-                    public void onErr(int code) {
-                        throw new AssertionError("guest login failed");
-                    }
-                });
-        waitUntil(() -> reply[0] != null);
-        AppPrefs.saveLogin(app, reply[0].getId(), reply[0].getToken());
-        return reply[0].getId();
-    }
-
-    /** Runs the main looper, letting its clock move on (layout frames, posted refreshes). */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private HomeActivity startHome() {

@@ -1,5 +1,6 @@
 package com.qualarel.game.pixel.upload;
 
+import static com.qualarel.game.pixel.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,11 +36,8 @@ import com.qualarel.game.pixel.activity.HomeActivity;
 import com.qualarel.game.pixel.activity.LoginActivity;
 import com.qualarel.game.pixel.activity.UploadActivity;
 import com.qualarel.game.pixel.bean.DbWorkPixelModel;
-import com.qualarel.game.pixel.bean.LoginBean;
 import com.qualarel.game.pixel.db.PixelDatabase;
-import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
 import com.qualarel.game.pixel.net.RtRequestHepler;
-import com.qualarel.game.pixel.net.RtResultCallbackListener;
 import com.qualarel.game.pixel.views.BottomBar;
 import com.qualarel.game.pixel.views.ColorSeekBarView;
 import com.qualarel.game.pixel.views.ShowImageView;
@@ -65,7 +63,6 @@ import java.util.Arrays;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 
 import app.gallery.fragment.MainTabFragment;
@@ -111,7 +108,7 @@ public class UploadTest {
 
     @Test
     public void pickedPhotoIsPixelatedUploadedAndShownInMyUploads() throws Exception {
-        int uid = loginGoogle("Painter");
+        int uid = TestSupport.loginGoogle(app, "Painter").getId();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForUploadLimit();
         // The logo button shows on the upload tab, which also loads the upload categories.
@@ -212,7 +209,7 @@ public class UploadTest {
 
     @Test
     public void guestTappingTheLogoIsSentToLogin() {
-        loginGuest("guest");
+        TestSupport.loginGuest(app, "guest");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomBar) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
         idle();
@@ -227,7 +224,7 @@ public class UploadTest {
 
     @Test
     public void withTheLimitReachedANonVipGetsThePurchaseDialogInsteadOfThePicker() {
-        loginGoogle("Limited");
+        TestSupport.loginGoogle(app, "Limited");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForUploadLimit();
         ((BottomBar) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
@@ -254,7 +251,7 @@ public class UploadTest {
 
     @Test
     public void chargedPrivateUploadGoesToBuyUploadDiamond() throws Exception {
-        loginGoogle("Charged");
+        TestSupport.loginGoogle(app, "Charged");
         UploadActivity upload = openUploadScreen(true);
         upload.findViewById(R.id.iv_image_extra).performClick();
         idle();
@@ -272,7 +269,7 @@ public class UploadTest {
 
     @Test
     public void uploadThatFailsOnTheNetworkStaysOnScreenAndCanBeSentAgain() throws Exception {
-        loginGoogle("Offline");
+        TestSupport.loginGoogle(app, "Offline");
         UploadActivity upload = openUploadScreen(false);
         upload.findViewById(R.id.iv_image_extra).performClick();
         idle();
@@ -313,44 +310,6 @@ public class UploadTest {
         int answered = new JsonParser().parse(server.requests("painting/uploadLimited.do").get(0).answer())
                 .getAsJsonObject().get("limitCount").getAsInt();
         waitUntil(() -> AppState.uploadLimit == answered);
-    }
-
-    private int loginGuest(String deviceId) {
-        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().login(0,
-                deviceId + "-" + System.nanoTime(), "", "guest", "", "", "", 10000, listener));
-        AppPrefs.saveLogin(app, bean.getId(), bean.getToken());
-        return bean.getId();
-    }
-
-    /** A guest who binds a Google account, saved as LoginActivity saves it (type 2). */
-    private int loginGoogle(String name) {
-        loginGuest(name);
-        LoginBean bean = await(listener -> ReqParamsJSONUtils.getmReqParamsInstance().bindLogin(app, 2,
-                "google-" + name + "-" + System.nanoTime(), name, "", "", "", 10001, listener));
-        AppPrefs.saveUserSession(app, bean.getId(), bean.getToken(), name, "", 2);
-        return bean.getId();
-    }
-
-    private interface Request {
-        void send(RtResultCallbackListener<LoginBean> listener);
-    }
-
-    private static LoginBean await(Request request) {
-        final LoginBean[] reply = new LoginBean[1];
-        request.send(new RtResultCallbackListener<LoginBean>() {
-            @Override
-            public void onCompleted(LoginBean data, int code) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onErr(int code) {
-                throw new AssertionError("login failed: " + code);
-            }
-        });
-        waitUntil(() -> reply[0] != null);
-        assertEquals(10000, reply[0].getStat());
-        return reply[0];
     }
 
     /** A photo file with a hue ramp across and a brightness ramp down: many colours. */
@@ -449,17 +408,5 @@ public class UploadTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper (its clock moving on) while the network threads answer. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            TestSupport.sleep(5);
-        }
     }
 }
