@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.qualarel.game.pixel.activity.BaseAppCompatActivity;
 import com.qualarel.game.pixel.bean.LoginBean;
 import com.qualarel.game.pixel.net.ReqParamsJSONUtils;
@@ -13,10 +16,15 @@ import com.qualarel.game.pixel.net.RtResultCallbackListener;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import app.prefs.AppPrefs;
 import stubserver.StandInServer;
@@ -141,14 +149,61 @@ public final class TestSupport {
      * handled the reply they were waiting for, so its closing tells that the reply was applied.
      */
     public static boolean loading(BaseAppCompatActivity activity) {
+        Dialog dialog = field(activity, "progressDialog");
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** A private field of the app's code (declared by the object's class or a superclass), as it holds it now. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
         try {
-            Field f = BaseAppCompatActivity.class.getDeclaredField("progressDialog");
-            f.setAccessible(true);
-            Dialog dialog = (Dialog) f.get(activity);
-            return dialog != null && dialog.isShowing();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            Class<?> c = owner.getClass();
+            while (c != null) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return (T) f.get(owner);
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                }
+            }
+            throw new AssertionError("no field " + name);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
+    }
+
+    /** The first fragment of a class under this manager that passes the test, searching child managers too. */
+    public static <F extends Fragment> F find(FragmentManager fm, Class<F> type, Predicate<F> test) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && test.test(type.cast(f))) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                F inner = find(f.getChildFragmentManager(), type, test);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the stand-in server's data folder in a new temporary folder, for a test to add to. */
+    public static Path copyOfData(String prefix) throws IOException {
+        Path src = Paths.get("stubs/server/data");
+        Path dir = Files.createTempDirectory(prefix);
+        try (Stream<Path> files = Files.walk(src)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = dir.resolve(src.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to);
+                }
+            }
+        }
+        return dir;
     }
 
     /** Clears a static singleton field, so the next use builds it against this test's app. */

@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -239,13 +238,7 @@ public class SubscribeTest {
     }
 
     private static PixelWorkAdapter adapterOf(TemplateListFragment list) {
-        try {
-            Field f = TemplateListFragment.class.getDeclaredField("adapter");
-            f.setAccessible(true);
-            return (PixelWorkAdapter) f.get(list);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TestSupport.field(list, "adapter");
     }
 
     private static List<Integer> ids(PixelWorkAdapter adapter) {

@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualarel.game.pixel.TestSupport;
@@ -20,7 +18,6 @@ import com.qualarel.game.pixel.net.RtRequestHepler;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.common.ImageCache;
@@ -86,42 +83,6 @@ public abstract class CommunityTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** A private field of the app's code, read as the screen holds it. */
-    @SuppressWarnings("unchecked")
-    protected static <T> T field(Object owner, String name) {
-        try {
-            Class<?> c = owner.getClass();
-            while (c != null) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return (T) f.get(owner);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                }
-            }
-            throw new AssertionError("no field " + name);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The first fragment of a class under this manager, searching child managers too. */
-    protected static <F extends Fragment> F find(FragmentManager fm, Class<F> type, java.util.function.Predicate<F> test) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && test.test(type.cast(f))) {
-                return type.cast(f);
-            }
-            if (f.isAdded()) {
-                F inner = find(f.getChildFragmentManager(), type, test);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
     }
 
     /** The item view of the holder at an adapter position, once laid out. */

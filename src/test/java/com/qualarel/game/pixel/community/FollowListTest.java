@@ -1,5 +1,6 @@
 package com.qualarel.game.pixel.community;
 
+import static com.qualarel.game.pixel.TestSupport.field;
 import static com.qualarel.game.pixel.TestSupport.await;
 import static com.qualarel.game.pixel.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;

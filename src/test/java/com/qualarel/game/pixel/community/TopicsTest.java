@@ -1,5 +1,7 @@
 package com.qualarel.game.pixel.community;
 
+import static com.qualarel.game.pixel.TestSupport.field;
+import static com.qualarel.game.pixel.TestSupport.find;
 import static com.qualarel.game.pixel.TestSupport.await;
 import static com.qualarel.game.pixel.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualarel.game.pixel.R;
+import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.activity.EditPixelActivity;
 import com.qualarel.game.pixel.activity.HomeActivity;
 import com.qualarel.game.pixel.activity.SharePixelActivity;
@@ -40,12 +43,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import app.binding.FrameStackBinding;
 import app.binding.RecyclerGalleryBinding;
@@ -68,18 +69,7 @@ public class TopicsTest extends CommunityTestBase {
 
     private static synchronized StandInServer topicServer() throws IOException {
         if (topicServer == null) {
-            Path src = Paths.get("stubs/server/data");
-            Path dir = Files.createTempDirectory("topics-data");
-            try (Stream<Path> files = Files.walk(src)) {
-                for (Path p : (Iterable<Path>) files::iterator) {
-                    Path to = dir.resolve(src.relativize(p).toString());
-                    if (Files.isDirectory(p)) {
-                        Files.createDirectories(to);
-                    } else {
-                        Files.copy(p, to);
-                    }
-                }
-            }
+            Path dir = TestSupport.copyOfData("topics-data");
             Files.write(dir.resolve("topics.txt"), List.of(
                     "3 | Step by step | #C5E1A5 | 104 | 104,107,109 | 1 | One after the other.",
                     "4 | Best fruit | #FFAB91 | 107 | 107,108,109,102 | 2 | Vote for the best."),

@@ -1,5 +1,7 @@
 package com.qualarel.game.pixel.community;
 
+import static com.qualarel.game.pixel.TestSupport.field;
+import static com.qualarel.game.pixel.TestSupport.find;
 import static com.qualarel.game.pixel.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -390,13 +389,7 @@ public class EditorTest {
     }
 
     private static PixelColorManager manager(EditPixelActivity a) {
-        try {
-            Field f = EditPixelActivity.class.getDeclaredField("pixelColorManager");
-            f.setAccessible(true);
-            return (PixelColorManager) f.get(a);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TestSupport.field(a, "pixelColorManager");
     }
 
     /** The cells of one colour number (white cells have none). */

@@ -1,5 +1,6 @@
 package com.qualarel.game.pixel.older;
 
+import static com.qualarel.game.pixel.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.lang.reflect.Field;
 
 import stubserver.StandInServer;
 import stubserver.TaskApi;
@@ -72,15 +72,5 @@ public class LotteryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(OlderScreens.texts(dialog).contains("+" + prize));
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

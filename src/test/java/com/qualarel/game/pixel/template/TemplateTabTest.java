@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,19 +78,8 @@ public class TemplateTabTest {
 
     private static synchronized StandInServer pagedServer() throws IOException {
         if (pagedServer == null) {
-            Path src = Paths.get("stubs/server/data");
-            Path dir = Files.createTempDirectory("template-tab-data");
-            try (Stream<Path> files = Files.walk(src)) {
-                for (Path p : (Iterable<Path>) files::iterator) {
-                    Path to = dir.resolve(src.relativize(p).toString());
-                    if (Files.isDirectory(p)) {
-                        Files.createDirectories(to);
-                    } else {
-                        Files.copy(p, to);
-                    }
-                }
-            }
-            List<String> cat = Files.readAllLines(src.resolve("templates/104.txt"), StandardCharsets.UTF_8);
+            Path dir = TestSupport.copyOfData("template-tab-data");
+            List<String> cat = Files.readAllLines(dir.resolve("templates/104.txt"), StandardCharsets.UTF_8);
             for (int i = 1; i <= EXTRA_ANIMALS; i++) {
                 List<String> lines = new ArrayList<>(cat);
                 lines.set(0, "category=1 lock=0 price=0 tags=cat title=Cat_" + i);
@@ -160,13 +148,7 @@ public class TemplateTabTest {
     }
 
     private static PixelWorkAdapter adapterOf(TemplateListFragment list) {
-        try {
-            Field f = TemplateListFragment.class.getDeclaredField("adapter");
-            f.setAccessible(true);
-            return (PixelWorkAdapter) f.get(list);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TestSupport.field(list, "adapter");
     }
 
     private static RecyclerView recyclerOf(TemplateListFragment list) {

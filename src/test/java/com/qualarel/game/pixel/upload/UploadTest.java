@@ -1,5 +1,7 @@
 package com.qualarel.game.pixel.upload;
 
+import static com.qualarel.game.pixel.TestSupport.field;
+import static com.qualarel.game.pixel.TestSupport.find;
 import static com.qualarel.game.pixel.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,8 +27,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.nio.file.Paths;
@@ -195,7 +194,7 @@ public class UploadTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok));
         assertEquals(1, AppState.uploadLimit);
-        MainTabFragment works = find(home.getSupportFragmentManager(), MainTabFragment.class);
+        MainTabFragment works = find(home.getSupportFragmentManager(), MainTabFragment.class, f -> true);
         assertTrue(works.isVisible());
         ViewPager pager = works.getView().findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
@@ -354,13 +353,7 @@ public class UploadTest {
 
     private static Bitmap preview(UploadActivity upload) {
         ShowImageView view = upload.findViewById(R.id.img_shwow3);
-        try {
-            Field f = ShowImageView.class.getDeclaredField("bitmap");
-            f.setAccessible(true);
-            return (Bitmap) f.get(view);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(view, "bitmap");
     }
 
     private static void assertGray(Bitmap bitmap) {
@@ -378,32 +371,7 @@ public class UploadTest {
         if (page == null) {
             return null;
         }
-        try {
-            Field f = PixelListFragment.class.getDeclaredField("pixelAdapter");
-            f.setAccessible(true);
-            return (WorkAdapter) f.get(page);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
-        return find(fm, type, f -> true);
-    }
-
-    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type, java.util.function.Predicate<F> test) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && test.test(type.cast(f))) {
-                return type.cast(f);
-            }
-            if (f.isAdded()) {
-                F inner = find(f.getChildFragmentManager(), type, test);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
+        return field(page, "pixelAdapter");
     }
 
     private static void idle() {
