@@ -268,11 +268,7 @@ public final class AccountApi {
     // ---- v4/androidSub.do ---------------------------------------------------------------------
 
     private JsonObject androidSub(Call c) {
-        User u = server.findUser(c.integer("uid", 0));
-        String token = c.string("token");
-        if (u == null || u.token() == null || !u.token().equals(token)) {
-            throw new Stat.Failure(Stat.TOKEN_INVALID, "token invalid or expired");
-        }
+        User u = server.auth(c);
         String purchaseToken = c.string("userToken");
         String packageName = c.string("packageName");
         String product = c.string("subId");

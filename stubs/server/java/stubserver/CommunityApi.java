@@ -142,20 +142,6 @@ public final class CommunityApi {
 
     // ---- helpers --------------------------------------------------------------------------------
 
-    private User auth(Call c) {
-        User u = optionalUser(c);
-        if (u == null) {
-            throw new Stat.Failure(Stat.TOKEN_INVALID, "token invalid or expired");
-        }
-        return u;
-    }
-
-    private User optionalUser(Call c) {
-        User u = server.findUser(c.integer("uid", 0));
-        String token = c.string("token");
-        return u == null || u.token() == null || !u.token().equals(token) ? null : u;
-    }
-
     private static List<Integer> byRecent(Map<Integer, Integer> bySeq) {
         List<Map.Entry<Integer, Integer>> entries = new ArrayList<>(bySeq.entrySet());
         entries.sort((a, b) -> Integer.compare(b.getValue(), a.getValue()));
@@ -285,13 +271,13 @@ public final class CommunityApi {
 
     /** v2/uploadList.do: the asking user's own uploads, paged. */
     private synchronized JsonObject myUploadList(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         return page(c, uploadsWhere(j -> j.get("uid").getAsInt() == u.uid()));
     }
 
     /** v2/deleteUpload.do: deletes one of the asking user's uploads (id). */
     private synchronized JsonObject deleteUpload(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int id = c.requireInt("id");
         JsonObject upload = uploads().get(id);
         if (upload == null || upload.get("uid").getAsInt() != u.uid()) {
@@ -303,7 +289,7 @@ public final class CommunityApi {
 
     /** v3/otherUploadList.do: a user's uploads (tuid), paged, with the profile. */
     private synchronized JsonObject otherUploadList(Call c) {
-        User asking = optionalUser(c);
+        User asking = server.optionalUser(c);
         int tuid = c.requireInt("tuid");
         String name = userName(tuid);
         if (name == null) {
@@ -321,7 +307,7 @@ public final class CommunityApi {
 
     /** v3/followAndUnFollow.do: type 1 follows fuid, 2 unfollows. */
     private synchronized JsonObject follow(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int type = c.requireInt("type");
         int fuid = c.requireInt("fuid");
         if (fuid == u.uid()) {
@@ -345,7 +331,7 @@ public final class CommunityApi {
 
     /** v3/followList.do: type 1 the users followed, 2 the followers; most recent first, paged. */
     private synchronized JsonObject followList(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int type = c.requireInt("type");
         TreeMap<Integer, JsonObject> bySeq = new TreeMap<>();
         if (type == 1) {
@@ -378,7 +364,7 @@ public final class CommunityApi {
 
     /** v3/postReport.do: keeps a report (reason type) of a work (pType 2 = upload, pId). */
     private synchronized JsonObject report(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int type = c.requireInt("type");
         int pType = c.requireInt("pType");
         int pId = c.requireInt("pId");

@@ -82,22 +82,6 @@ final class PaintingApi {
         return o;
     }
 
-    /** The user named by uid + token, or a 10006 failure. */
-    private User auth(Call c) {
-        User u = optionalUser(c);
-        if (u == null) {
-            throw new Stat.Failure(Stat.TOKEN_INVALID, "token invalid or expired");
-        }
-        return u;
-    }
-
-    /** The user named by uid + token, or null (lists answer anyone). */
-    private User optionalUser(Call c) {
-        User u = server.findUser(c.integer("uid", 0));
-        String token = c.string("token");
-        return u == null || u.token() == null || !u.token().equals(token) ? null : u;
-    }
-
     private DataFolder data() {
         return server.data();
     }
@@ -260,7 +244,7 @@ final class PaintingApi {
 
     /** bindUser.do: binds an account to the logged-in guest, or switches to the user already bound to it. */
     private JsonObject bindUser(Call c) {
-        User guest = auth(c);
+        User guest = server.auth(c);
         int plat = c.integer("plat", 0);
         String loginId = c.string("pUid");
         if (loginId == null || loginId.isEmpty()) {
@@ -280,7 +264,7 @@ final class PaintingApi {
 
     /** v3/push.do: stores the push token and what came with it. */
     private JsonObject push(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         String pushToken = c.string("pushToken");
         if (pushToken == null) {
             throw new Stat.Failure(Stat.BAD_REQUEST, "missing field pushToken");
@@ -297,19 +281,19 @@ final class PaintingApi {
 
     /** v3/logout.do: the token stops working; the next login of the same device gets a new one. */
     private JsonObject logout(Call c) {
-        auth(c).setToken(null);
+        server.auth(c).setToken(null);
         return ok();
     }
 
     /** deleteUser.do: forgets the user; the device's next login makes a new one. */
     private JsonObject deleteUser(Call c) {
-        server.removeUser(auth(c));
+        server.removeUser(server.auth(c));
         return ok();
     }
 
     /** uploadLimited.do: limitCount 1 once today's free uploads are used, and the diamond balance. */
     private JsonObject uploadLimited(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         JsonObject o = ok();
         o.addProperty("limitCount", remainingUploads(u) > 0 ? 0 : 1);
         o.addProperty("allNumber", u.diamonds());
@@ -323,7 +307,7 @@ final class PaintingApi {
      * with the category list and the topics as banners (topList).
      */
     private JsonObject pixelList(Call c) {
-        User u = optionalUser(c);
+        User u = server.optionalUser(c);
         int categoryId = c.integer("categoryId", 0);
         Map<Integer, PixelArt> shown = new LinkedHashMap<>();
         for (PixelArt t : data().templates().values()) {
@@ -350,7 +334,7 @@ final class PaintingApi {
 
     /** v3/unLockPixelByVideo.do: unlocks a lock-1 template for one of today's rewarded videos. */
     private JsonObject unlockByVideo(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         PixelArt t = template(c, "pixelId");
         if (t.intField("lock", 0) != 0 && !u.hasUnlocked(t.id())) {
             if (AccountApi.of(server).isSubscriber(u.uid())) {
@@ -374,7 +358,7 @@ final class PaintingApi {
 
     /** v3/unLockPixelByDiamond.do: unlocks a lock-1 template for its price in diamonds. */
     private JsonObject unlockByDiamond(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         PixelArt t = template(c, "pixelId");
         if (t.intField("lock", 0) != 0 && !u.hasUnlocked(t.id())) {
             checkUnlockable(t);
@@ -409,7 +393,7 @@ final class PaintingApi {
 
     /** v3/photoProductInfo.do: tools unlocked for a picture (use), tool prices (buy), videos left. */
     private JsonObject photoProductInfo(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int workType = c.integer("photoType", 0);
         int pictureId = c.requireInt("pId");
         JsonArray use = new JsonArray();
@@ -438,7 +422,7 @@ final class PaintingApi {
 
     /** useDiamond.do: unlocks a tool (type) for one picture (pType = work type, pId) for diamonds. */
     private JsonObject useDiamond(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int tool = c.requireInt("type");
         int workType = c.integer("pType", 0);
         int pictureId = c.requireInt("pId");
@@ -457,7 +441,7 @@ final class PaintingApi {
 
     /** v3/photoWatch.do: unlocks a tool (toolsType) for one picture for one of today's rewarded videos. */
     private JsonObject photoWatch(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int tool = c.requireInt("toolsType");
         int workType = c.integer("photoType", 0);
         int pictureId = c.requireInt("refId");
@@ -478,7 +462,7 @@ final class PaintingApi {
 
     /** v5/pixelDone.do: the first time a picture (pType, pId) is finished, adds doneReward diamonds. */
     private JsonObject pixelDone(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int reward = u.finish(c.integer("pType", 0), c.requireInt("pId")) ? data().setting("doneReward", 0) : 0;
         u.addDiamonds(reward);
         JsonObject o = ok();
@@ -491,13 +475,13 @@ final class PaintingApi {
 
     /** v3/themeList.do: every topic, paged by minId. */
     private JsonObject themeList(Call c) {
-        User u = optionalUser(c);
+        User u = server.optionalUser(c);
         return page(c, data().topics(), t -> topicJson(t, u, false));
     }
 
     /** themeMine.do: the topics the user voted in and has not removed, paged by minId. */
     private JsonObject themeMine(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         Map<Integer, DataFolder.Topic> mine = new LinkedHashMap<>();
         for (int id : u.myTopics()) {
             DataFolder.Topic t = data().topic(id);
@@ -510,7 +494,7 @@ final class PaintingApi {
 
     /** v3/themeIndex.do: one topic with its works (templates, work type 3). */
     private JsonObject themeIndex(Call c) {
-        User u = optionalUser(c);
+        User u = server.optionalUser(c);
         JsonObject o = topicJson(topic(c), u, true);
         JsonObject reply = ok();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
@@ -521,7 +505,7 @@ final class PaintingApi {
 
     /** themeVoteUp.do: the user's stars (number) for one work (id) of a topic (themeId). */
     private JsonObject vote(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         DataFolder.Topic t = topic(c);
         int pictureId = c.requireInt("id");
         if (!t.templateIds.contains(pictureId)) {
@@ -533,7 +517,7 @@ final class PaintingApi {
 
     /** deleteTheme.do: removes a topic from the user's topics. */
     private JsonObject deleteTheme(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         int id = c.requireInt("themeId");
         if (!u.removeTopic(id)) {
             throw new Stat.Failure(Stat.NOT_FOUND, "topic " + id + " is not among the user's topics");

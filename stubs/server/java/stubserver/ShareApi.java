@@ -28,11 +28,7 @@ public final class ShareApi {
     }
 
     private JsonObject shareSuccess(Call c) {
-        User u = server.findUser(c.integer("uid", 0));
-        String token = c.string("token");
-        if (u == null || u.token() == null || !u.token().equals(token)) {
-            throw new Stat.Failure(Stat.TOKEN_INVALID, "token invalid or expired");
-        }
+        User u = server.auth(c);
         int pixelId = c.requireInt("pixelId");
         int photoType = c.requireInt("photoType");
         boolean known = photoType == 2 ? CommunityApi.of(server).uploadExists(pixelId)

@@ -337,6 +337,22 @@ public final class StandInServer {
         return users.get(uid);
     }
 
+    /** The user named by the call's uid + token, or null (lists answer anyone). */
+    User optionalUser(Call c) {
+        User u = findUser(c.integer("uid", 0));
+        String token = c.string("token");
+        return u == null || u.token() == null || !u.token().equals(token) ? null : u;
+    }
+
+    /** The user named by the call's uid + token, or a 10006 failure. */
+    User auth(Call c) {
+        User u = optionalUser(c);
+        if (u == null) {
+            throw new Stat.Failure(Stat.TOKEN_INVALID, "token invalid or expired");
+        }
+        return u;
+    }
+
     String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);

@@ -124,12 +124,12 @@ public final class TaskApi {
     // ---- endpoints ----------------------------------------------------------------------------
 
     private synchronized JsonObject taskState(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         return reply(u, day(u.uid()));
     }
 
     private synchronized JsonObject taskAdd(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         Day d = day(u.uid());
         int type = c.requireInt("type");
         int added;
@@ -164,7 +164,7 @@ public final class TaskApi {
     }
 
     private synchronized JsonObject buyDiamond(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         String productId = c.string("productId");
         Integer pack = productId == null ? null : PACKS.get(productId);
         if (pack == null) {
@@ -188,7 +188,7 @@ public final class TaskApi {
     }
 
     private synchronized JsonObject buyShopProduct(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         String purchaseToken = c.string("purchaseToken");
         Integer pack = TOKEN_PACKS.get(server.purchasedProduct(purchaseToken));
         if (pack == null) {
@@ -203,7 +203,7 @@ public final class TaskApi {
     }
 
     private synchronized JsonObject shopVideoWatch(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         if (u.videosToday() >= server.data().setting("videoLimitPerDay", 0)) {
             throw new Stat.Failure(Stat.VIDEO_LIMIT, "no video left today");
         }
@@ -216,7 +216,7 @@ public final class TaskApi {
     }
 
     private synchronized JsonObject shopVideoLimit(Call c) {
-        User u = auth(c);
+        User u = server.auth(c);
         JsonObject o = PaintingApi.ok();
         o.addProperty("watchAdCount", Math.max(0, server.data().setting("videoLimitPerDay", 0) - u.videosToday()));
         o.addProperty("allNumber", u.diamonds());
@@ -224,15 +224,6 @@ public final class TaskApi {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
-
-    private User auth(Call c) {
-        User u = server.findUser(c.integer("uid", 0));
-        String token = c.string("token");
-        if (u == null || u.token() == null || !u.token().equals(token)) {
-            throw new Stat.Failure(Stat.TOKEN_INVALID, "token invalid or expired");
-        }
-        return u;
-    }
 
     private Day day(int uid) {
         Day d = days.get(uid);

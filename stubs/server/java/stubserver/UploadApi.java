@@ -51,11 +51,7 @@ public final class UploadApi {
     }
 
     private JsonObject upload(Call c, boolean charge) {
-        User u = server.findUser(c.integer("uid", 0));
-        String token = c.string("token");
-        if (u == null || u.token() == null || !u.token().equals(token)) {
-            throw new Stat.Failure(Stat.TOKEN_INVALID, "token invalid or expired");
-        }
+        User u = server.auth(c);
         int width = c.requireInt("width");
         int height = c.requireInt("height");
         int colours = c.requireInt("colorNum");
