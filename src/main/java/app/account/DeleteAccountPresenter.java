@@ -45,7 +45,7 @@ public class DeleteAccountPresenter extends BasePresenter<AccountView>
             getView().hideLoading();
         }
 
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && isViewAttached()) {
 
             // Only stat 10000 leads to navigation. Any other stat shows the server's message.
             if (baseResponseBean.getStat() == 10000) {
