@@ -36,6 +36,11 @@ public class LoginPresenter extends BasePresenter<AccountView>
     private boolean hasStoredToken;
 
     /**
+     * Application context captured when the log-in started.
+     */
+    private Context appContext;
+
+    /**
      * Initiates a log-in network transaction in order to receive user data.
      */
     private void initUserInfo() {
@@ -45,6 +50,7 @@ public class LoginPresenter extends BasePresenter<AccountView>
         Logger.logInfo("PixDot", "initUerInfo----------------------------------------uuid:" + uuid);
 
         Context context = getView().getContext();
+        appContext = context.getApplicationContext();
         String fcmToken = AppPrefs.getGcmKey(context);
 
         // This flag is only ever set to true and never reset, so once a token has been seen it
@@ -128,19 +134,21 @@ public class LoginPresenter extends BasePresenter<AccountView>
         if (requestCode == REQUEST_CODE) {
             if (loginBean.getStat() == 10000) {
                 // 保存登录信息
-                Context context = getView().getContext();
+                Context context = appContext;
 
                 // The new login is saved before the refresh event is posted and before navigation.
                 AppPrefs.saveLogin(context, loginBean.getId(), loginBean.getToken());
                 EventBus.getDefault().post(new ListRefreshEvent(2));
-                getView().showMessageRes(R.string.account_tip_changed);
-                getView().onNavigate();
+                if (isViewAttached()) {
+                    getView().showMessageRes(R.string.account_tip_changed);
+                    getView().onNavigate();
+                }
                 AppState.limitCount = loginBean.getLimitCount();
 
                 // The upload flag is set only when a token existed at login start; otherwise it
                 // keeps the false set during logout.
                 if (hasStoredToken) {
-                    AppPrefs.setFcmTokenUploaded(getView().getContext(), true);
+                    AppPrefs.setFcmTokenUploaded(context, true);
                 }
             }
         }

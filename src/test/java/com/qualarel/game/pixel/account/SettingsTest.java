@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +182,22 @@ public class SettingsTest {
         } finally {
             events.stop();
         }
+    }
+
+    @Test
+    public void aGuestLoginAnsweredAfterTheScreenClosedIsStillSaved() {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        screen.get().findViewById(R.id.title_text).performClick();
+        server.clearRequests();
+        dialogView(R.id.action_confirm).performClick();
+
+        // The logout is answered and the new guest login sent; the screen closes before its reply.
+        TestSupport.waitFor(() -> !server.requests("painting/v5/login.do").isEmpty());
+        screen.pause().stop().destroy();
+        Call login = server.requests("painting/v5/login.do").get(0);
+        TestSupport.waitFor(() -> server.userByLogin(0, login.string("pUid")) != null
+                && Accounts.loginState(app).getInt("uid", -1) == server.userByLogin(0, login.string("pUid")).uid());
+        assertEquals(server.user(Accounts.loginState(app).getInt("uid", -1)).token(), Accounts.loginState(app).getString("token", ""));
     }
 
     @Test
