@@ -97,9 +97,14 @@ public class BitmapUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getPath(), options);
             int min = Math.min(reqWidth, reqHeight);
-            // The sample size is fixed whatever bounds were read. BitmapFactory rounds it down to
-            // a power of two, 4, so a 4000x3000 file decodes to 1000x750.
-            options.inSampleSize = 5;
+            // The sample size is the largest power of two that keeps both sides at or above the
+            // requested size.
+            int sampleSize = 1;
+            while (options.outWidth / (sampleSize * 2) >= reqWidth
+                    && options.outHeight / (sampleSize * 2) >= reqHeight) {
+                sampleSize *= 2;
+            }
+            options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
         }
         try {
