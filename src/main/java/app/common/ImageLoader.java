@@ -19,7 +19,6 @@ import com.qualarel.game.pixel.views.ShowImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 /**
  * Singleton that starts Glide requests for image views and writes shared images to files.
@@ -49,11 +48,13 @@ public class ImageLoader {
 
     // Saves the bitmap as a PNG file and shares it once written.
     private void writePngFile(Context context, File file, Bitmap bitmap) {
+        boolean written = false;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                 fos.flush();
+                written = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -62,14 +63,17 @@ public class ImageLoader {
                 try {
                     fos.close();
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
         }
-        // Sharing depends only on the file existing afterwards, not on whether compress returned
-        // true or an IOException was caught.
-        if (file.exists()) {
+        // Sharing happens only when compress returned true and no IOException was caught;
+        // otherwise the file is removed so a later share writes it again.
+        if (written && file.exists()) {
             ShareUtils.shareFile(context, true, file, null);
+        } else {
+            file.delete();
         }
     }
 
@@ -115,14 +119,15 @@ public class ImageLoader {
     public void loadBitmapIntoView(final Context context, final ShowImageView view, final String url, final int loadSize, boolean isAsset) {
         view.setImageViewBitmapLoading(null);
         if (isAsset) {
-            view.releaseBitmap();
-            WeakReference<Bitmap> weakBitmap = new WeakReference<>(BitmapFactory.decodeFile(url));
+            Bitmap bitmap = BitmapFactory.decodeFile(url);
             // A view with no tag takes any url. A tagged view takes only the url matching its tag,
             // so a view rebound to another url is not given this image.
             if (TextUtils.isEmpty((String) view.getTag())) {
-                view.setImageViewBitmap(weakBitmap.get());
+                view.releaseBitmap();
+                view.setImageViewBitmap(bitmap);
             } else if (((String) view.getTag()).equals(url)) {
-                view.setImageViewBitmap(weakBitmap.get());
+                view.releaseBitmap();
+                view.setImageViewBitmap(bitmap);
             }
         }
         else {
@@ -136,13 +141,16 @@ public class ImageLoader {
                 @Override
                 public void onResourceReady(Bitmap bmp, Transition<? super Bitmap> transition) {
                     Bitmap copy = bmp.copy(Bitmap.Config.ARGB_8888, true);
-                    view.releaseBitmap();
                     // The tag is read again when the load finishes, because the view may have been
                     // rebound while the request was running.
                     if (TextUtils.isEmpty((String) view.getTag())) {
+                        view.releaseBitmap();
                         view.setImageViewBitmap(copy);
                     } else if (((String) view.getTag()).equals(url)) {
+                        view.releaseBitmap();
                         view.setImageViewBitmap(copy);
+                    } else if (copy != null) {
+                        copy.recycle();
                     }
                 }
             });
