@@ -60,6 +60,7 @@ public class ImageUtils {
             // 1. 先获取图像尺寸
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This pass fills outWidth and outHeight for calculateInSampleSize.
+            options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, options);
             // The stream is now consumed. Each later read reopens the URI, since ContentResolver
             // streams cannot be rewound.
@@ -94,6 +95,7 @@ public class ImageUtils {
                 // Set the sample size for the bitmap
                 options.inSampleSize = inSampleSize;
             }
+            options.inJustDecodeBounds = false;
             inputStream.close();
             inputStream = resolver.openInputStream(inputUri);
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
@@ -149,6 +151,7 @@ public class ImageUtils {
 
             // 1. 获取图像尺寸
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, options);
             inputStream.close();
 
@@ -178,6 +181,7 @@ public class ImageUtils {
             if (inSampleSize > 0) {
                 options.inSampleSize = inSampleSize;
             }
+            options.inJustDecodeBounds = false;
             inputStream.close();
             inputStream = resolver.openInputStream(inputUri);
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
