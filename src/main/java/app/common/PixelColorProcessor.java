@@ -224,6 +224,7 @@ public class PixelColorProcessor {
             colorsOrderCatesList.get(i).setType(i + 1);
             colorsOrderCatesList.get(i).setRightNumber(PixelDatabase.getmDatabase().getSameClickColorNumber(workPixelModel.getPixelsId(), workPixelModel.getWorkType(), i + 1));
         }
+        boolean[] assigned = new boolean[colorModels.size()];
         for (int t = 0; t < colorsOrderCatesList.size(); t++) {
             ColorsOrderCates cates2 = colorsOrderCatesList.get(t);
             int colorsType = cates2.getType();
@@ -233,7 +234,8 @@ public class PixelColorProcessor {
             // cates2 is replaced only after this loop.
             for (int k2 = 0; k2 < colorModels.size(); k2++) {
                 DbPixelColorModel tempTemp2 = colorModels.get(k2);
-                if (cates2.getColor() == tempTemp2.getColor()) {
+                if (!assigned[k2] && cates2.getColor() == tempTemp2.getColor()) {
+                    assigned[k2] = true;
                     tempTemp2.setType(colorsType);
                     if (colorValue != -1) {
                         tempTemp2.setColor(colorValue);
