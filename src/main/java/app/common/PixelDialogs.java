@@ -424,10 +424,13 @@ public class PixelDialogs {
 
         countDownTimer.start();
 
+        // Any dismissal, including back, stops the timer.
+        dialog.setOnDismissListener(d -> countDownTimer.cancel());
+
         // Closing cancels the timer, so its callbacks stop updating the dismissed dialog's views.
         window.findViewById(2131361918).setOnClickListener(view -> cancelTimerAndDismiss(countDownTimer, dialog, view));
 
-        // Play dismisses without cancelling the timer and then calls onClose, so dialogCallback
+        // Play dismisses, which cancels the timer, and then calls onClose, so dialogCallback
         // must be non-null.
         tvPlay.setOnClickListener(view -> dismissAndClose(dialog, dialogCallback, view));
 
