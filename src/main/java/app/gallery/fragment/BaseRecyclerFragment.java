@@ -123,6 +123,7 @@ public abstract class BaseRecyclerFragment extends SupportFragment implements On
     }
 
     public void finishRefresh() {
+        if (getRecyclerView() == null) return;
         footerView.setStatus(LoadMoreFooterView.Status.GONE);
         getRecyclerView().setRefreshing(false);
     }
@@ -131,6 +132,7 @@ public abstract class BaseRecyclerFragment extends SupportFragment implements On
      * 完成加载更多
      */
     public void finishLoadMore() {
+        if (getRecyclerView() == null) return;
         // The footer is reset only if it is LOADING. Any other status set elsewhere stays visible.
         if (footerView.getStatus() == LoadMoreFooterView.Status.LOADING) {
             footerView.setStatus(LoadMoreFooterView.Status.GONE);
