@@ -135,7 +135,9 @@ public class MainTabFragment extends SupportFragment implements View.OnClickList
         switch (event.getType()) {
             case 0:
             case 2:
-                hideBadge();
+                if (binding != null) {
+                    hideBadge();
+                }
                 break;
         }
     }
