@@ -119,7 +119,7 @@ public class TemplateFragment extends SupportFragment implements PagingCallback,
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        // The first failure builds a fallback: one category at index 0 and one placeholder banner,
+        // A failure before any load has succeeded builds a fallback: one category at index 0 and one placeholder banner,
         // so both pagers have content. After that, a failure only reloads the first topic page.
         if (templateLoaded) {
             topicAdapter.reloadFirst();
@@ -161,6 +161,7 @@ public class TemplateFragment extends SupportFragment implements PagingCallback,
             }
             categoryAdapter.setTitles(titles);
             topicAdapter.setUploadBean(pageModel);
+            templateLoaded = true;
         }
     }
 
