@@ -310,7 +310,7 @@ public class WorkListFragment extends BaseRecyclerFragment implements WorkListAd
                     if (pixelAdapter != null) {
                         pixelAdapter.removeSelected();
                     }
-                } else {
+                } else if (pixelAdapter != null) {
                     autoLoadMore();
                 }
                 break;
