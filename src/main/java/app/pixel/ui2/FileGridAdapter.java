@@ -41,12 +41,13 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileVi
     }
 
     /**
-     * Leaves items null, not just empty. No method here creates a new list afterwards.
+     * Leaves items as a new empty list, so the adapter can be used again afterwards.
      */
     public void clear(){
         if(items != null){
             items.clear();
-            items = null;
+            items = new ArrayList<>();
+            notifyDataSetChanged();
         }
     }
 
