@@ -62,8 +62,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
 
     @Override
     public long getItemId(int position) {
-        // Ids equal positions, so the avatar check in onBindViewHolder skips reloading when a
-        // holder is bound to the same position again, even if the bean there changed.
+        // Ids equal positions.
         return position;
     }
 
@@ -95,10 +94,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
 
         // reload the avatar only when the holder shows another item
         Object tagId = holder.nameText.getTag() ;
-        // The tag holds a boxed Long from getItemId; comparing it with an Integer would never
-        // match.
-        if (tagId == null || !tagId.equals(getItemId(position))) {
-            holder.nameText.setTag(getItemId(position));
+        // The tag holds the picture of the item last loaded into this holder.
+        Object pic = follow.getUserPic();
+        if (tagId == null || !tagId.equals(pic)) {
+            holder.nameText.setTag(pic);
             ImageLoader.getInstance().loadThumbnail(context, holder.avatarView, follow.getUserPic());
         }
     }
