@@ -124,6 +124,7 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(adViewHolder != null){
             adViewHolder.destroyAd();
         }
+        selectedIndex = 0;
         notifyDataSetChanged();
     }
 
@@ -318,6 +319,7 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     pixelViewHolder.imageView.setImageViewBitmap(ColorBimtapUtils.toGrayBitmap(prevBitmap, false));
                     model.setWidth(prevBitmap.getWidth());
                     updateDifficulty(model);
+                    setDifficultyIcon(model.getDifficult(), pixelViewHolder.incompleteIcon);
                     BitmapUtils.recycle(prevBitmap);
                 }else{
                     pixelViewHolder.imageView.setTag(model.getPreviewMiniUrl());
@@ -357,10 +359,10 @@ public class PixelWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String title;
                 // View counts are shortened with one decimal, rounded half up. For example,
                 // 1,250,000 shows "1.3M" and 1,540 shows "1.5K".
-                if(view >= 1000000){
-                    title = new BigDecimal(view/1000000.0).setScale(1, BigDecimal.ROUND_HALF_UP)+"M";
+                if(view >= 999950){
+                    title = BigDecimal.valueOf(view, 6).setScale(1, BigDecimal.ROUND_HALF_UP)+"M";
                 }else if(view >= 1000){
-                    title = new BigDecimal(view/1000.0).setScale(1, BigDecimal.ROUND_HALF_UP)+"K";
+                    title = BigDecimal.valueOf(view, 3).setScale(1, BigDecimal.ROUND_HALF_UP)+"K";
                 }else {
                     title = String.valueOf(view);
                 }
