@@ -202,6 +202,7 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // 更新宽度
                     work.setWidth(bitmap.getWidth());
                     updateDifficulty(work);
+                    setDifficultyIcon(work.getDifficult(), viewHolder.difficultyIcon);
 
                     BitmapUtils.recycle(bitmap);
                 } else {
