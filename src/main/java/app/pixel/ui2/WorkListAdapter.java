@@ -106,6 +106,11 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (completedItems != null) {
             completedItems.clear();
         }
+        if (adHolder != null) {
+            adHolder.releaseAd();
+            adHolder = null;
+        }
+        selectedIndex = 0;
         notifyDataSetChanged();
     }
 
@@ -274,11 +279,11 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String finalCount;
             // View counts get one decimal, rounded half up. 1,500 becomes 1.5K, 2,340,000 becomes
             // 2.3M, and 999 stays 999.
-            if (viewCount >= 1000000) {
-                finalCount = new BigDecimal(viewCount / 1000000.0).setScale(1, BigDecimal.ROUND_HALF_UP)
+            if (viewCount >= 999950) {
+                finalCount = new BigDecimal(viewCount).movePointLeft(6).setScale(1, BigDecimal.ROUND_HALF_UP)
                         + "M";
             } else if (viewCount >= 1000) {
-                finalCount = new BigDecimal(viewCount / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "K";
+                finalCount = new BigDecimal(viewCount).movePointLeft(3).setScale(1, BigDecimal.ROUND_HALF_UP) + "K";
             } else {
                 finalCount = String.valueOf(viewCount);
             }
