@@ -109,10 +109,10 @@ public class WorkPixelAdapter extends RecyclerView.Adapter<WorkPixelAdapter.Work
             // 10,000 the plain number is shown.
             long score = bean.getScore();
             String finalScore = String.valueOf(score);
-            if (score >= 100000000) {
-                finalScore = new BigDecimal(score / 100000000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "亿";
+            if (score >= 99995000) {
+                finalScore = BigDecimal.valueOf(score).movePointLeft(8).setScale(1, BigDecimal.ROUND_HALF_UP) + "亿";
             } else if (score >= 10000) {
-                finalScore = new BigDecimal(score / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "万";
+                finalScore = BigDecimal.valueOf(score).movePointLeft(4).setScale(1, BigDecimal.ROUND_HALF_UP) + "万";
             }
 
             holder.scoreText.setText(finalScore);
