@@ -92,7 +92,7 @@ public class STPushService extends Service {
 
 	private boolean isLaunchable(Intent targetIntent) {
 		ActivityInfo info = targetIntent.resolveActivityInfo(getPackageManager(), 0);
-		return info == null || info.exported || !getPackageName().equals(info.packageName);
+		return info != null && (info.exported || !getPackageName().equals(info.packageName));
 	}
 
 	private void startPushThread(final String pckName, final String pushId,

@@ -10,8 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -103,9 +105,18 @@ public class LibraryPushTest {
         assertTrue(shadowOf(n.contentIntent).isServiceIntent());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(STPushService.class.getName(), tap.getComponent().getClassName());
+        // ... which starts nothing while no installed app can open the URL ...
         Robolectric.buildService(STPushService.class, tap).create().startCommand(0, 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.BrowserActivity";
+        browser.activityInfo.exported = true;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)), browser);
+        Robolectric.buildService(STPushService.class, tap).create().startCommand(0, 2);
 
-        // ... which reports the click and opens the URL.
+        // ... and, with a browser installed, reports the click and opens the URL.
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(URL), opened.getData());
