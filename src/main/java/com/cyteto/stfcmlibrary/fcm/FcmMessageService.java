@@ -70,7 +70,7 @@ public class FcmMessageService extends IntentService {
                 }
                 PushHelper.reportPushResult(context, pushId, pushResult, reportPackageName, type);
             } else if (PushHelper.provider != null) {
-                ImageLoader.loadImage(context, payload);
+                showPushNotification(context,pic,title,desc,url,packageName,pushId,type);
             }
 
         } catch (JSONException e) {

@@ -39,7 +39,7 @@ import stubserver.StandInServer;
  * Push messages with data: the app's messaging service hands the data to the push library's
  * FcmMessageService; for type 1 (an app promotion) whose app is not installed it posts a
  * notification, with the icon of the provider that MyApplication sets, whose tap goes through
- * STPushService (which reports the click) to the URL.
+ * STPushService (which reports the click) to the URL. Other types post the notification too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPushTest {
@@ -59,11 +59,11 @@ public class LibraryPushTest {
     }
 
     /** Sends the data message through the app's messaging service; returns what it started. */
-    private Intent receiveDataMessage(String pushId) {
+    private Intent receiveDataMessage(String pushId, String type) {
         Bundle data = new Bundle();
         data.putString("from", "sender-1");
         data.putString("pushId", pushId);
-        data.putString("type", "1");
+        data.putString("type", type);
         data.putString("Icon", "");
         data.putString("title", "Try Pixel Friends");
         data.putString("desc", "Another colouring game");
@@ -87,7 +87,7 @@ public class LibraryPushTest {
 
     @Test
     public void promotionOfAMissingAppNotifiesAndATapOpensTheUrl() throws Exception {
-        Intent started = receiveDataMessage("push-1");
+        Intent started = receiveDataMessage("push-1", "1");
         JSONObject payload = new JSONObject(started.getStringExtra("push_message"));
         assertEquals(1, payload.getInt("type"));
         assertEquals(URL, payload.getString("url"));
@@ -133,7 +133,7 @@ public class LibraryPushTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PROMOTED;
         shadowOf(app.getPackageManager()).installPackage(info);
-        Intent started = receiveDataMessage("push-2");
+        Intent started = receiveDataMessage("push-2", "1");
 
         Robolectric.setupService(FcmMessageService.class).onHandleIntent(started);
 
@@ -141,5 +141,16 @@ public class LibraryPushTest {
         Call result = report("pushWeb/channel/pushResult.do", "push-2");
         assertEquals("1001", result.string("result"));
         assertNull(result.string("packageName"));
+    }
+
+    @Test
+    public void aPushOfAnotherTypeIsShownAsANotification() {
+        Intent started = receiveDataMessage("push-3", "2");
+
+        Robolectric.setupService(FcmMessageService.class).onHandleIntent(started);
+
+        Notification n = shadowOf(notificationManager).getAllNotifications().get(0);
+        assertEquals("Try Pixel Friends", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Another colouring game", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
