@@ -41,8 +41,13 @@ public class STFirebaseMessagingService extends FirebaseMessagingService {
 		String pushId = map.get("pushId");
 		String t = map.get("type");
 		int type = -1;
-		if (isNumeric(t))
-			type = Integer.parseInt(t);
+		if (isNumeric(t)) {
+			try {
+				type = Integer.parseInt(t);
+			} catch (NumberFormatException e) {
+				type = -1;
+			}
+		}
 		String pic = map.get("Icon");
 		String bannerUrl = map.get("banner");
 		String title = map.get("title");
@@ -72,6 +77,9 @@ public class STFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	public boolean isNumeric(String str) {
+		if (str == null) {
+			return false;
+		}
 		Pattern pattern = Pattern.compile("[0-9]*");
 		Matcher isNum = pattern.matcher(str);
 		if (!isNum.matches()) {
