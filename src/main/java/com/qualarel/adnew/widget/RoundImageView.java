@@ -57,6 +57,7 @@ public class RoundImageView extends ImageView {
             // The radius is converted to pixels. When the attribute is absent, the current value
             // of 0 is kept.
             cornerRadius = typedArray.getDimensionPixelSize(R.styleable.SimpleAd_RoundImageView_SimpleAd_corner_radius, cornerRadius);
+            typedArray.recycle();
         } else {
             final float scale = context.getResources().getDisplayMetrics().density;
             // The radius is scaled by density, but it starts at 0, so it stays 0 and nothing is
