@@ -371,6 +371,9 @@ public abstract class BaseAppCompatActivity extends SupportActivity  {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
 
 
