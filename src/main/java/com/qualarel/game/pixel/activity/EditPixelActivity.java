@@ -122,6 +122,8 @@ public class EditPixelActivity extends SimpleBaseActivity
     private boolean updatesEnabled = true;
     // Share was requested while batches were still being saved
     private boolean pendingShare;
+    // A restore was still queued when the screen stopped
+    private boolean restorePending;
     private boolean tutorialShown = true;
     /**
      * Alpha of the top buttons; 0 means they are hidden.
@@ -538,7 +540,7 @@ public class EditPixelActivity extends SimpleBaseActivity
             clickColorCount = clickPixels.size();
             // Coin button changes go through uiHandler so they run on the handler's thread instead
             // of here.
-            if (clickPixels.size() > 20) {
+            if (clickPixels.size() >= 20) {
                 uiHandler.sendEmptyMessage(10000);
             } else {
                 uiHandler.sendEmptyMessage(10001);
@@ -1023,6 +1025,7 @@ public class EditPixelActivity extends SimpleBaseActivity
 
     private void unlockToolByReward() {
         toolClickEnabled = false;
+        pendingRequests++;
         showProgress();
         ReqParamsJSONUtils.getmReqParamsInstance().toolsReward(
                 getApplicationContext(),
@@ -1300,6 +1303,11 @@ public class EditPixelActivity extends SimpleBaseActivity
         super.onResume();
         registerRewardListener();
 
+        if (restorePending) {
+            restorePending = false;
+            uiHandler.sendEmptyMessage(10004);
+        }
+
         if (pixelColorManager != null) {
             pixelColorManager.resume();
         }
@@ -1316,7 +1324,10 @@ public class EditPixelActivity extends SimpleBaseActivity
     @Override
     protected void onStop() {
         super.onStop();
-        // A restore still queued when the screen stops is dropped.
+        // A restore still queued when the screen stops is sent again when the screen resumes.
+        if (uiHandler.hasMessages(10004)) {
+            restorePending = true;
+        }
         uiHandler.removeMessages(10004);
     }
 
