@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
@@ -56,6 +57,7 @@ import listeners.YesNoListener;
 import listeners.ConsentStatusListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,8 +120,19 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
     private String instagramPackage = "com.instagram.android";
     private String facebookPackage = "com.facebook.katana";
     private Uri videoUri;
+    private ParcelFileDescriptor videoFd;
 
     private boolean interstitialShown;
+
+    private void closeVideoFd() {
+        if (videoFd != null) {
+            try {
+                videoFd.close();
+            } catch (IOException ignored) {
+            }
+            videoFd = null;
+        }
+    }
 
     @Override
     protected View createContentView() {
@@ -476,13 +489,21 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
         }
         try {
             String fileName = "VID_" + System.currentTimeMillis() + ".mp4";
+            videoUri = null;
             videoUri = ImageUtils.insertMediaUri(getBaseContext(), false, fileName);
             PixelScreenRecorder recorder = new PixelScreenRecorder(this, workModel, pixelColors, handler);
-            recorder.prepare(hasWatermark, getContentResolver().openFileDescriptor(videoUri, "w").getFileDescriptor());
+            videoFd = getContentResolver().openFileDescriptor(videoUri, "w");
+            recorder.prepare(hasWatermark, videoFd.getFileDescriptor());
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgress();
+            closeVideoFd();
+            if (videoUri != null) {
+                getContentResolver().delete(videoUri, null, null);
+                videoUri = null;
+            }
+            handler.sendEmptyMessage(10001);
         }
     }
 
@@ -502,17 +523,17 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
         if (waterMark.getWidth() < 200) {
             scale *= 2;
         }
-        WeakReference<Bitmap> bit = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(waterMark,
-                (int) (waterMark.getWidth() * scale), (int) (waterMark.getHeight() * scale), true));
+        Bitmap scaledMark = Bitmap.createScaledBitmap(waterMark,
+                (int) (waterMark.getWidth() * scale), (int) (waterMark.getHeight() * scale), true);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         // Anchored 30 px in from the right and bottom edges of the target bitmap.
-        canvas.drawBitmap(bit.get(), bg.getWidth() - bit.get().getWidth() - 30, bg.getHeight() - bit.get().getHeight() - 30, paint);
+        canvas.drawBitmap(scaledMark, bg.getWidth() - scaledMark.getWidth() - 30, bg.getHeight() - scaledMark.getHeight() - 30, paint);
         if (!waterMark.isRecycled()) {
             waterMark.recycle();
         }
-        if (!bit.get().isRecycled()) {
-            bit.get().recycle();
+        if (!scaledMark.isRecycled()) {
+            scaledMark.recycle();
         }
     }
 
@@ -843,6 +864,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                 // Recording succeeded. The URI is cached for the current saveMode before sharing,
                 // so shareSavedVideo takes its share branch.
                 case 1000:
+                    activity.closeVideoFd();
                     activity.dismissProgress();
                     activity.savedUris.put(activity.saveMode, activity.videoUri);
                     Toast.makeText(activity, activity.getResources().getString(2131886449),
@@ -852,6 +874,7 @@ public class SharePixelActivity extends SimpleBaseActivity implements View.OnCli
                 // Recording failed. sharing is reset so the user can try again, but only while the
                 // activity is still active.
                 case 10001:
+                    activity.closeVideoFd();
                     if (!activity.isFinishing()) {
                         activity.dismissProgress();
                         activity.sharing = false;
