@@ -267,6 +267,7 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        IronSource.setRewardedVideoListener(null);
         vendController.dispose();
     }
 
