@@ -237,6 +237,9 @@ public class TopicDetailsActivity extends BaseAppCompatActivity
         super.onNewIntent(intent);
         Logger.logInfo("PixDot", "onNewIntent：TopicDetailsActivity");
         setupTopic(intent, false);
+        if (null != presenter) {
+            presenter.onDestroy();
+        }
         initData();
     }
 
