@@ -92,13 +92,18 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
         // Only the first handler passed in is kept; later ones are ignored.
         if(nativeHandler==null) nativeHandler = nativeH;
         scrollHandler.removeMessages(0);
+        int current = viewPager.getCurrentItem();
         // The offset of 2 skips the two leading padding copies, so index counts from the first
         // real banner.
         views.add(2+index, createBannerView(adinfo));
         notifyDataSetChanged();
         // When the ad lands at or before the current page, that page has moved up by one, so this
         // keeps the same banner in view.
-        viewPager.setCurrentItem(viewPager.getCurrentItem()+1, true);
+        if (2+index <= current) {
+            viewPager.setCurrentItem(current+1, true);
+        } else {
+            scrollHandler.sendEmptyMessageDelayed(0, autoScrollDelay);
+        }
 
     }
 
@@ -209,7 +214,7 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
     }
 
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
