@@ -68,11 +68,11 @@ public class FollowAdapter extends RecyclerView.Adapter {
             itemHolder.followedView.setVisibility(View.GONE);
             itemHolder.followView.setVisibility(View.VISIBLE);
         }
-        // The tag holds the item id last bound to this holder. The avatar is reloaded only when
-        // the holder shows a different id, so a rebind from toggleFollow does not fetch it again.
+        // The tag holds the avatar url last bound to this holder. The avatar is reloaded only when
+        // the holder shows a different url, so a rebind from toggleFollow does not fetch it again.
         Object tag = itemHolder.tvUserName.getTag();
-        if(tag==null || !tag.equals(getItemId(position))){
-            itemHolder.tvUserName.setTag(getItemId(position));
+        if(tag==null || !tag.equals(followBean.getUserPic())){
+            itemHolder.tvUserName.setTag(followBean.getUserPic());
             ImageLoader.getInstance().loadAvatar(context, itemHolder.ivAvatar, followBean.getUserPic());
         }
     }
