@@ -133,6 +133,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Work type 3 hides the actions but keeps their space, because INVISIBLE still
             // reserves layout room.
             if(workPixelModel.getWorkType() == 3) {
+                itemHolder.lockView.setVisibility(View.GONE);
                 itemHolder.actionView.setVisibility(View.INVISIBLE);
             } else if(workPixelModel.isUnlocked()) {
                 itemHolder.lockView.setVisibility(View.GONE);
