@@ -22,6 +22,7 @@ public class PostFragmentAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private List<PostType> postTypes;
     private BaseFragment currentFragment;
+    private long baseId;
 
     public PostFragmentAdapter(FragmentManager fm) {
         super(fm);
@@ -30,6 +31,7 @@ public class PostFragmentAdapter extends FragmentPagerAdapter {
     }
 
     public void setPostTypes(List<PostType> postTypes) {
+        baseId += getCount();
         this.postTypes = postTypes;
         notifyDataSetChanged();
     }
@@ -49,6 +51,11 @@ public class PostFragmentAdapter extends FragmentPagerAdapter {
         bundle.putSerializable("extra_post_type", postTypes.get(position));
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
     }
 
     @Override
