@@ -59,6 +59,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (adHolder != null) {
             adHolder.reset();
         }
+        pendingPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -97,7 +98,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         items.addAll(models);
         // The pending item keeps its position while completed works move to the end.
-        DbWorkPixelModel model = items.remove(pendingPosition);
+        DbWorkPixelModel model = pendingPosition < items.size() ? items.remove(pendingPosition) : null;
         completedItems.clear();
         for (int i = 0; i < items.size(); i++) {
             DbWorkPixelModel item = items.get(i);
@@ -110,7 +111,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         items.addAll(completedItems);
         // The item goes back after completed works are appended, so it stays at pendingPosition
         // even if it is complete.
-        items.add(pendingPosition, model);
+        if (model != null) {
+            items.add(pendingPosition, model);
+        }
         completedItems.clear();
         notifyDataSetChanged();
     }
@@ -203,6 +206,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Works with negative ids show no view count or favorite mark.
             if (model.getPixelsId() < 0) {
                 templateHolder.viewCountText.setVisibility(View.GONE);
+                templateHolder.favoriteMark.setVisibility(View.GONE);
                 return;
             }
             templateHolder.viewCountText.setVisibility(View.VISIBLE);
