@@ -72,12 +72,13 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter {
         DbWorkPixelModel model = models.get(position);
         holder.titleText.setText(model.getTitle());
         // Even positions get the margin on the left and odd positions on the right.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height);
         if (position % 2 == 0) {
-            itemLayoutParams.setMargins(itemMargin, 0, 0, 0);
+            params.setMargins(itemMargin, 0, 0, 0);
         } else {
-            itemLayoutParams.setMargins(0, 0, itemMargin, 0);
+            params.setMargins(0, 0, itemMargin, 0);
         }
-        holder.container.setLayoutParams(itemLayoutParams);
+        holder.container.setLayoutParams(params);
 
         // Mode 2 shows the ranking with prize icons and scores.
         if (mode == 2) {
