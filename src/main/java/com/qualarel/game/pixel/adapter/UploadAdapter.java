@@ -102,7 +102,10 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         items.addAll(itemList);
         // the ad item keeps its position while completed works are moved to the end
-        DbWorkPixelModel adItem = items.remove(pendingPosition);
+        DbWorkPixelModel adItem = null;
+        if (pendingPosition < items.size() && items.get(pendingPosition).getType() != 0) {
+            adItem = items.remove(pendingPosition);
+        }
         completedItems.clear();
         for (int i = 0; i < items.size(); i++) {
             DbWorkPixelModel item = items.get(i);
@@ -112,7 +115,9 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         items.addAll(completedItems);
-        items.add(pendingPosition, adItem);
+        if (adItem != null) {
+            items.add(pendingPosition, adItem);
+        }
         completedItems.clear();
         notifyDataSetChanged();
     }
