@@ -129,7 +129,10 @@ public class MineItemFragment extends BaseFragment implements OnItemClickListene
      * except on page type 3.
      */
     private void refreshLoginState(boolean loggedIn) {
-        if (loggedIn && mLayoutNoLogin != null) {
+        if (mLayoutNoLogin == null) {
+            return;
+        }
+        if (loggedIn) {
             mLayoutNoLogin.setVisibility(View.GONE);
         }
         loadData();
@@ -172,6 +175,9 @@ public class MineItemFragment extends BaseFragment implements OnItemClickListene
      */
     @Override
     public void onPixelsLoaded(boolean cleanBeforeSet, List<DbWorkPixelModel> pixels) {
+        if (adapter == null) {
+            return;
+        }
         if (cleanBeforeSet) {
             if (pixels != null && pixels.size() > 0) {
                 adapter.setWorks(pixels, false);
@@ -319,12 +325,13 @@ public class MineItemFragment extends BaseFragment implements OnItemClickListene
                 return;
             }
             clickedModel = adapter.getWork(clickedPosition);
+            final DbWorkPixelModel model = clickedModel;
             // The database change runs off the main thread. The list below updates right away
             // without waiting for it.
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    PixelDatabase.getmDatabase().onResetAndDeleteClickColorPixel(clickedModel.getPixelsId(), clickedModel.getWorkType(), directly);
+                    PixelDatabase.getmDatabase().onResetAndDeleteClickColorPixel(model.getPixelsId(), model.getWorkType(), directly);
                 }
             });
             // directly removes the item. Otherwise the item stays and its download URL is set to
