@@ -154,6 +154,9 @@ public class PostItemFragment extends BaseFragment implements PostClickListener,
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (null != rewardListener) {
+            IronSource.setRewardedVideoListener(null);
+        }
         if (null != adapter) {
             adapter.clearItems();
             adapter = null;
@@ -258,7 +261,9 @@ public class PostItemFragment extends BaseFragment implements PostClickListener,
                     DbWorkPixelModel ad = new DbWorkPixelModel(1, unifiedNativeAd);
                     // Index 1 places the ad second and shifts every later item by one. Positions
                     // handed to the click callbacks count the ad too.
-                    adapter.insertItem(ad, 1);
+                    if (null != adapter) {
+                        adapter.insertItem(ad, 1);
+                    }
                 }
             }).withAdListener(new AdListener() {
                 @Override
