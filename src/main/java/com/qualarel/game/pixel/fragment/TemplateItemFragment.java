@@ -544,7 +544,7 @@ public class TemplateItemFragment extends BaseFragment implements OnItemClickLis
 
     @Override
     public void dismissLoading() {
-        ((BaseAppCompatActivity) getActivity()).handleInvalidSession();
+        ((BaseAppCompatActivity) getActivity()).hideLoading();
     }
 
 
