@@ -218,6 +218,9 @@ public class UploadFragment extends SupportFragment implements ActionListener {
 
     @Override
     public void onLoadSuccess() {
+        if (getActivity() == null) {
+            return;
+        }
         ((HomeActivity) getActivity()).hideLoading();
         mRlNetWorkErr.setVisibility(View.GONE);
     }
@@ -228,6 +231,9 @@ public class UploadFragment extends SupportFragment implements ActionListener {
 
     @Override
     public void onLoadFailed() {
+        if (getActivity() == null) {
+            return;
+        }
         ((HomeActivity) getActivity()).hideLoading();
         // The error view doubles as a retry button (UploadFragment$1).
         mRlNetWorkErr.setVisibility(View.VISIBLE);
