@@ -158,6 +158,7 @@ public class UploadItemFragment extends BaseFragment implements ItemClickListene
 
         if (nativeHandler != null) {
             nativeHandler.release();
+            nativeHandler = null;
         }
     }
 
