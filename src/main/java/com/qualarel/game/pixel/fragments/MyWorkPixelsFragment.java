@@ -279,10 +279,11 @@ public class MyWorkPixelsFragment extends BaseFragment implements OnPixelsLoaded
     public void deleteSelected(final boolean clearColor) {
         if (adapter != null && adapter.getItemCount() > selectedPosition) {
             selectedModel = adapter.getItem(selectedPosition);
+            final DbWorkPixelModel model = selectedModel;
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    PixelDatabase.getmDatabase().onResetAndDeleteClickColorPixel(selectedModel.getPixelsId(), selectedModel.getWorkType(), clearColor);
+                    PixelDatabase.getmDatabase().onResetAndDeleteClickColorPixel(model.getPixelsId(), model.getWorkType(), clearColor);
                 }
             });
             if (clearColor) {
