@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 
 public class RetrofitUtil {
 
-    private static RetrofitUtil mInstance;
+    private static volatile RetrofitUtil mInstance;
 
     private OkHttpClient mHttpClient;
 
@@ -77,7 +77,9 @@ public class RetrofitUtil {
 
     public Retrofit getRetrofit(String baseUrl) {
         // Every call sets its base URL on the one shared builder before building.
-        return mRetrofitBuilder.baseUrl(baseUrl).build();
+        synchronized (mRetrofitBuilder) {
+            return mRetrofitBuilder.baseUrl(baseUrl).build();
+        }
     }
 
 }
