@@ -58,6 +58,9 @@ public class BottomBar extends LinearLayout {
                 select(position, true);
             }
         });
+        if (position == 0) {
+            tab.setSelected(true);
+        }
         tabs.add(tab);
         addView(tab);
         return this;
