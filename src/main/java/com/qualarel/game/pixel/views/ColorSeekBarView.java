@@ -251,7 +251,7 @@ public class ColorSeekBarView extends View {
         if (x > line_start && x < line_end) {
             //游标条带
             offsetPixels = (int) (x - line_start);
-        } else if (x < line_start) {
+        } else if (x <= line_start) {
             x = line_start;
             offsetPixels = 0;
         } else {
