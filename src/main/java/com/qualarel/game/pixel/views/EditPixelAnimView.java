@@ -44,6 +44,7 @@ public class EditPixelAnimView extends View {
     private boolean pauseWhenHidden;
     private boolean cycleComplete;
     private boolean looping;
+    private boolean pausedByHidden;
 
     private Bitmap pixelBitmap;
     private Paint bitmapPaint;
@@ -161,8 +162,15 @@ public class EditPixelAnimView extends View {
     private void startAnimation() {
         this.playing = true;
         this.frameIndex = 0;
+        this.pausedByHidden = false;
         // A cancelled java.util.Timer cannot schedule again, so each start builds a fresh timer
         // and task.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timer = new Timer();
         timerTask = new MessageTimerTask(frameHandler, 0);
         // The first tick comes after 100 ms, then one every 5 ms.
@@ -216,9 +224,14 @@ public class EditPixelAnimView extends View {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE && !pauseWhenHidden) {
-            Logger.logInfo("PixDot", "看不见啦");
-            stop();
+        if (visibility != VISIBLE && pauseWhenHidden) {
+            if (playing) {
+                Logger.logInfo("PixDot", "看不见啦");
+                stop();
+                pausedByHidden = true;
+            }
+        } else if (visibility == VISIBLE && pausedByHidden && pixelBitmap != null) {
+            startAnimation();
         }
     }
 
