@@ -428,9 +428,9 @@ public class EditPixelViews extends View implements GestureListener {
     private void scrollView(float distanceX, float distanceY) {
         canScrollY = true;
         canScrollX = true;
-        // Moves under 5 px on both axes are ignored. An axis whose content fits the view is
+        // Moves of zero on both axes are ignored. An axis whose content fits the view is
         // locked, and clampTranslation uses these flags.
-        if (distanceX < getViewTranslateSlop() && distanceY < getViewTranslateSlop() && distanceX > -getViewTranslateSlop() && distanceY > -getViewTranslateSlop())
+        if (distanceX == 0 && distanceY == 0)
             return;
         RectF rect = getMatrixRectF();
         if (rect == null)
