@@ -27,7 +27,8 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
      * Row-major cell index of the highlight; 2 is the top-right cell of a 3×3 grid.
      */
     private int selectedIndex = 2;
-    private boolean inputLocked;
+    private volatile boolean inputLocked;
+    private boolean resumeSpin;
     private int count = 0;
     /**
      * Frames run at a fixed 70 ms until count passes this value; countDown then counts the slow
@@ -40,7 +41,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
      * without an icon.
      */
     private int clickState = 0;
-    private int lotteryIndex;
+    private volatile int lotteryIndex;
     private boolean searchFromEnd;
     private PrizeBean prizeBean;
 
@@ -407,6 +408,11 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
         });
+        if (resumeSpin) {
+            resumeSpin = false;
+            setInputLocked(true);
+            new Thread(drawThread).start();
+        }
     }
 
     @Override
@@ -417,7 +423,8 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Clearing the lock lets DrawLoop leave its loop instead of drawing on a destroyed
-        // surface.
+        // surface. A spin in progress is resumed when the surface is created again.
+        resumeSpin = inputLocked;
         setInputLocked(false);
     }
 
