@@ -146,7 +146,7 @@ public class PaletteView extends View {
         if (paletteBitmap == null) {
             Bitmap src = BitmapLoader.getInstance().loadBitmap(R.drawable.palette2);
             paletteBitmap = Bitmap.createScaledBitmap(src, getMeasuredWidth(), getMeasuredHeight(), false);
-            if (src != null && !src.isRecycled()) {
+            if (src != null && src != paletteBitmap && !src.isRecycled()) {
                 src.recycle();
             }
             paletteBounds = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
