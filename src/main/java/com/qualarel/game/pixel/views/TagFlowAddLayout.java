@@ -87,6 +87,7 @@ public class TagFlowAddLayout extends ViewGroup
   public void setViewImage(String[] imageUrls) {
 
     removeAllViews();
+    tagViews.clear();
     MarginLayoutParams lp = new MarginLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
