@@ -75,6 +75,7 @@ public class TagFlowLayout extends ViewGroup implements GestureListener {
      */
     public void setFilterTag(String[] imageUrls) {
         removeAllViews();
+        tagViews.clear();
         for (int i = 0; i < imageUrls.length; i++) {
             setFilterTag(imageUrls[i]);
         }
