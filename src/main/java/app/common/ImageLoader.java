@@ -25,7 +25,7 @@ import java.io.IOException;
  */
 public class ImageLoader {
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     private ImageLoader() {
         super();

@@ -26,7 +26,7 @@ public class PixelDatabase {
     /**
      * The single shared instance handed out by getmDatabase.
      */
-    private static PixelDatabase mWallPaper;
+    private static volatile PixelDatabase mWallPaper;
 
     /**
      * Opening can fail or be skipped. A failure is reported through onDatabaseError and leaves

@@ -53,7 +53,7 @@ public class RtRequestHepler {
 		requestApi = RetrofitUtil.getInstance().getRetrofit(System.getProperty("pixel.api.url", "https://service.example/api/")).create(RequestApi.class);
 	}
 	
-	private static RtRequestHepler mRequest;
+	private static volatile RtRequestHepler mRequest;
 	private RequestApi requestApi;
 	
 	/**
