@@ -908,6 +908,7 @@ public class EditPixelActivity extends SimpleBaseActivity
         }
 
         if (pixelId > 0) {
+            pendingRequests++;
             ReqParamsJSONUtils.getmReqParamsInstance().addDiamond(
                     getApplicationContext(),
                     workType,
