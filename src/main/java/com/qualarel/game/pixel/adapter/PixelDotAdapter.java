@@ -367,8 +367,7 @@ public class PixelDotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Counts above 1000 show in thousands with one decimal, rounded half up: 1250
                 // gives "1.3K". Exactly 1000 shows "1000".
                 if (view > 1000) {
-                    double d = view / 1000.0;
-                    BigDecimal bd = new BigDecimal(d);
+                    BigDecimal bd = BigDecimal.valueOf(view, 3);
                     value = bd.setScale(1, BigDecimal.ROUND_HALF_UP) + "K";
                 } else {
                     value = String.valueOf(view);

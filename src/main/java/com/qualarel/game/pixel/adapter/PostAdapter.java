@@ -121,10 +121,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String likeNumDs;
             // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. For example, 1250 gives "1.3K", 1500000
             // gives "1.5M", and 999 stays "999".
-            if(likeNum >= 1000000) {
-                likeNumDs = new BigDecimal((double) likeNum / 1000000).setScale(1, 4) + "M";
+            if(likeNum >= 999950) {
+                likeNumDs = BigDecimal.valueOf(likeNum, 6).setScale(1, 4) + "M";
             } else if(likeNum >= 1000) {
-                likeNumDs = new BigDecimal((double) likeNum / 1000).setScale(1, 4) + "K";
+                likeNumDs = BigDecimal.valueOf(likeNum, 3).setScale(1, 4) + "K";
             } else {
                 likeNumDs = String.valueOf(likeNum);
             }

@@ -214,12 +214,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String s;
             // Counts are shortened to one decimal with half-up rounding: 1,250 becomes "1.3K" and
             // 2,340,000 becomes "2.3M". Counts below 1000 are shown as they are.
-            if (n >= 1000000) {
-                double d = n;
-                s = new BigDecimal(d / 1000000).setScale(1, BigDecimal.ROUND_HALF_UP) + "M";
+            if (n >= 999950) {
+                s = BigDecimal.valueOf(n, 6).setScale(1, BigDecimal.ROUND_HALF_UP) + "M";
             } else if (n >= 1000) {
-                double d = n;
-                s = new BigDecimal(d / 1000).setScale(1, BigDecimal.ROUND_HALF_UP) + "K";
+                s = BigDecimal.valueOf(n, 3).setScale(1, BigDecimal.ROUND_HALF_UP) + "K";
             } else {
                 s = String.valueOf(n);
             }

@@ -112,12 +112,10 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter {
             String s;
             // Scores are shortened with one decimal, half-up: 亿 is 100,000,000 and 万 is 10,000.
             // For example, 125,000 becomes "12.5万".
-            if (n >= 100000000) {
-                double d = n;
-                s =  new BigDecimal(d / 100000000).setScale(1, BigDecimal.ROUND_HALF_UP) + "亿";
+            if (n >= 99995000) {
+                s =  BigDecimal.valueOf(n, 8).setScale(1, BigDecimal.ROUND_HALF_UP) + "亿";
             } else if (n >= 10000) {
-                double d =n ;
-                s = new BigDecimal(d / 10000).setScale(1, BigDecimal.ROUND_HALF_UP) + "万";
+                s = BigDecimal.valueOf(n, 4).setScale(1, BigDecimal.ROUND_HALF_UP) + "万";
             } else {
                 s =String.valueOf(n);
             }

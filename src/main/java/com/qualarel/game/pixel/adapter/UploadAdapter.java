@@ -182,10 +182,10 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String viewCount;
             // Counts are shortened with one decimal rounded half up, e.g. 1500 gives "1.5K" and
             // 1250000 gives "1.3M".
-            if (view >= 1000000) {
-                viewCount = new BigDecimal(view / 1000000d).setScale(1, BigDecimal.ROUND_HALF_UP) + "M";
+            if (view >= 999950) {
+                viewCount = BigDecimal.valueOf(view, 6).setScale(1, BigDecimal.ROUND_HALF_UP) + "M";
             } else if (view >= 1000) {
-                viewCount = new BigDecimal(view / 1000d).setScale(1, BigDecimal.ROUND_HALF_UP) + "K";
+                viewCount = BigDecimal.valueOf(view, 3).setScale(1, BigDecimal.ROUND_HALF_UP) + "K";
             } else {
                 viewCount = String.valueOf(view);
             }
