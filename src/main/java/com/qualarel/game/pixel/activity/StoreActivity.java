@@ -2,6 +2,7 @@ package com.qualarel.game.pixel.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -23,6 +24,9 @@ import com.qualarel.game.pixel.vendutils.utils.Purchase;
 import com.qualarel.game.pixel.vendutils.utils.SkuDetails;
 import com.qualarel.game.pixel.views.FontTextView;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,7 +88,62 @@ public class StoreActivity extends SimpleBaseActivity implements DialogCallback,
     {
         // The listener is set again on every resume so reward callbacks reach this instance. The
         // refresh after it matches the rows to current ad readiness.
-        IronSource.setRewardedVideoListener(new StoreActivity$1(this));
+        // Only the availability and reward callbacks act; the others just log.
+        IronSource.setRewardedVideoListener(new RewardedVideoListener() {
+            @Override
+            public void onRewardedVideoAdOpened() {
+                Log.e("StoreActivity", "onRewardedVideoAdOpened");
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed() {
+                Log.e("StoreActivity", "onRewardedVideoAdClosed");
+            }
+
+            @Override
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
+                Log.e("StoreActivity", "onRewardedVideoAvailabilityChanged：" + available);
+                // The refresh is posted through runOnUiThread so that visibility changes happen on the
+                // main thread, whichever thread calls back.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateRewardViews();
+                    }
+                });
+            }
+
+            @Override
+            public void onRewardedVideoAdStarted() {
+                Log.e("StoreActivity", "onRewardedVideoAdStarted");
+            }
+
+            @Override
+            public void onRewardedVideoAdEnded() {
+                Log.e("StoreActivity", "onRewardedVideoAdEnded");
+            }
+
+            @Override
+            public void onRewardedVideoAdRewarded(Placement placement) {
+                String s = placement.getPlacementName();
+                Log.e("StoreActivity", "onRewardedVideoAdRewarded:" + s);
+                // Only this exact placement name, the one passed when the ad is shown in StoreActivity,
+                // leads to a server reward. The time is sent in seconds under request code 100002.
+                if (s.equals("获得额外钻石")) {
+                    ReqParamsJSONUtils.getmReqParamsInstance().storeReward(getApplicationContext(), (int)(System.currentTimeMillis() / 1000), 100002, StoreActivity.this);
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdShowFailed(IronSourceError error) {
+                Log.e("StoreActivity", "onRewardedVideoAdShowFailed" + error);
+            }
+
+            @Override
+            public void onRewardedVideoAdClicked(Placement placement) {
+                Log.e("StoreActivity", "onRewardedVideoAdClicked" + placement);
+            }
+        });
         updateRewardViews();
     }
 
