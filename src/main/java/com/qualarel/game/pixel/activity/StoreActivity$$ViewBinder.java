@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.qualarel.game.pixel.R;
 import com.qualarel.game.pixel.views.FontTextView;
@@ -31,12 +32,44 @@ public class StoreActivity$$ViewBinder<T extends StoreActivity> implements ViewB
         // rlRewardReady is both a field and a click target, so one lookup serves both.
         View view = (View)finder.findRequiredView(source, R.id.rl_reward_ready, "field \'rlRewardReady\' and method \'OnClick\'");
         target.rlRewardReady = (RelativeLayout)finder.castView(view, R.id.rl_reward_ready, "field 'rlRewardReady'");
-        view.setOnClickListener(new StoreActivity$$ViewBinder$1(this, target));
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_1, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$2(this, target));
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_2, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$3(this, target));
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_3, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$4(this, target));
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_4, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$5(this, target));
-        ((View)finder.findRequiredView(source, R.id.iv_back, "method \'OnClick\'")).setOnClickListener(new StoreActivity$$ViewBinder$6(this, target));
+        // Each click target gets a debounced listener that hands the view to OnClick, where the
+        // view id picks the action.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.OnClick(view);
+            }
+        });
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_1, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.OnClick(view);
+            }
+        });
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_2, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.OnClick(view);
+            }
+        });
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_3, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.OnClick(view);
+            }
+        });
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_4, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.OnClick(view);
+            }
+        });
+        ((View)finder.findRequiredView(source, R.id.iv_back, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.OnClick(view);
+            }
+        });
     }
 
     @Override
