@@ -3,6 +3,7 @@ package com.qualarel.game.pixel.fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.qualarel.game.pixel.R;
 
@@ -11,7 +12,7 @@ import com.qualarel.game.pixel.R;
  * is required, so a layout missing any of these ids fails binding instead of leaving a null field.
  */
 public class TemplateFragment$$ViewBinder<T extends TemplateFragment> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     target.mVpFragment = finder.castView(view = finder.findRequiredView(source, R.id.vp_fragment, "field 'mVpFragment'"), R.id.vp_fragment, "field 'mVpFragment'");
     target.mVpBanner = finder.castView(view = finder.findRequiredView(source, R.id.vp_banner, "field 'mVpBanner'"), R.id.vp_banner, "field 'mVpBanner'");
@@ -25,9 +26,19 @@ public class TemplateFragment$$ViewBinder<T extends TemplateFragment> implements
     // The two clickable views are not stored; only their listeners, which hold the fragment, are
     // attached.
     view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
-    view.setOnClickListener(new TemplateFragment$$ViewBinder$1(this, target));
+    // Debounced clicks on the back and diamond buttons go to the fragment's shared onClick, which
+    // tells them apart by view id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_diamond, "method 'onClick'");
-    view.setOnClickListener(new TemplateFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   /**

@@ -2,6 +2,7 @@ package com.qualarel.game.pixel.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewPager;
@@ -38,8 +39,12 @@ import com.qualarel.game.pixel.presenter.ActionListener;
 import com.qualarel.game.pixel.presenter.CategoryPresenter;
 import com.qualarel.game.pixel.helper.FavoriteUtils;
 import com.qualarel.game.pixel.transformer.BannerTransformer;
+import com.qualarel.game.pixel.utils.LogUtils;
 import com.qualarel.game.pixel.views.FontTextView;
+import com.mintegral.msdk.out.Campaign;
+import com.mintegral.msdk.out.Frame;
 import com.mintegral.msdk.out.MtgNativeHandler;
+import com.mintegral.msdk.out.NativeListener;
 import com.simmytech.stappsdk.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -225,7 +230,18 @@ public class TemplateFragment extends SupportFragment implements BannerClickList
         setupIndicator();
         // The listener changes the current page's loading flag as the app bar collapses or
         // expands.
-        mAppBarLayout.addOnOffsetChangedListener(new TemplateFragment$1(this));
+        // The current page's loading flag is true only at offset 0, when the app bar is fully
+        // expanded.
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                if (i == 0) {
+                    templateAdapter.setCurrentLoading(true);
+                } else {
+                    templateAdapter.setCurrentLoading(false);
+                }
+            }
+        });
         // The main dot always starts visible, while the diamond dot follows the activity's flag.
         setRedDotVisible(ivRedDot, true);
         setRedDotVisible(ivRedDotDiamond, ((HomeActivity) getActivity()).isDiamondDotVisible());
@@ -241,7 +257,34 @@ public class TemplateFragment extends SupportFragment implements BannerClickList
             nativeProperties.put("ad_num", 1);
             if (nativeHandler == null) {
                 nativeHandler = new MtgNativeHandler(nativeProperties, getContext());
-                nativeHandler.setAdListener(new TemplateFragment$2(this));
+                // Only the first campaign of a successful load is used.
+                nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
+                    @Override public void onAdLoaded(List<Campaign> list, int i) {
+                        LogUtils.d("TemplateFragment", "onAdLoaded:" + (list != null ? list.size() : 0));
+                        if (list != null && list.size() > 0) {
+                            TopicDetailsBean topicDetailsBean = new TopicDetailsBean(list.get(0), 1);
+                            // The ad is inserted into the banners at position 2 and shares the fragment's handler. Load
+                            // errors are only logged and leave the banners unchanged.
+                            bannerAdapter.insertAd(topicDetailsBean, nativeHandler, 2);
+                        }
+                    }
+
+                    @Override public void onAdLoadError(String s) {
+                        LogUtils.d("TemplateFragment", "onAdLoadError:" + s);
+                    }
+
+                    @Override public void onAdFramesLoaded(List<Frame> list) {
+
+                    }
+
+                    @Override public void onLoggingImpression(int i) {
+
+                    }
+
+                    @Override public void onAdClick(Campaign campaign) {
+                        Log.e("", "onAdClick");
+                    }
+                });
             }
         }
         nativeHandler.load();

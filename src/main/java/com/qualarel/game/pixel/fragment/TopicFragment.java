@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 
 import com.qualarel.game.pixel.R;
+import com.bumptech.glide.Glide;
 import com.qualarel.game.pixel.activity.HomeActivity;
 import com.qualarel.game.pixel.activity.TopicDetailsActivity;
 import com.qualarel.game.pixel.adapter.TopicAdapter;
@@ -80,8 +81,23 @@ public class TopicFragment extends BaseFragment implements OnItemClickListener, 
         mIRecyclerView.setOnLoadMoreListener(this);
         mIRecyclerView.setOnActionUpListener(this);
 
-        // Pauses and resumes image loading with the scroll state; see TopicFragment$1.
-        mIRecyclerView.addOnScrollListener(new TopicFragment$1(this));
+        // Pauses Glide requests while the list moves and resumes them once scrolling stops.
+        mIRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Once the activity is finishing, Glide is neither paused nor resumed for the closing
+                // screen.
+                if (getActivity().isFinishing()) {
+                    return;
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    Glide.with(getContext()).resumeRequests();
+                } else {
+                    // pause image loading while the list is moving
+                    Glide.with(getContext()).pauseRequests();
+                }
+            }
+        });
 
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.qualarel.game.pixel.R;
 
@@ -31,9 +32,20 @@ public class UploadFragment$$ViewBinder<T extends com.qualarel.game.pixel.fragme
     target.ivRedDotDiamond = finder.castView(view, R.id.iv_red_dot_diamond, "field 'ivRedDotDiamond'");
     // iv_avatar and rl_diamond only get listeners and are not stored in fields.
     view = finder.findRequiredView(source, R.id.iv_avatar, "method 'onClick'");
-    view.setOnClickListener(new UploadFragment$$ViewBinder$1(this, target));
+    // Debounced taps go to onClick, which picks the action by view id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
     view = finder.findRequiredView(source, R.id.rl_diamond, "method 'onClick'");
-    view.setOnClickListener(new UploadFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
   }
 
   /**

@@ -179,7 +179,15 @@ public class UploadFragment extends SupportFragment implements ActionListener {
         mPagerAdapter = new TemplateFragmentAdapter(getChildFragmentManager(), false);
         mVpFragment.setAdapter(mPagerAdapter);
         initIndicator();
-        mRlNetWorkErr.setOnClickListener(new UploadFragment$1(this));
+        // Retry on the network error view: shows loading and requests page one of the categories again.
+        mRlNetWorkErr.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((HomeActivity) getActivity()).showLoading();
+                // mPresenter is set in loadData, which runs before this listener can fire.
+                mPresenter.request(true, 0);
+            }
+        });
         // ivRedDot starts visible each time the view is created.
         setRedDotVisible(ivRedDot, true);
         setRedDotVisible(ivRedDotDiamond, ((HomeActivity) getActivity()).shouldShowDiamondRedDot());
@@ -235,7 +243,7 @@ public class UploadFragment extends SupportFragment implements ActionListener {
             return;
         }
         ((HomeActivity) getActivity()).hideLoading();
-        // The error view doubles as a retry button (UploadFragment$1).
+        // The error view doubles as a retry button.
         mRlNetWorkErr.setVisibility(View.VISIBLE);
     }
 
