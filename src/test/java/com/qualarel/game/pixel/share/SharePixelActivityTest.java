@@ -60,7 +60,7 @@ import stubserver.Call;
 import stubserver.ShareApi;
 import stubserver.StandInServer;
 
-/** The share screen (issue 6): replay, photo, video, poster, share record and topic vote. */
+/** The share screen: replay, photo, video, poster, share record and topic vote. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePixelActivityTest {
