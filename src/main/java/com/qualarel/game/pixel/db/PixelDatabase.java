@@ -26,7 +26,7 @@ public class PixelDatabase {
     /**
      * The single shared instance handed out by getmDatabase.
      */
-    private static volatile PixelDatabase mWallPaper;
+    private static volatile PixelDatabase mInstance;
 
     /**
      * Opening can fail or be skipped. A failure is reported through onDatabaseError and leaves
@@ -99,14 +99,14 @@ public class PixelDatabase {
      * from both constructing it.
      */
     public static PixelDatabase getmDatabase() {
-        if (mWallPaper == null) {
+        if (mInstance == null) {
             synchronized (PixelDatabase.class) {
-                if (mWallPaper == null) {
-                    mWallPaper = new PixelDatabase();
+                if (mInstance == null) {
+                    mInstance = new PixelDatabase();
                 }
             }
         }
-        return mWallPaper;
+        return mInstance;
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class CommunityTestBase {
         app = RuntimeEnvironment.getApplication();
         server = TestSupport.server();
         TestSupport.resetSingleton(RtRequestHepler.class, "mRequest");
-        TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
+        TestSupport.resetSingleton(PixelDatabase.class, "mInstance");
         community = CommunityApi.of(server);
     }
 

@@ -18,7 +18,7 @@ public class PixelDatabaseTest {
 
     @Before
     public void freshDatabase() {
-        TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
+        TestSupport.resetSingleton(PixelDatabase.class, "mInstance");
     }
 
     private static DbPixelColorModel cell(int index, int color) {

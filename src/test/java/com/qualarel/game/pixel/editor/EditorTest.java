@@ -67,7 +67,7 @@ public class EditorTest {
         server = TestSupport.server();
         server.clearRequests();
         TestSupport.resetSingleton(RtRequestHepler.class, "mRequest");
-        TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
+        TestSupport.resetSingleton(PixelDatabase.class, "mInstance");
         // HomeActivity does this at start.
         ImageCache.getInstance().initDirectories(app);
     }

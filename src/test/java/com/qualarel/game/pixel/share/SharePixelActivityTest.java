@@ -84,7 +84,7 @@ public class SharePixelActivityTest {
         server = TestSupport.server();
         ShareApi.register(server);
         server.clearRequests();
-        TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
+        TestSupport.resetSingleton(PixelDatabase.class, "mInstance");
         ImageCache.getInstance().initDirectories(app);
         mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         mediaStore.folder = temp.newFolder("DCIM");

@@ -106,7 +106,7 @@ public class TemplateTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         server = pagedServer();
         useServer(server.baseUrl());
-        TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
+        TestSupport.resetSingleton(PixelDatabase.class, "mInstance");
         uid = TestSupport.loginGuest(app, "template-test").getId();
     }
 

@@ -89,7 +89,7 @@ public class UploadTest {
         server = StandInServer.start(Paths.get("stubs/server/data"));
         System.setProperty("pixel.api.url", server.baseUrl());
         TestSupport.resetSingleton(RtRequestHepler.class, "mRequest");
-        TestSupport.resetSingleton(PixelDatabase.class, "mWallPaper");
+        TestSupport.resetSingleton(PixelDatabase.class, "mInstance");
         // As SplashActivity starts the app: VIP flag and categories from the (new) prefs.
         AppState.init(app);
         // Not a value the stand-in answers, so the tests see when Home has the real one.
