@@ -92,11 +92,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
             holder.vipBadge.setVisibility(View.GONE);
         }
 
-        // reload the avatar only when the holder shows another item
-        Object tagId = holder.nameText.getTag() ;
+        // reload the avatar only when the holder shows another picture
+        Object tag = holder.nameText.getTag() ;
         // The tag holds the picture of the item last loaded into this holder.
         Object pic = follow.getUserPic();
-        if (tagId == null || !tagId.equals(pic)) {
+        if (tag == null || !tag.equals(pic)) {
             holder.nameText.setTag(pic);
             ImageLoader.getInstance().loadThumbnail(context, holder.avatarView, follow.getUserPic());
         }
