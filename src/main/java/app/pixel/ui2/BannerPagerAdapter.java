@@ -29,9 +29,9 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     private OnBannerClickListener listener;
 
     /**
-     * Holds the last index passed to c, not a scroll state; it starts at 0.
+     * The last index passed to onPageSelected; it starts at 0.
      */
-    private int scrollState = 0;
+    private int selectedPosition = 0;
 
     private int autoScrollDelay = 5000;
     private final AutoScrollHandler autoScrollHandler = new AutoScrollHandler(this) ;
@@ -127,21 +127,21 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
                 int newPos;
                 // These positions rely on the padding from setData. Index 0 copies size - 4, 1
                 // copies size - 3, size - 2 copies 2, and size - 1 copies 3.
-                if (scrollState == 0) {
+                if (selectedPosition == 0) {
                     // first item
                     newPos = views.size() - 4;
                     viewPager.setCurrentItem(newPos, false);
-                } else if (scrollState == 1) {
+                } else if (selectedPosition == 1) {
                     // second item
                     newPos = views.size() - 3;
                     viewPager.setCurrentItem(newPos, false);
 
-                } else if (scrollState == views.size() - 2) {
+                } else if (selectedPosition == views.size() - 2) {
                     // last second item
                     newPos = 2;
                     viewPager.setCurrentItem(newPos, false);
 
-                } else if (scrollState == views.size() - 1) {
+                } else if (selectedPosition == views.size() - 1) {
                     // last item
                     newPos = 3;
                     viewPager.setCurrentItem(newPos , false);
@@ -161,7 +161,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int index) {
-        scrollState = index;
+        selectedPosition = index;
     }
 
     /**
