@@ -36,38 +36,19 @@ public class BuyUploadShopActivity$$ViewBinder<T extends BuyUploadShopActivity>
     activity.mTvBuyPrice2 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_buy_price_2, "field 'mTvBuyPrice2'"), R.id.tv_buy_price_2, "field 'mTvBuyPrice2'"));
     activity.mTvBuyPrice3 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_buy_price_3, "field 'mTvBuyPrice3'"), R.id.tv_buy_price_3, "field 'mTvBuyPrice3'"));
     activity.mProcessLayout = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.fl_progress, "field 'mProcessLayout'"), R.id.fl_progress, "field 'mProcessLayout'"));
-    // Each click target gets a debounced listener that relays the view to onClick, where the
-    // view id decides which branch runs.
-    ((View)finder.findRequiredView(source, R.id.iv_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+    // One debounced listener serves every click target; it relays the view to onClick, where the
+    // view id decides which branch runs. Debouncing is shared by all of ButterKnife's listeners anyway.
+    DebouncingOnClickListener onClick = new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
             activity.onClick(view);
         }
-    });
-    ((View)finder.findRequiredView(source, R.id.layout_buy_3, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View view) {
-            activity.onClick(view);
-        }
-    });
-    ((View)finder.findRequiredView(source, R.id.layout_buy_12, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View view) {
-            activity.onClick(view);
-        }
-    });
-    ((View)finder.findRequiredView(source, R.id.layout_buy_24, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View view) {
-            activity.onClick(view);
-        }
-    });
-    ((View)finder.findRequiredView(source, R.id.tv_buy_upload, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View view) {
-            activity.onClick(view);
-        }
-    });
+    };
+    ((View)finder.findRequiredView(source, R.id.iv_back, "method 'onClick'")).setOnClickListener(onClick);
+    ((View)finder.findRequiredView(source, R.id.layout_buy_3, "method 'onClick'")).setOnClickListener(onClick);
+    ((View)finder.findRequiredView(source, R.id.layout_buy_12, "method 'onClick'")).setOnClickListener(onClick);
+    ((View)finder.findRequiredView(source, R.id.layout_buy_24, "method 'onClick'")).setOnClickListener(onClick);
+    ((View)finder.findRequiredView(source, R.id.tv_buy_upload, "method 'onClick'")).setOnClickListener(onClick);
   }
   
   /**

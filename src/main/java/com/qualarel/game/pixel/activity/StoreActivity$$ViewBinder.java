@@ -32,44 +32,20 @@ public class StoreActivity$$ViewBinder<T extends StoreActivity> implements ViewB
         // rlRewardReady is both a field and a click target, so one lookup serves both.
         View view = (View)finder.findRequiredView(source, R.id.rl_reward_ready, "field \'rlRewardReady\' and method \'OnClick\'");
         target.rlRewardReady = (RelativeLayout)finder.castView(view, R.id.rl_reward_ready, "field 'rlRewardReady'");
-        // Each click target gets a debounced listener that hands the view to OnClick, where the
-        // view id picks the action.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        // One debounced listener serves every click target; it hands the view to OnClick, where the
+        // view id picks the action. Debouncing is shared by all of ButterKnife's listeners anyway.
+        DebouncingOnClickListener onClick = new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.OnClick(view);
             }
-        });
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_1, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.OnClick(view);
-            }
-        });
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_2, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.OnClick(view);
-            }
-        });
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_3, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.OnClick(view);
-            }
-        });
-        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_4, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.OnClick(view);
-            }
-        });
-        ((View)finder.findRequiredView(source, R.id.iv_back, "method \'OnClick\'")).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.OnClick(view);
-            }
-        });
+        };
+        view.setOnClickListener(onClick);
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_1, "method \'OnClick\'")).setOnClickListener(onClick);
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_2, "method \'OnClick\'")).setOnClickListener(onClick);
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_3, "method \'OnClick\'")).setOnClickListener(onClick);
+        ((View)finder.findRequiredView(source, R.id.rl_buy_diamond_4, "method \'OnClick\'")).setOnClickListener(onClick);
+        ((View)finder.findRequiredView(source, R.id.iv_back, "method \'OnClick\'")).setOnClickListener(onClick);
     }
 
     @Override
