@@ -980,10 +980,6 @@ public class EditPixelViews extends View implements GestureListener {
         return false;
     }
 
-    private int getViewTranslateSlop() {
-        return 5;
-    }
-
     public void setOnSwitchGameListener(GameListener pixelGameSwitchListener) {
         this.listener = pixelGameSwitchListener;
     }
