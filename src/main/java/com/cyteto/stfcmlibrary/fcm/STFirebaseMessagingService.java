@@ -45,7 +45,7 @@ public class STFirebaseMessagingService extends FirebaseMessagingService {
 			try {
 				type = Integer.parseInt(t);
 			} catch (NumberFormatException e) {
-				type = -1;
+				// An empty or too long number leaves type at -1.
 			}
 		}
 		String pic = map.get("Icon");
