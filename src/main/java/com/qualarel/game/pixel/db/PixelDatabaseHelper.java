@@ -15,8 +15,6 @@ import com.qualarel.game.pixel.db.PixelDatabaseHelper.Table.MyWorkNewPixel;
 
 import app.common.ImageCache;
 
-import executor.BackgroundExecutor;
-
 public class PixelDatabaseHelper extends SQLiteOpenHelper {
 	public static final String CLICKSONTABLE = "clicksontable";
 	private static final String DATABASE_NAME = "pixelhot.db";
@@ -101,12 +99,12 @@ public class PixelDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 在后台为已有作品生成点色格子的分表记录（分割原始表）
+	 * 为已有作品生成点色格子的分表记录（分割原始表）
 	 */
 	private void onChangeUpdateClick(final SQLiteDatabase db) {
-		// This runs on another thread with the database handed to onUpgrade. The upgrade can
-		// return before clickfather is filled.
-		BackgroundExecutor.getInstance().execute(new Runnable() {
+		// This runs within onUpgrade's transaction, so clickfather is filled, and the cells moved,
+		// before the upgraded database is handed out.
+		new Runnable() {
 
 			@Override
 			public void run() {
@@ -124,7 +122,7 @@ public class PixelDatabaseHelper extends SQLiteOpenHelper {
 				}
 			}
 
-		});
+		}.run();
 	}
 
 	/**
@@ -199,13 +197,13 @@ public class PixelDatabaseHelper extends SQLiteOpenHelper {
 					String pidString = String.valueOf(sourcePid);
 					f = new File(ImageCache.getInstance().getImagePathById(sourcePid));
 					fc = new File(ImageCache.getInstance().getColorImagePathById(sourcePid));
-					// This checks the fourth character (0-based index 3). Example: 12305 gives "0"
-					// there, so newPid is substring(4), which is 5. For 12345, newPid is
-					// substring(3), which is 45.
-					if (pidString.substring(3, 4).equals("0")) {
-						newPid = Integer.valueOf(pidString.substring(4, pidString.length()));
-					} else {
+					// The same cut as the SQL above: this checks the third character (0-based index
+					// 2). Example: 10045 gives "0" there, so newPid is substring(3), which is 45. For
+					// 12345, newPid is substring(2), which is 345.
+					if (pidString.substring(2, 3).equals("0")) {
 						newPid = Integer.valueOf(pidString.substring(3, pidString.length()));
+					} else {
+						newPid = Integer.valueOf(pidString.substring(2, pidString.length()));
 					}
 					newType = 2;
 				} else {
@@ -235,7 +233,7 @@ public class PixelDatabaseHelper extends SQLiteOpenHelper {
 	 * 从3版本升级到4版本
 	 */
 	private void upgrade3To4(SQLiteDatabase db) {
-		// The work is queued and not finished when this returns.
+		// The work is finished when this returns.
 		onChangeUpdateClick(db);
 	}
 	

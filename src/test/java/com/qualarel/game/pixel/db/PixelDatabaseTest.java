@@ -3,6 +3,9 @@ package com.qualarel.game.pixel.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.qualarel.game.pixel.TestSupport;
 import com.qualarel.game.pixel.bean.DbPixelColorModel;
 
@@ -10,8 +13,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
+
+import app.common.ImageCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class PixelDatabaseTest {
@@ -55,5 +62,34 @@ public class PixelDatabaseTest {
         assertEquals(0xFF0000FF, cells.get(1).getClickColor());
         assertEquals(20, cells.get(1).getTop());
         assertTrue(database.getClickcolorPixel(table, 102, 1).isEmpty());
+    }
+
+    @Test
+    public void aVersion2DatabaseIsUpgradedWithItsPictureAndCellTable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("pixelhot.db"), null);
+        old.execSQL("CREATE TABLE mywork_pixel(uid INTEGER,pixelsId INTEGER,picUrl VARCHAR,downloadUrl VARCHAR,"
+                + "previewUrl VARCHAR,bitmapWidth INTEGER,width INTEGER,height INTEGER,tags VARCHAR,"
+                + "view_number INTEGER,savanumber INTEGER,isSaved INTEGER,difficult INTEGER)");
+        old.execSQL("CREATE TABLE clock_pixel(uid INTEGER,pixelsId INTEGER,defaultColor INTEGER,color INTEGER,"
+                + "clickColor INTEGER,indexPosition INTEGER,left INTEGER,top INTEGER,right INTEGER,bottom INTEGER,"
+                + "type INTEGER,isSamecolor INTEGER)");
+        // upload 345 was saved as 12345
+        old.execSQL("INSERT INTO mywork_pixel(uid,pixelsId,width,height,savanumber,isSaved,difficult) "
+                + "VALUES(7,12345,16,16,1,1,2)");
+        old.execSQL("INSERT INTO clock_pixel VALUES(7,12345,1,2,2,3,30,20,40,30,0,0)");
+        old.setVersion(2);
+        old.close();
+        ImageCache images = ImageCache.getInstance();
+        images.initDirectories(app);
+        assertTrue(new File(images.getImagePathById(12345)).createNewFile());
+
+        PixelDatabase database = PixelDatabase.getmDatabase();
+        assertEquals(16, database.getSaveOneMyWorkNewPixelOrder(345, 2).getWidth());
+        assertTrue(images.hasImage(345, 2));
+        // the cell table is recorded before the database is handed out
+        String table = database.getSonTableName(345, 2);
+        assertEquals("clicknew_pixel", table);
+        assertEquals(3, database.getClickcolorPixel(table, 345, 2).get(0).getIndexPosition());
     }
 }
