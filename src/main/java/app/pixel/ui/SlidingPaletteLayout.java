@@ -3,6 +3,7 @@ package app.pixel.ui;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,8 +42,9 @@ public class SlidingPaletteLayout extends RelativeLayout {
 
     private Context context;
 
-    protected SlidingPaletteLayout() {
-        super(null);
+    public SlidingPaletteLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
     public boolean isOpen() {
