@@ -26,8 +26,8 @@ public class MyCropImageView extends ImageView implements
         View.OnTouchListener {
 
     /**
-     * Set before the drawable check, so setup runs on the first layout pass only, even when no
-     * bitmap is present yet.
+     * Set once a layout pass finds a bitmap, so setup runs once, also for a bitmap set after the
+     * first layout pass.
      */
     private boolean laidOut;//判断图片是否测量过
     /**
@@ -83,7 +83,6 @@ public class MyCropImageView extends ImageView implements
     @Override
     public void onGlobalLayout() {
         if (!laidOut) {
-            laidOut = true;
             /*
              * 设置裁剪框的宽高
              */
@@ -97,6 +96,7 @@ public class MyCropImageView extends ImageView implements
             if (bitmap == null) {
                 return;
             }
+            laidOut = true;
             float bitmapWidth = bitmap.getWidth();
             float bitmapHeight = bitmap.getHeight();
             matrix = new Matrix();
@@ -155,6 +155,10 @@ public class MyCropImageView extends ImageView implements
      */
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
+        // Like a drag, a pinch before any image is set changes nothing.
+        if (getDrawable() == null) {
+            return true;
+        }
         float scale = getScale();
         float scaleFactor = detector.getScaleFactor();
         // Only zoom in below maxScale or out above minScale. The factor is clamped so the new
@@ -245,8 +249,8 @@ public class MyCropImageView extends ImageView implements
                     dragging = isBeyondSlop(dx, dy);
                 }
                 if (dragging) {
-                    RectF rectF = getMatrixRectF();
                     if (getDrawable() != null) {
+                        RectF rectF = getMatrixRectF();
                         horizontalMovable = true;
                         verticalMovable = true;
                         // An axis where the image is narrower than the box is frozen and skipped
