@@ -161,11 +161,11 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * A null list is ignored and nothing is notified. If both lists are empty, the remove below
-     * throws, because no element exists at selectedIndex.
+     * A null list, or an empty page while the list is empty, is ignored and nothing is notified:
+     * the remove below needs an element at selectedIndex.
      */
     public void appendItems(List<DbWorkPixelModel> workPixels) {
-        if (workPixels == null) {
+        if (workPixels == null || workPixels.isEmpty() && items.isEmpty()) {
             return;
         }
         items.addAll(workPixels);
