@@ -81,7 +81,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void appendWorks(List<DbWorkPixelModel> items, boolean refresh){
          if(items == null) return;
          works.addAll(items);
-         notifyItemRangeChanged(works.size()-items.size(), items.size());
+         notifyItemRangeInserted(works.size()-items.size(), items.size());
     }
 
     /**

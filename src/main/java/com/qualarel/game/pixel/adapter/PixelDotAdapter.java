@@ -150,7 +150,7 @@ public class PixelDotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list == null)
             return;
         items.addAll(list);
-        notifyItemRangeChanged(items.size() - list.size(), list.size());
+        notifyItemRangeInserted(items.size() - list.size(), list.size());
     }
 
     public void updateItemUrl(int position, String downloadUrl) {
