@@ -71,10 +71,10 @@ public class PixelListFragment extends BaseRecyclerFragment implements View.OnCl
     }
 
     @Override
-    public void onWorksLoaded(boolean isLoadMore, List<DbWorkPixelModel> works) {
+    public void onWorksLoaded(boolean replace, List<DbWorkPixelModel> works) {
         if (pixelAdapter == null)
             return;
-        if (isLoadMore) {
+        if (replace) {
             if (works != null && works.size() > 0) {
                 pixelAdapter.setItems(works, false);
             }
