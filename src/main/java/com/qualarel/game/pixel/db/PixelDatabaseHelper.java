@@ -101,28 +101,21 @@ public class PixelDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * 为已有作品生成点色格子的分表记录（分割原始表）
 	 */
-	private void onChangeUpdateClick(final SQLiteDatabase db) {
+	private void onChangeUpdateClick(SQLiteDatabase db) {
 		// This runs within onUpgrade's transaction, so clickfather is filled, and the cells moved,
 		// before the upgraded database is handed out.
-		new Runnable() {
-
-			@Override
-			public void run() {
-				createNewClickColorPixelFather(db);
-				String sql = String.format("SELECT * FROM %s", MyWorkNewPixel.TABLE_NAME);
-				Cursor cursor = db.rawQuery(sql, null);
-				try {
-					while (cursor.moveToNext()) {
-						int pid = cursor.getInt(cursor.getColumnIndex(MyWorkNewPixel.PIXELSID));
-						int tp = cursor.getInt(cursor.getColumnIndex(MyWorkNewPixel.WORKTYPE));
-						insertColorClickFatherCate(db, pid, tp, true);
-					}
-				} finally {
-					cursor.close();
-				}
+		createNewClickColorPixelFather(db);
+		String sql = String.format("SELECT * FROM %s", MyWorkNewPixel.TABLE_NAME);
+		Cursor cursor = db.rawQuery(sql, null);
+		try {
+			while (cursor.moveToNext()) {
+				int pid = cursor.getInt(cursor.getColumnIndex(MyWorkNewPixel.PIXELSID));
+				int tp = cursor.getInt(cursor.getColumnIndex(MyWorkNewPixel.WORKTYPE));
+				insertColorClickFatherCate(db, pid, tp, true);
 			}
-
-		}.run();
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
